@@ -1,0 +1,52 @@
+package utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+public class Utils {
+
+    /**
+     * Whole seconds since the epoch. Integer division drops the milliseconds, so 12,345 ms gives
+     * 12.
+     */
+    public static Long getTimeStamp() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    public static Bitmap decodeFile(File f, int WIDTH, int HIGHT){
+        try {
+            //Decode image size
+            BitmapFactory.Options o = new BitmapFactory.Options();
+            // The first pass reads only the image dimensions and allocates no pixels.
+            o.inJustDecodeBounds = true;
+            FileInputStream stream1 =new FileInputStream(f);
+            BitmapFactory.decodeStream(stream1,null,o);
+
+            //Find the correct scale value. It should be the power of 2.
+            final int REQUIRED_WIDTH=WIDTH;
+            final int REQUIRED_HIGHT=HIGHT;
+            int scale=1;
+            // Doubles the scale while both dimensions stay at or above the target. For example,
+            // 4000x3000 with a 500x500 target gives scale 4, which decodes to 1000x750.
+            while(o.outWidth/scale/2>=REQUIRED_WIDTH && o.outHeight/scale/2>=REQUIRED_HIGHT)
+                scale*=2;
+
+            //Decode with inSampleSize
+            BitmapFactory.Options o2 = new BitmapFactory.Options();
+            o2.inSampleSize=scale;
+            FileInputStream stream2=new FileInputStream(f);
+            Bitmap bitmap=BitmapFactory.decodeStream(stream2, null, o2);
+            return bitmap;
+
+        } catch (FileNotFoundException e) {
+        }
+        // Reached when the file is missing.
+        return null;
+    }
+
+
+}
