@@ -778,7 +778,7 @@ public class EventFragment extends Fragment implements View.OnClickListener, Sha
 
     private void saveImageFromBitmap(String url,Bitmap bitmap, String type, int position) {
 
-        String timestamp = Utils.getTimeStamp();
+        String timestamp = String.valueOf(Utils.getTimeStamp());
         String imageFileName = timestamp + ".jpg";
         // Images go in a subfolder of the public Pictures directory, which is created on first
         // use. If creating it fails, nothing is saved or shared and no message is shown.

@@ -926,7 +926,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
      */
     private void saveImageFromBitmap(String shareUrl, Bitmap b, String shareType)
     {
-        String time = Utils.getTimeStamp();
+        String time = String.valueOf(Utils.getTimeStamp());
         String fileName = time+".jpg";
         // same folder that shareMediaData reads the shared image from
         File extStore = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/KROSAlumniApp");
