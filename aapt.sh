@@ -12,7 +12,7 @@ for a in $t/aar/*.aar; do
   pk=$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)
   [ -s $d/R.txt ] && [ "$pk" != androidx.core ] && P="$P:$pk"
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $S \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages ${P#:}
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.GARVIRIO\n' \
   "$PWD/$t/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > $t/test-classes/com/android/tools/test_config.properties
