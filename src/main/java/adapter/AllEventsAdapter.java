@@ -498,7 +498,7 @@ public class AllEventsAdapter extends BaseAdapter {
                     }
                     likeAction = "0";
 
-                    String updateValue = userDb.updateEventLikeValue(eventComments.get(position).getId(), "0", String.valueOf(val));
+                    boolean updateValue = userDb.updateEventLikeValue(eventComments.get(position).getId(), "0", String.valueOf(val));
                     Log.e("updateValueDislike:::", "::::" + updateValue);
 
                     try {
@@ -521,7 +521,7 @@ public class AllEventsAdapter extends BaseAdapter {
                     }
                     likeAction = "1";
 
-                    String updateValue = userDb.updateEventLikeValue(eventComments.get(position).getId(), "1", String.valueOf(val));
+                    boolean updateValue = userDb.updateEventLikeValue(eventComments.get(position).getId(), "1", String.valueOf(val));
                     Log.e("updateValueLike:::", "::::" + updateValue);
                     try {
                         finalHolder.imgLike.setBackgroundResource(R.drawable.ic_selected_red);
