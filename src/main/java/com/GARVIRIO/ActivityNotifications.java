@@ -109,6 +109,7 @@ public class ActivityNotifications extends AppCompatActivity {
                             notificationsGetSet.setNotiMsg(notiObj.optString("message"));
                             notificationsGetSet.setNotiTime(notiObj.optString("time"));
                             notificationsGetSet.setNotiId(notiObj.optString("noti_id"));
+                            notificationsGetSet.setNotiClickType(notiObj.optString("click_type"));
                             notificationsList.add(notificationsGetSet);
                         }
                     }
