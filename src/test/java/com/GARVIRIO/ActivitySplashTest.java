@@ -1,0 +1,86 @@
+package com.GARVIRIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Server;
+import fragments.AlumniFragment;
+import fragments.EventFragment;
+import fragments.HomeFragment;
+import fragments.MoreFragment;
+
+/** J1: the app's start routes by connection and session. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitySplashTest {
+    private Server server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Intent routeFromSplash() {
+        ActivitySplash splash = Robolectric.setupActivity(ActivitySplash.class);
+        TestSupport.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void loggedOutUserGoesToLogin() {
+        assertEquals(ActivityLogin.class.getName(), routeFromSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInUserGoesToTheFourTabs() {
+        TestSupport.signIn(server, "ann@example.org", "Ann Lee");
+        Intent next = routeFromSplash();
+        assertEquals(ActivityTab.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<ActivityTab> tab = Robolectric.buildActivity(ActivityTab.class, next).setup();
+        TabLayout tabs = tab.get().findViewById(R.id.tabs);
+        assertEquals(4, tabs.getTabCount());
+        ViewPager pager = tab.get().findViewById(R.id.viewpager);
+        Class<?>[] pages = {HomeFragment.class, AlumniFragment.class, EventFragment.class, MoreFragment.class};
+        for (int i = 0; i < pages.length; i++) {
+            pager.setCurrentItem(i);
+            TestSupport.waitUntil(() -> true);
+            Object page = pager.getAdapter().instantiateItem(pager, i);
+            assertTrue(pages[i].isInstance(page));
+            assertNotNull(((androidx.fragment.app.Fragment) page).getView());
+        }
+    }
+
+    @Test
+    public void withoutAConnectionItToastsAndCloses() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivitySplash splash = Robolectric.setupActivity(ActivitySplash.class);
+        assertEquals("No Internet connection available", ShadowToast.getTextOfLatestToast());
+        assertTrue(splash.isFinishing());
+    }
+}

@@ -1,0 +1,56 @@
+package com.GARVIRIO;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Server;
+import utils.Global;
+import utils.SessionManager;
+
+/** Shared set-up of the screen tests: the backend stand-in on this machine, a signed-in user, and waiting for replies. */
+public final class TestSupport {
+
+    /** Starts the backend stand-in on a free port of 127.0.0.1 and points the app at it. */
+    public static Server startBackend() {
+        Server server = Server.start(0);
+        Global.SERVER_URL = server.url();
+        return server;
+    }
+
+    /** Makes an account and writes the session that a successful email log-in writes; returns the user id. */
+    public static String signIn(Server server, String email, String name) {
+        String id = server.store().addUser(email, "secret1", name);
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        session.createEmailLoginSession("true");
+        session.createLoginSession(email);
+        session.createLoginType("fbLogin");
+        session.createUserId(id);
+        session.createUserEmail(email);
+        session.createUserFName(name);
+        session.createIsUserCompleteProfile("true");
+        session.createUserAccessToken(server.store().token(id));
+        return id;
+    }
+
+    /** Lets the main looper run, and its clock move on, until the condition holds or ten seconds have passed. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+}
