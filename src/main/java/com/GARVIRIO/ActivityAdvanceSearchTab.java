@@ -177,6 +177,7 @@ public class ActivityAdvanceSearchTab extends AppCompatActivity {
                 Constants.batchFilterList.clear();
                 Constants.organizationFilterList.clear();
                 Constants.universityFilterList.clear();
+                Constants.universityNameFilterList.clear();
                 // Each refresh has its own try block, so a failure in one fragment still lets the
                 // remaining fragments refresh.
                 try {
