@@ -276,8 +276,10 @@ public class Server {
                     r.me.p.put("image", img);
                 }
                 return ok("message", "Profile updated successfully", "data", store.user(r.me));
-            case "user/all":
             case "search/analytics":
+                store.searches.add(store.ids(r.p("users")));
+                return users(r);
+            case "user/all":
                 return users(r);
             case "notification/all":
                 return ok("data", store.notes.getOrDefault(r.me.id, new ArrayList<>()));
