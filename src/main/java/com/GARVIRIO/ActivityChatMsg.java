@@ -140,6 +140,7 @@ public class ActivityChatMsg extends AppCompatActivity {
                 if(userList.size() > 0)
                 {
                     int pos = 0;
+                    updateFlag = "";
                     Log.e("userList.size()??>>??>>","??>>??>>"+userList.size());
                     Log.e("treadIdddd::::","treadIdddd::::"+thread_id);
                     for(int i = 0;i < userList.size();i++)
@@ -157,8 +158,8 @@ public class ActivityChatMsg extends AppCompatActivity {
                     {
                         userGetSetTemp.setUserMsg(chatMsg);
                         userGetSetTemp.setUserChatCount(msgCount);
-                        userGetSetTemp.setLastActivatedMsg("Just Now");
-                        userGetSet.setUserThread_id(thread_id);
+                        userGetSetTemp.setLastSentMsg("Just Now");
+                        userGetSetTemp.setUserThread_id(thread_id);
                         userList.set(pos,userGetSetTemp);
                         // The matched row and the first row trade places. For example, with pos 3,
                         // rows 0 and 3 are exchanged and rows 1 and 2 stay where they are.
@@ -213,6 +214,7 @@ public class ActivityChatMsg extends AppCompatActivity {
                             if(status.equals("true"))
                             {
                                 txtNoChat.setVisibility(View.GONE);
+                                listChat.setVisibility(View.VISIBLE);
                                 userList = new ArrayList<UserGetSet>();
                                 JSONArray threadsArray = mJsonObject.optJSONArray("threads");
                                 if(threadsArray.length() > 0)

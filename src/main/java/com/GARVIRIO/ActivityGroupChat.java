@@ -189,7 +189,7 @@ public class ActivityGroupChat extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 // Names of one character or fewer are section separators and give no toast.
-                String UserName = userList.get(i);
+                String UserName = adapter.getItem(i - 1);
                 if (UserName.length() > 1)
                     Toast.makeText(ActivityGroupChat.this, UserName, Toast.LENGTH_LONG).show();
             }
@@ -396,8 +396,8 @@ public class ActivityGroupChat extends AppCompatActivity {
                 showDialog.dismissProgressBar();
                 Log.e("responseFetchUsers",response);
                 // The four lists rebuilt here stay index-aligned. Position i in listFetchUsers,
-                // userList, userListId and userItemListId describes the same user, and the click
-                // handler, the adapter and the checkbox callbacks all read them by row position.
+                // userList, userListId and userItemListId describes the same user, and the adapter
+                // and the checkbox callbacks read them at the index of the row's name in userList.
                 listFetchUsers = new ArrayList<>();
                 userList = new ArrayList<>();
                 userListId = new ArrayList<>();
@@ -558,10 +558,11 @@ public class ActivityGroupChat extends AppCompatActivity {
                 viewHolder = (ViewHolder) row.getTag();
             }
             final ViewHolder holder = viewHolder;
+            final int index = userList.indexOf(getItem(position));
 
             Log.e("userItemListId>>>",">>>>"+userItemListId.toString());
 
-            if(userItemListId.get(position).equals("0")){
+            if(userItemListId.get(index).equals("0")){
                 holder.checkBox1.setEnabled(true);
 
             }else{
@@ -586,7 +587,7 @@ public class ActivityGroupChat extends AppCompatActivity {
                 viewHolder.textLine.setText(getItem(position));
                 try
                 {
-                    imageLoader.displayImage(listFetchUsers.get(position).getUserImg(), viewHolder.ivusers, options, new SimpleImageLoadingListener() {
+                    imageLoader.displayImage(listFetchUsers.get(index).getUserImg(), viewHolder.ivusers, options, new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
                         }
@@ -613,12 +614,12 @@ public class ActivityGroupChat extends AppCompatActivity {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     if (holder.checkBox1.isChecked()){
-                        selectedUserId.add(userListId.get(position));
+                        selectedUserId.add(userListId.get(index));
                         Log.e("userId",""+String.valueOf(selectedUserId));
                     }else{
                         // userListId holds Strings, so this calls remove(Object) and drops the
                         // first equal id, not the element at an index.
-                        selectedUserId.remove(userListId.get(position));
+                        selectedUserId.remove(userListId.get(index));
                         Log.e("removedSize::",""+String.valueOf(selectedUserId));
                     }
                 }
