@@ -372,6 +372,7 @@ public class Server {
         if (u.deleted) {
             return fail("Your account has been deactivated. Please contact Admin");
         }
+        u.device = r.p("android_device_token");
         Map<String, Object> d = store.user(u);
         d.put("access_token", store.token(u.id));
         return ok("message", "Login successful", "data", d);
@@ -389,6 +390,7 @@ public class Server {
                 return Json.write(o("status", "false", "message",
                         "Your account has been deactivated. Please contact Admin", "data", o()));
             }
+            u.device = r.p("android_device_token");
             Map<String, Object> d = store.user(u);
             d.put("is_new_user", "2");
             d.put("access_token", store.token(u.id));

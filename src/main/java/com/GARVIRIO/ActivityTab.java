@@ -96,8 +96,6 @@ public class ActivityTab extends AppCompatActivity {
 
             tab.setCustomView(pagerAdapter.getTabView(i));
 
-            pagerAdapter.getTabView(i);
-
         }
         // Marks the first tab's custom view as selected so its selector drawable shows that state
         // at start. The listener below is not called for the initial tab.

@@ -3,11 +3,22 @@ package com.GARVIRIO;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Server;
@@ -52,5 +63,31 @@ public final class TestSupport {
             }
         }
         fail("timed out waiting");
+    }
+
+    /** POSTs a form ("key", "value", ...) to the backend as the app does, e.g. another user's actions; returns the reply. */
+    public static String call(Server server, String path, String... form) throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8)).append('&');
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Starts the app from the splash as the signed-in user, shows tab {@code page} and returns its fragment. */
+    public static Fragment openTab(int page) {
+        ActivitySplash splash = Robolectric.setupActivity(ActivitySplash.class);
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        ActivityTab tab = Robolectric.buildActivity(ActivityTab.class, next).setup().get();
+        ViewPager pager = tab.findViewById(R.id.viewpager);
+        pager.setCurrentItem(page);
+        waitUntil(() -> true);
+        return (Fragment) pager.getAdapter().instantiateItem(pager, page);
     }
 }
