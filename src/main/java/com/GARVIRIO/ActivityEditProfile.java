@@ -1286,11 +1286,10 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
                 String getUnivList;
                 String line = "";
                 int getSize = 0;
-                // Extra rows are joined first, in list order, with ", " between them, and etUniv
-                // is appended last. Rows "B" and "C" with etUniv "A" give "B, C, A". onCreate
-                // splits that back with the first entry going to etUniv, so the main field then
-                // shows "B". An empty extra row still adds its separator. With no extra rows and
-                // an empty etUniv the result is "".
+                // Extra rows are joined in list order, with ", " between them, and etUniv is put
+                // first. Rows "B" and "C" with etUniv "A" give "A, B, C", which onCreate splits
+                // back with the first entry going to etUniv. An empty extra row still adds its
+                // separator. With no extra rows and an empty etUniv the result is "".
                 if (editTextList.size() > 0) {
                     line = editTextList.toString();
                     getSize = editTextList.size() - 1 ;
@@ -1305,8 +1304,7 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
 
                     }
                     if(etUniv.getText().length()>0) {
-                        stringBuilder.append(", ");
-                        stringBuilder.append(etUniv.getText().toString());
+                        stringBuilder.insert(0, etUniv.getText().toString() + ", ");
                     }
 
                 } else {
@@ -1632,11 +1630,10 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
             e.printStackTrace();
         }
         try {
-            if (requestCode == 2) {
+            // The gallery shares request code 2; only ActivitySelectLoc answers result code 2.
+            if (requestCode == 2 && resultCode == 2) {
                 updateProfileFlag =1;
                 imgDone.setVisibility(View.VISIBLE);
-                // If ActivitySelectLoc returns without data, the first getStringExtra throws into
-                // the outer catch. The save icon is already visible by then.
                 userLat = data.getStringExtra("userLat");
                 userLong = data.getStringExtra("userLong");
                 strLocation = data.getStringExtra("userLocation");
