@@ -1,0 +1,292 @@
+package com.GARVIRIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.Map;
+
+import backend.Server;
+import utils.Constants;
+import utils.SessionManager;
+
+/** J10–J13: the own profile, editing it, another user's profile, and saying hi. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private Server server;
+    private String ann;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startBackend();
+        ann = TestSupport.signIn(server, "ann@example.org", "Ann Lee");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** ActivityTab's page (1 Alumni, 3 More), shown. */
+    private static Fragment tabPage(int page) {
+        ActivityTab tab = Robolectric.buildActivity(ActivityTab.class).setup().get();
+        ViewPager pager = tab.findViewById(R.id.viewpager);
+        pager.setCurrentItem(page);
+        TestSupport.waitUntil(() -> true);
+        return (Fragment) pager.getAdapter().instantiateItem(pager, page);
+    }
+
+    private static Intent clickNext(Activity from, View clicked) {
+        clicked.performClick();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The own profile, as MoreFragment opens it, loaded. */
+    private static ActivityController<ActivityProfile> ownProfile() {
+        Fragment more = tabPage(3);
+        ActivityController<ActivityProfile> c = Robolectric.buildActivity(ActivityProfile.class,
+                clickNext(more.getActivity(), more.getView().findViewById(R.id.rLayoutProfile))).setup();
+        TestSupport.waitUntil(() -> text(c.get(), R.id.txtUserFullName).equals("Ann Lee"));
+        return c;
+    }
+
+    /** Another user's profile with the extras that the list rows give. */
+    private static ActivityOtherUserProfile otherProfile(String userId) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityOtherUserProfile.class)
+                .putExtra("profileType", "userProfile").putExtra("userId", userId);
+        return Robolectric.buildActivity(ActivityOtherUserProfile.class, i).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View parent, int id) {
+        TextView v = parent.findViewById(id);
+        return v == null ? "" : v.getText().toString();
+    }
+
+    private static void pullDown(View v) {
+        long t = SystemClock.uptimeMillis();
+        for (int y = 50; y <= 450; y += 100) {
+            int action = y == 50 ? MotionEvent.ACTION_DOWN : y == 450 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, action, 100, y, 0));
+        }
+    }
+
+    /** The Activity tab's first row, its text and its links. */
+    private static TextView firstActivityRow(Activity a) {
+        a.findViewById(R.id.rLayoutActivity).performClick();
+        TestSupport.waitUntil(() -> a.findViewById(R.id.listUserActivity) != null);
+        ListView list = a.findViewById(R.id.listUserActivity);
+        return list.getAdapter().getView(0, null, list).findViewById(R.id.txtDesc);
+    }
+
+    @Test
+    public void ownProfileFromMore() {
+        server.store().setProfile(ann, Map.of("company", "Acme", "phone", "5550101", "regno", "R-7"));
+        String post = server.store().addPost(ann, "Hello");
+        ActivityProfile profile = ownProfile().get();
+        assertEquals("R-7", text(profile, R.id.txtCampus));
+        assertEquals("Acme", text(profile, R.id.txtCompanyName));
+        assertEquals("5550101", text(profile, R.id.txtPhone));
+
+        TextView row = firstActivityRow(profile);
+        assertEquals("You shared a post", row.getText().toString());
+        ((Spanned) row.getText()).getSpans(0, row.length(), ClickableSpan.class)[1].onClick(row);
+        Intent feed = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ActivityFeedDetailss.class.getName(), feed.getComponent().getClassName());
+        assertEquals(post, feed.getStringExtra("feedId"));
+
+        server.store().setProfile(ann, Map.of("company", "Globex"));
+        pullDown(profile.findViewById(R.id.scrollView));
+        TestSupport.waitUntil(() -> text(profile, R.id.txtCompanyName).equals("Globex"));
+
+        Intent full = clickNext(profile, profile.findViewById(R.id.imgUserProfile));
+        ActivityShowImage image = Robolectric.buildActivity(ActivityShowImage.class, full).setup().get();
+        assertEquals("Ann Lee", text(image, R.id.txtHeading));
+        Bitmap shown = ((BitmapDrawable) ((ImageView) image.findViewById(R.id.imgFull)).getDrawable()).getBitmap();
+        assertSame(Constants.feedEventBitMap, shown);
+    }
+
+    @Test
+    @Config(shadows = TestSupport.ShadowPlaceGeocoder.class)
+    public void editProfile() throws Exception {
+        TestSupport.mediaStore();
+        ActivityController<ActivityProfile> pc = ownProfile();
+        ActivityProfile profile = pc.get();
+        ActivityEditProfile edit = Robolectric.buildActivity(ActivityEditProfile.class,
+                clickNext(profile, profile.findViewById(R.id.rLayoutEditProfile))).setup().get();
+        ((EditText) edit.findViewById(R.id.etPhone)).setText("5550199");
+        ((Spinner) edit.findViewById(R.id.spinnerType)).setSelection(2);
+        ((EditText) edit.findViewById(R.id.etUniv)).setText("Univ A");
+        edit.findViewById(R.id.imgAddUniv).performClick();
+        LinearLayout rows = edit.findViewById(R.id.lLayoutUniv);
+        ViewGroup row = (ViewGroup) ((ViewGroup) rows.getChildAt(rows.getChildCount() - 1)).getChildAt(0);
+        ((EditText) row.getChildAt(0)).setText("Univ B");
+
+        Intent pick = clickNext(edit, edit.findViewById(R.id.etLocation));
+        ActivitySelectLoc loc = Robolectric.buildActivity(ActivitySelectLoc.class, pick).setup().get();
+        ((EditText) loc.findViewById(R.id.etLocation)).setText("Pune");
+        loc.findViewById(R.id.txtDone).performClick();
+        shadowOf(edit).receiveResult(pick, shadowOf(loc).getResultCode(), shadowOf(loc).getResultIntent());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        edit.findViewById(R.id.imgUserProfile).performClick();
+        TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent gallery = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File photo = new File(edit.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        TestSupport.waitUntil(() -> new SessionManager(edit).getUserImage().startsWith("file:"));
+
+        edit.findViewById(R.id.imgDone).performClick();
+        TestSupport.waitUntil(edit::isFinishing);
+        assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());
+        pc.pause().resume();
+        TestSupport.waitUntil(() -> text(profile, R.id.txtPhone).equals("5550199"));
+        assertEquals("Pune, India", text(profile, R.id.txtLocation));
+        assertEquals("Univ A, Univ B", text(profile, R.id.txtCollege));
+
+        SessionManager session = new SessionManager(profile);
+        pullDown(profile.findViewById(R.id.scrollView));
+        TestSupport.waitUntil(() -> session.getUserImage().startsWith(server.url() + "uploads/"));
+        assertTrue(new URL(session.getUserImage()).openStream().readAllBytes().length > 0);
+        assertEquals("Private", session.getPhonePrivacy());
+        assertEquals("18.52", session.getUserLatitude());
+    }
+
+    @Test
+    public void otherProfileFromAlumni() {
+        String bob = server.store().addUser("bob@example.org", "secret1", "Bob Ray");
+        server.store().setProfile(bob, Map.of("company", "Initech", "phone", "5550142", "privacy", "Public",
+                "phone_alternate", "5550143", "phone_alternate_privacy", "Private"));
+        server.store().addPost(bob, "Hi all");
+        Fragment alumni = tabPage(1);
+        ListView list = ((PullToRefreshListView) alumni.getView().findViewById(R.id.lvPullToRefresh)).getRefreshableView();
+        TestSupport.waitUntil(() -> list.getCount() == 3);
+        int bobRow = text(list.getAdapter().getView(1, null, list), R.id.txtUserName).equals("Bob Ray") ? 1 : 2;
+        list.performItemClick(null, 3 - bobRow, 0);
+        Intent own = shadowOf(alumni.getActivity()).getNextStartedActivity();
+        assertEquals(ActivityProfile.class.getName(), own.getComponent().getClassName());
+        list.performItemClick(null, bobRow, 0);
+        Intent next = shadowOf(alumni.getActivity()).getNextStartedActivity();
+        ActivityOtherUserProfile profile = Robolectric.buildActivity(ActivityOtherUserProfile.class, next).setup().get();
+        TestSupport.waitUntil(() -> text(profile, R.id.txtCompanyName).equals("Initech"));
+        assertEquals("Bob Ray", text(profile, R.id.txtUserFullName));
+        assertEquals(View.GONE, profile.findViewById(R.id.rLayoutAlternatePhone).getVisibility());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE,
+                Manifest.permission.READ_PHONE_STATE);
+        Intent call = clickNext(profile, profile.findViewById(R.id.txtPhone));
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:5550142", call.getDataString());
+
+        assertEquals("Bob Ray shared a post", firstActivityRow(profile).getText().toString());
+    }
+
+    @Test
+    public void deletedAndAdminAccounts() {
+        String gone = server.store().addUser("gone@example.org", "secret1", "Gone User");
+        server.store().setDeleted(gone, true);
+        ActivityOtherUserProfile deleted = otherProfile(gone);
+        TestSupport.waitUntil(() -> "User not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(deleted.findViewById(R.id.rLayoutSayHi).isEnabled());
+        assertFalse(deleted.findViewById(R.id.imgUserProfile).isEnabled());
+
+        String admin = server.store().addUser("admin@example.org", "secret1", "Admin");
+        server.store().setAdmin(admin, true);
+        ActivityOtherUserProfile adminProfile = otherProfile(admin);
+        TestSupport.waitUntil(() -> "This is the administrator's account".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(adminProfile.findViewById(R.id.rLayoutSayHi).isEnabled());
+        assertFalse(adminProfile.findViewById(R.id.rLayoutActivity).isEnabled());
+
+        server.store().setDeleted(ann, true);
+        Fragment more = tabPage(3);
+        ActivityProfile own = Robolectric.buildActivity(ActivityProfile.class,
+                clickNext(more.getActivity(), more.getView().findViewById(R.id.rLayoutProfile))).setup().get();
+        TestSupport.waitUntil(() -> shadowOf(own).peekNextStartedActivity() != null);
+        assertEquals("Your account has been deactivated. Please contact Admin", ShadowToast.getTextOfLatestToast());
+        assertEquals(ActivityLogin.class.getName(), shadowOf(own).getNextStartedActivity().getComponent().getClassName());
+        assertNull(new SessionManager(own).getUserAccessToken());
+    }
+
+    @Test
+    public void sayHiAndChatByChatFlag() {
+        String bob = server.store().addUser("bob@example.org", "secret1", "Bob Ray");
+        ActivityOtherUserProfile profile = otherProfile(bob);
+        TestSupport.waitUntil(() -> text(profile, R.id.txtUserFullName).equals("Bob Ray"));
+        assertEquals("Say Hi!", text(profile, R.id.txtSendInvite));
+        profile.findViewById(R.id.rLayoutSayHi).performClick();
+        assertEquals("Request Sent", text(profile, R.id.txtSendInvite));
+        assertFalse(profile.findViewById(R.id.rLayoutSayHi).isEnabled());
+        TestSupport.waitUntil(() -> server.store().chatFlag(ann, bob).equals("2"));
+
+        ActivityOtherUserProfile pending = otherProfile(bob);
+        TestSupport.waitUntil(() -> text(pending, R.id.txtSendInvite).equals("Request Sent"));
+        assertFalse(pending.findViewById(R.id.rLayoutSayHi).isEnabled());
+        pending.findViewById(R.id.rLayoutSayHi).performClick();
+        assertNull(shadowOf(pending).getNextStartedActivity());
+
+        String carol = server.store().addUser("carol@example.org", "secret1", "Carol Poe");
+        server.store().addChat(ann, carol, false);
+        ActivityOtherUserProfile friend = otherProfile(carol);
+        TestSupport.waitUntil(() -> text(friend, R.id.txtSendInvite).equals("Chat"));
+        Intent chat = clickNext(friend, friend.findViewById(R.id.rLayoutSayHi));
+        assertEquals(ActivityChatMsg.class.getName(), chat.getComponent().getClassName());
+
+        String dave = server.store().addUser("dave@example.org", "secret1", "Dave Orr");
+        server.store().addChat(ann, dave, true);
+        ActivityOtherUserProfile blocked = otherProfile(dave);
+        TestSupport.waitUntil(() -> text(blocked, R.id.txtUserFullName).equals("Dave Orr"));
+        assertEquals("Say Hi!", text(blocked, R.id.txtSendInvite));
+        assertFalse(blocked.findViewById(R.id.rLayoutSayHi).isEnabled());
+    }
+}
