@@ -208,7 +208,7 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
 				mCurrentSelectFile = new File(file);
 				if (mCurrentSelectFile != null) {
 					// The cropper is asked for a square 1000 by 1000 output. Request code 3 is the
-					// cropper's; the camera uses 1 and the gallery 2.
+					// cropper's; the camera uses 1 and the gallery 4 (2 is the location picker's).
 					mImageCropper.setOutPut(1000,1000);
 					mImageCropper.setOutPutAspect(1,1);
 					mImageCropper.cropImage(ActivityRegister.this,
@@ -241,7 +241,8 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
 		mImageCropper.setCallback(new ImageCropper.ImageCropperCallback() {
 			@Override
 			public void onSuccess(String newFile) {
-				loadImage(imgUserProfile, "file://" + newFile);
+				imgFile = new File(newFile);
+				loadImage(imgUserProfile, newFile);
 			}
 
 			@Override
@@ -984,7 +985,7 @@ private void setOnClickListener() {
 
 	private void chooseImage() {
 		mImageFileSelector.selectImage(this,
-				2);
+				4);
 
 	}
 
