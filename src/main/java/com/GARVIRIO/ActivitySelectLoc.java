@@ -69,20 +69,49 @@ public class ActivitySelectLoc extends AppCompatActivity {
         });
     }
 
-    private void sendLocation(String place) {
-        String lat = "", lng = "", location = place;
-        try {
-            List<Address> addresses = new Geocoder(this).getFromLocationName(place, 1);
-            if (addresses != null && addresses.size() > 0) {
-                Address address = addresses.get(0);
-                lat = String.valueOf(address.getLatitude());
-                lng = String.valueOf(address.getLongitude());
-                if (address.getAddressLine(0) != null) {
-                    location = address.getAddressLine(0);
+    /**
+     * Looks the place up; from API 33 through the listener form, since the blocking form waits on the main thread for
+     * a geocoder service that may never answer.
+     */
+    private void sendLocation(final String place) {
+        Geocoder geocoder = new Geocoder(this);
+        if (Build.VERSION.SDK_INT >= 33) {
+            geocoder.getFromLocationName(place, 1, new Geocoder.GeocodeListener() {
+                @Override
+                public void onGeocode(final List<Address> addresses) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            sendLocation(place, addresses);
+                        }
+                    });
                 }
-            }
+
+                @Override
+                public void onError(String errorMessage) {
+                    onGeocode(null);
+                }
+            });
+            return;
+        }
+        List<Address> addresses = null;
+        try {
+            addresses = geocoder.getFromLocationName(place, 1);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        sendLocation(place, addresses);
+    }
+
+    private void sendLocation(String place, List<Address> addresses) {
+        String lat = "", lng = "", location = place;
+        if (addresses != null && addresses.size() > 0) {
+            Address address = addresses.get(0);
+            lat = String.valueOf(address.getLatitude());
+            lng = String.valueOf(address.getLongitude());
+            if (address.getAddressLine(0) != null) {
+                location = address.getAddressLine(0);
+            }
         }
         if (lat.equals("")) {
             GPSTracker gpsTracker = new GPSTracker(this);
