@@ -34,6 +34,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.After;
@@ -164,7 +165,8 @@ public class AccountTest {
         TestSupport.waitUntil(reg::isFinishing);
         assertEquals("Registration successful. Please log in.", ShadowToast.getTextOfLatestToast());
         Map<String, String> p = server.store().profile(session.getUserId());
-        assertEquals("bob@example.org Bob Ray KROS Member 2022 12th Working Acme Pune 18.5 73.8",
+        int leaving = Calendar.getInstance().get(Calendar.YEAR) + 5 - 9;
+        assertEquals("bob@example.org Bob Ray KROS Member " + leaving + " 12th Working Acme Pune 18.5 73.8",
                 String.join(" ", p.get("email"), p.get("first_name"), p.get("designation"), p.get("batch"),
                         p.get("class_last_attended"), p.get("current_status"), p.get("company"), p.get("location"),
                         p.get("latitude"), p.get("longitude")));
