@@ -259,7 +259,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void sayHiAndChatByChatFlag() {
+    public void sayHiAndChatByChatFlag() throws Exception {
         String bob = server.store().addUser("bob@example.org", "secret1", "Bob Ray");
         ActivityOtherUserProfile profile = otherProfile(bob);
         TestSupport.waitUntil(() -> text(profile, R.id.txtUserFullName).equals("Bob Ray"));
@@ -283,7 +283,8 @@ public class ProfileTest {
         assertEquals(ActivityChatMsg.class.getName(), chat.getComponent().getClassName());
 
         String dave = server.store().addUser("dave@example.org", "secret1", "Dave Orr");
-        server.store().addChat(ann, dave, true);
+        TestSupport.call(server, "chat/" + server.store().addChat(ann, dave, false) + "/block/user",
+                "access_token", server.store().token(ann), "status", "2");
         ActivityOtherUserProfile blocked = otherProfile(dave);
         TestSupport.waitUntil(() -> text(blocked, R.id.txtUserFullName).equals("Dave Orr"));
         assertEquals("Say Hi!", text(blocked, R.id.txtSendInvite));
