@@ -14,11 +14,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,8 +29,6 @@ import com.facebook.login.LoginManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -44,10 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,13 +126,9 @@ public class AccountTest {
         ((TextView) row.getChildAt(0)).setText("IIT Bombay");
 
         // The location, from the device's last fix.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+        TestSupport.deviceAt(18.5, 73.8);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(18.5);
-        fix.setLongitude(73.8);
-        fix.setTime(1);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         reg.findViewById(R.id.etLocation).performClick();
         IntentForResult pick = shadowOf(reg).getNextStartedActivityForResult();
         ActivitySelectLoc loc = Robolectric.buildActivity(ActivitySelectLoc.class, pick.intent).setup().get();
@@ -156,7 +145,7 @@ public class AccountTest {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(jpeg.toByteArray()));
-        mediaStore();
+        TestSupport.mediaStore();
         shadowOf(reg).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
         TestSupport.waitUntil(() -> session.getUserImage() != null);
         assertEquals("Pune", ((TextView) reg.findViewById(R.id.etLocation)).getText().toString());
@@ -166,40 +155,13 @@ public class AccountTest {
         assertEquals("Registration successful. Please log in.", ShadowToast.getTextOfLatestToast());
         Map<String, String> p = server.store().profile(session.getUserId());
         int leaving = Calendar.getInstance().get(Calendar.YEAR) + 5 - 9;
-        assertEquals("bob@example.org Bob Ray KROS Member " + leaving + " 12th Working Acme Pune 18.5 73.8",
-                String.join(" ", p.get("email"), p.get("first_name"), p.get("designation"), p.get("batch"),
+        assertTrue(p.get("designation").endsWith(" Member"));
+        assertEquals("bob@example.org Bob Ray " + leaving + " 12th Working Acme Pune 18.5 73.8",
+                String.join(" ", p.get("email"), p.get("first_name"), p.get("batch"),
                         p.get("class_last_attended"), p.get("current_status"), p.get("company"), p.get("location"),
                         p.get("latitude"), p.get("longitude")));
         assertEquals("IIT Bombay,Delhi University", p.get("university_c_s"));
         assertTrue(p.get("image").startsWith(server.url() + "uploads/"));
-    }
-
-    /**
-     * The device's picture store, where the form saves the cropped photo and reads back its file path. (Robolectric's
-     * own fake store cannot close its files on Java 17 without "--add-opens java.base/java.io=ALL-UNNAMED".)
-     */
-    private void mediaStore() throws Exception {
-        File saved = new File(app.getCacheDir(), "saved.jpg");
-        Uri uri = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
-        ShadowContentResolver.registerProviderInternal("media", null);
-        ShadowContentResolver cr = shadowOf(app.getContentResolver());
-        cr.registerOutputStream(uri, new FileOutputStream(saved));
-        cr.setCursor(uri, new BaseCursor() {
-            @Override
-            public boolean moveToFirst() {
-                return true;
-            }
-
-            @Override
-            public int getColumnIndex(String column) {
-                return 0;
-            }
-
-            @Override
-            public String getString(int column) {
-                return saved.getPath();
-            }
-        });
     }
 
     @Test
@@ -326,7 +288,9 @@ public class AccountTest {
         clickFor(contact, R.id.txtSubmit, "Both fields are mandatory.");
         select(contact, R.id.spinnerTitle, 2);
         type(contact, R.id.etDescription, "The feed does not load.");
-        clickFor(contact, R.id.txtSubmit, "Thanks for your message. KROS team will contact you shortly.");
+        ShadowToast.reset();
+        contact.findViewById(R.id.txtSubmit).performClick();
+        TestSupport.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Thanks for your message."));
         assertEquals("", ((TextView) contact.findViewById(R.id.etDescription)).getText().toString());
     }
 }

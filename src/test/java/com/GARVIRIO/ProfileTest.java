@@ -152,7 +152,6 @@ public class ProfileTest {
     }
 
     @Test
-    @Config(shadows = TestSupport.ShadowPlaceGeocoder.class)
     public void editProfile() throws Exception {
         TestSupport.mediaStore();
         ActivityController<ActivityProfile> pc = ownProfile();
@@ -167,10 +166,12 @@ public class ProfileTest {
         ViewGroup row = (ViewGroup) ((ViewGroup) rows.getChildAt(rows.getChildCount() - 1)).getChildAt(0);
         ((EditText) row.getChildAt(0)).setText("Univ B");
 
+        TestSupport.deviceAt(18.52, 73.86);
         Intent pick = clickNext(edit, edit.findViewById(R.id.etLocation));
         ActivitySelectLoc loc = Robolectric.buildActivity(ActivitySelectLoc.class, pick).setup().get();
         ((EditText) loc.findViewById(R.id.etLocation)).setText("Pune");
         loc.findViewById(R.id.txtDone).performClick();
+        TestSupport.waitUntil(loc::isFinishing);
         shadowOf(edit).receiveResult(pick, shadowOf(loc).getResultCode(), shadowOf(loc).getResultIntent());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -192,7 +193,7 @@ public class ProfileTest {
         assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());
         pc.pause().resume();
         TestSupport.waitUntil(() -> text(profile, R.id.txtPhone).equals("5550199"));
-        assertEquals("Pune, India", text(profile, R.id.txtLocation));
+        assertEquals("Pune", text(profile, R.id.txtLocation));
         assertEquals("Univ A, Univ B", text(profile, R.id.txtCollege));
 
         SessionManager session = new SessionManager(profile);

@@ -9,8 +9,10 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.location.Address;
-import android.location.Geocoder;
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -28,14 +30,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.List;
-import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import backend.Server;
 import utils.Global;
@@ -64,6 +62,18 @@ public final class TestSupport {
         session.createIsUserCompleteProfile("true");
         session.createUserAccessToken(server.store().token(id));
         return id;
+    }
+
+    /** Grants the location permission and gives the device a GPS fix at the place. */
+    public static void deviceAt(double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(1);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
     /** Lets the main looper run, and its clock move on, until the condition holds or ten seconds have passed. */
@@ -160,20 +170,5 @@ public final class TestSupport {
             return new File(getContext().getCacheDir(), "media" + uri.getLastPathSegment() + ".jpg");
         }
     }
-
-    /**
-     * Robolectric answers only Geocoder's listener form, so its blocking getFromLocationName waits a minute. With
-     * {@code @Config(shadows = TestSupport.ShadowPlaceGeocoder.class)} every place is found at 18.52, 73.86.
-     */
-    @Implements(Geocoder.class)
-    public static class ShadowPlaceGeocoder {
-        @Implementation
-        protected List<Address> getFromLocationName(String name, int max) {
-            Address a = new Address(Locale.US);
-            a.setLatitude(18.52);
-            a.setLongitude(73.86);
-            a.setAddressLine(0, name + ", India");
-            return List.of(a);
-        }
-    }
 }
+
