@@ -839,10 +839,11 @@ private void setOnClickListener() {
 			case R.id.txtRegister:
 				StringBuilder builder = new StringBuilder();
 				String allEditTexts="";
-				// Extra university fields come first, in the order they were added, with empty
-				// ones skipped. The fixed field comes last, trimmed, and all are joined with
-				// commas and no spaces. Extra fields "A", "" and "B" with the fixed field " C "
-				// give "A,B,C". With no extra fields the fixed text is used as typed, untrimmed.
+				// The fixed field comes first, trimmed, as the profile screens read the first
+				// entry as the main university; the extra fields follow in the order they were
+				// added, with empty ones skipped, all joined with commas and no spaces. Extra
+				// fields "A", "" and "B" with the fixed field " C " give "C,A,B". With no extra
+				// fields the fixed text is used as typed, untrimmed.
 				if(editTextList.size()>0) {
 					String[] editTextsValues = new String[editTextList.size()];
 					for (int i = 0; i < editTextList.size(); i++) {
@@ -859,8 +860,8 @@ private void setOnClickListener() {
 						}
 					}
 					if (etUniv.getText().length() > 0) {
-						if (builder.length() > 0) builder.append(',');
-						builder.append(etUniv.getText().toString().trim());
+						if (builder.length() > 0) builder.insert(0, ',');
+						builder.insert(0, etUniv.getText().toString().trim());
 					}
 				}else{
 					builder.append(etUniv.getText().toString());

@@ -160,7 +160,7 @@ public class AccountTest {
                 String.join(" ", p.get("email"), p.get("first_name"), p.get("batch"),
                         p.get("class_last_attended"), p.get("current_status"), p.get("company"), p.get("location"),
                         p.get("latitude"), p.get("longitude")));
-        assertEquals("IIT Bombay,Delhi University", p.get("university_c_s"));
+        assertEquals("Delhi University,IIT Bombay", p.get("university_c_s"));
         assertTrue(p.get("image").startsWith(server.url() + "uploads/"));
     }
 
