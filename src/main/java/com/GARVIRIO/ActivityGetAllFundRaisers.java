@@ -95,7 +95,7 @@ public class ActivityGetAllFundRaisers extends AppCompatActivity implements View
     private ArrayList<FundRaisersGetSet>raisersArrayList,searchRaisersArrayList;
     public static CallbackManager callbackManager;
     private RelativeLayout imgBack,rLayoutTagCount;
-    private ImageLoader imageLoader;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions options;
     private ImageView img_temp, imgCancel;
     private UserDb userDb;
@@ -614,10 +614,10 @@ public class ActivityGetAllFundRaisers extends AppCompatActivity implements View
     private void onShareClickMethod(final int position, final String type) {
         // A blank image address falls back to the app_logo string, so something is always there to
         // load and share.
-        if (raisersArrayList.get(position).getImage().trim().length() == 0) {
+        if ((searchFundraiserFlag == 1 ? searchRaisersArrayList : raisersArrayList).get(position).getImage().trim().length() == 0) {
             shareImageUrl = getResources().getString(R.string.app_logo);
         } else {
-            shareImageUrl = raisersArrayList.get(position).getImage();
+            shareImageUrl = (searchFundraiserFlag == 1 ? searchRaisersArrayList : raisersArrayList).get(position).getImage();
         }
 
         imageLoader.displayImage(shareImageUrl, img_temp, options, new ImageLoadingListener() {
@@ -677,7 +677,7 @@ public class ActivityGetAllFundRaisers extends AppCompatActivity implements View
     }
 
     private void shareMediaData(String shareType, int position, String shareImageUrl, String fileName) {
-        final String message = raisersArrayList.get(position).getDescription();
+        final String message = (searchFundraiserFlag == 1 ? searchRaisersArrayList : raisersArrayList).get(position).getDescription();
 
         final Intent shareIntent = new Intent(Intent.ACTION_SEND); //share activity
         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, message); //to add the description
