@@ -1,0 +1,293 @@
+package com.GARVIRIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.Server;
+import fragments.MoreFragment;
+import userdatabase.UserDb;
+
+/** J33–J37: the fundraisers, from MoreFragment's "Fund raisers" row. */
+@RunWith(RobolectricTestRunner.class)
+public class FundRaisersTest {
+    private Server server;
+    private String bob;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startBackend();
+        bob = server.store().addUser("bob@example.org", "secret1", "Bob Roe");
+        TestSupport.signIn(server, "ann@example.org", "Ann Lee");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Starts the screen that the last click of {@code from} opened. */
+    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /**
+     * ActivityTab, its More tab, the "Fund raisers" row, and the loaded list. With alumni, the Alumni tab is shown
+     * first: it loads the users that comments can tag.
+     */
+    private ActivityGetAllFundRaisers openList(boolean alumni) {
+        ActivityTab tab = Robolectric.buildActivity(ActivityTab.class).setup().get();
+        ViewPager pager = tab.findViewById(R.id.viewpager);
+        if (alumni) {
+            pager.setCurrentItem(1);
+            TestSupport.waitUntil(() -> new UserDb(tab).fetchTagUsersName().size() == 3);
+        }
+        pager.setCurrentItem(3);
+        TestSupport.waitUntil(() -> true);
+        MoreFragment more = (MoreFragment) pager.getAdapter().instantiateItem(pager, 3);
+        more.getView().findViewById(R.id.rLayoutFundRaisers).performClick();
+        ActivityGetAllFundRaisers list = next(tab, ActivityGetAllFundRaisers.class).get();
+        TestSupport.waitUntil(() -> list(list).getAdapter() != null);
+        return list;
+    }
+
+    private static ListView list(Activity a) {
+        return ((PullToRefreshListView) a.findViewById(R.id.lvPullToRefresh)).getRefreshableView();
+    }
+
+    /** Adapter item n of a pull-to-refresh list (its header is row 0). */
+    private static View row(Activity a, int n) {
+        ListView lv = list(a);
+        return lv.getAdapter().getView(n + 1, null, lv);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    @Test
+    public void listSearchAndCancel() {
+        server.store().addFundraiser(null, "School roof", "A new roof", 1234, 5, "");
+        server.store().addFundraiser(null, "Library books", "Books for all", 15000, 9, "");
+        ActivityGetAllFundRaisers list = openList(false);
+        assertEquals(3, list(list).getAdapter().getCount());
+        assertEquals("Library books", text(row(list, 0), R.id.txtFundPurpose));
+        assertEquals("0% of INR 1.2k", text(row(list, 1), R.id.txtPercentDonation));
+
+        AutoCompleteTextView search = list.findViewById(R.id.searchHomeEditText);
+        search.setText("roof");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestSupport.waitUntil(() -> list(list).getAdapter().getCount() == 2);
+        assertEquals("School roof", text(row(list, 0), R.id.txtFundPurpose));
+        assertEquals("1", text(list, R.id.txtTagCount));
+        assertEquals("result found", text(list, R.id.txtTag));
+
+        list.findViewById(R.id.imgCancel).performClick();
+        assertEquals(3, list(list).getAdapter().getCount());
+        assertEquals(View.GONE, list.findViewById(R.id.rLayoutTagCount).getVisibility());
+        assertEquals("", search.getText().toString());
+    }
+
+    @Test
+    public void goalAbbreviationsAndPercentRounding() {
+        long[] goals = {999, 1000, 1234, 15000, 999999, 1000000, 2500000000L};
+        String[] ids = new String[goals.length];
+        for (int i = 0; i < goals.length; i++) {
+            ids[i] = server.store().addFundraiser(null, "F" + i, "", goals[i], 1, "");
+        }
+        server.store().addDonor(ids[2], bob, 1244);
+        server.store().addDonor(ids[5], bob, 374000);
+        ActivityGetAllFundRaisers list = openList(false);
+        String[] shown = {"0% of INR 2.5G", "37% of INR 1M", "0% of INR 999k", "0% of INR 15k", "101% of INR 1.2k",
+                "0% of INR 1k", "0% of INR 999"};
+        for (int i = 0; i < shown.length; i++) {
+            assertEquals(shown[i], text(row(list, i), R.id.txtPercentDonation));
+        }
+    }
+
+    /** Adds a fundraiser (goal 1000, 67.5% given by two donors) and opens its details from the list. */
+    private ActivityController<ActivityFundRaiserDetails> openDetails(boolean alumni) {
+        String f = server.store().addFundraiser(null, "Clinic", "Clinic beds", 1000, 5, "");
+        server.store().addDonor(f, bob, 600);
+        server.store().addDonor(f, server.store().addUser("cy@example.org", "secret1", "Cy Doe"), 75);
+        ActivityGetAllFundRaisers list = openList(alumni);
+        row(list, 0).findViewById(R.id.mainItemLayout).performClick();
+        ActivityController<ActivityFundRaiserDetails> details = next(list, ActivityFundRaiserDetails.class);
+        TestSupport.waitUntil(() -> text(details.get(), R.id.txtFundPurpose).equals("Clinic"));
+        return details;
+    }
+
+    @Test
+    public void detailsLikeAndLikers() {
+        ActivityFundRaiserDetails d = openDetails(false).get();
+        assertEquals("Days to go 5", text(d, R.id.txtDaysToGo));
+        assertEquals("68%", text(d, R.id.txtPercentValue));
+        assertEquals("1000", text(d, R.id.txtFundTargetAmt));
+        assertEquals("Cy Doe and 2 more", text(d, R.id.txtDonersNumbers));
+
+        d.findViewById(R.id.rLayoutLike).performClick();
+        assertEquals("1 Like", text(d, R.id.txtLikeCount) + " " + text(d, R.id.txtLikes));
+        TestSupport.waitUntil(() -> !ShadowLog.getLogsForTag("fedLikeDislikeResponse").isEmpty());
+        d.findViewById(R.id.rLayoutLikes).performClick();
+        ActivityFundRaiserLikes likers = next(d, ActivityFundRaiserLikes.class).get();
+        TestSupport.waitUntil(() -> list(likers).getAdapter() != null);
+        assertEquals("Ann Lee", text(row(likers, 0), R.id.txtPeopleName));
+
+        d.findViewById(R.id.rLayoutLike).performClick();
+        assertEquals("0 Likes", text(d, R.id.txtLikeCount) + " " + text(d, R.id.txtLikes));
+        d.findViewById(R.id.rLayoutLikes).performClick();
+        assertNull(shadowOf(d).getNextStartedActivity());
+    }
+
+    @Test
+    public void commentWithTagEditAndDelete() {
+        ActivityController<ActivityFundRaiserDetails> c = openDetails(true);
+        ActivityFundRaiserDetails d = c.get();
+        d.findViewById(R.id.btnPostComment).performClick();
+        assertEquals("Commment cannot be empty", ShadowToast.getTextOfLatestToast());
+
+        AutoCompleteTextView box = d.findViewById(R.id.addCommentEditText);
+        box.append("Thanks @Bo");
+        TestSupport.waitUntil(() -> box.getAdapter().getCount() == 1);
+        box.showDropDown(); // Robolectric keeps the window GONE, so the filter does not show the list itself
+        ListPopupWindow popup = ReflectionHelpers.getField(box, "mPopup");
+        TestSupport.waitUntil(() -> popup.getListView().getChildCount() == 1);
+        popup.performItemClick(0);
+        assertEquals("Thanks Bob Roe ", box.getText().toString());
+        d.findViewById(R.id.btnPostComment).performClick();
+        ListView comments = d.findViewById(R.id.getCommentListView);
+        TestSupport.waitUntil(() -> comments.getAdapter() != null);
+        TextView row = comments.getAdapter().getView(0, null, comments).findViewById(R.id.comment);
+        assertEquals("Ann Lee: Thanks Bob Roe ", row.getText().toString());
+        assertEquals(2, ((Spanned) row.getText()).getSpans(0, row.length(), ClickableSpan.class).length);
+        assertEquals("1 Comment", text(d, R.id.txtCommentCount) + " " + text(d, R.id.txtComment));
+
+        comments.getOnItemLongClickListener().onItemLongClick(comments, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit_comment).performClick();
+        ActivityFundEditComment edit = next(d, ActivityFundEditComment.class).get();
+        ((TextView) edit.findViewById(R.id.editCommentEditText)).setText("Thanks all");
+        edit.findViewById(R.id.toolbar_done).performClick();
+        TestSupport.waitUntil(edit::isFinishing);
+        assertEquals("Comment updated successfully", ShadowToast.getTextOfLatestToast());
+        c.pause().resume();
+        TestSupport.waitUntil(() -> text(comments.getAdapter().getView(0, null, comments), R.id.comment)
+                .equals("Ann Lee: Thanks all"));
+
+        comments.getOnItemLongClickListener().onItemLongClick(comments, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_comment).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil(() -> "Comment deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, comments.getAdapter().getCount());
+        assertEquals("0 Comments", text(d, R.id.txtCommentCount) + " " + text(d, R.id.txtComment));
+    }
+
+    @Test
+    public void donors() {
+        ActivityFundRaiserDetails d = openDetails(false).get();
+        d.findViewById(R.id.txtDonersNumbers).performClick();
+        ActivityDonors donors = next(d, ActivityDonors.class).get();
+        TestSupport.waitUntil(() -> list(donors).getAdapter() != null);
+        assertEquals(2, list(donors).getAdapter().getCount() - 1);
+        assertEquals("Bob Roe", text(row(donors, 0), R.id.txtPeopleName));
+        assertEquals("Cy Doe", text(row(donors, 1), R.id.txtPeopleName));
+    }
+
+    @Test
+    public void contributeForm() {
+        ActivityFundRaiserDetails d = openDetails(false).get();
+        d.findViewById(R.id.contributeLayout).performClick();
+        ActivityContribute form = next(d, ActivityContribute.class).get();
+        RadioButton credit = form.findViewById(R.id.rbCreditCard);
+        RadioButton debit = form.findViewById(R.id.rbDeditCard);
+        RadioButton net = form.findViewById(R.id.rbNetBanking);
+        credit.performClick();
+        assertEquals("Please enter the amount.", ShadowToast.getTextOfLatestToast());
+        assertFalse(credit.isChecked());
+
+        ((TextView) form.findViewById(R.id.etAmount)).setText("500");
+        debit.performClick();
+        assertTrue(debit.isChecked());
+        assertFalse(credit.isChecked() || net.isChecked());
+        form.findViewById(R.id.imgBack).performClick();
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void shareFromListAndSearch() {
+        server.store().addFundraiser(null, "School roof", "A new roof", 1234, 5, "");
+        server.store().addFundraiser(null, "Library books", "Books for all", 15000, 9, "");
+        ComponentName fb = new ComponentName("com.facebook.katana", "com.facebook.katana.Share");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(fb);
+        pm.addIntentFilterForActivity(fb, IntentFilter.create(Intent.ACTION_SEND, "image/*"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        // Robolectric keeps Pictures outside the external storage root that the FileProvider's external-path serves.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ActivityGetAllFundRaisers list = openList(false);
+        assertEquals("Books for all", share(list, 0).getStringExtra(Intent.EXTRA_TEXT));
+
+        AutoCompleteTextView search = list.findViewById(R.id.searchHomeEditText);
+        search.setText("roof");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestSupport.waitUntil(() -> list(list).getAdapter().getCount() == 2);
+        Intent sent = share(list, 0);
+        assertEquals("A new roof", sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("com.facebook.katana", sent.getPackage());
+        assertEquals("content", ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
+    /** Shares row n to Facebook through the row's share sheet; returns the intent sent. */
+    private static Intent share(Activity a, int n) {
+        row(a, n).findViewById(R.id.rLayoutShare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_Facebook).performClick();
+        TestSupport.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+}
