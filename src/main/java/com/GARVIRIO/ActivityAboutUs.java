@@ -19,7 +19,7 @@ public class ActivityAboutUs extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_about_us);
+        setContentView(layout());
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -33,6 +33,11 @@ public class ActivityAboutUs extends AppCompatActivity {
                 onBackPressed();
             }
         });
+    }
+
+    /** The page's layout. */
+    protected int layout() {
+        return R.layout.layout_about_us;
     }
 
     @Override
