@@ -91,6 +91,13 @@ public class Server {
         return store;
     }
 
+    /** Keeps a PNG as an upload would be kept, for tests and tries; returns the URL it is served at. */
+    public String upload(byte[] png) throws IOException {
+        String saved = "img" + store.nextId() + ".png";
+        Files.write(new File(uploads, saved).toPath(), png);
+        return url() + "uploads/" + saved;
+    }
+
     public void stop() {
         http.stop(0);
     }

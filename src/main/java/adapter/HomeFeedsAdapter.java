@@ -764,6 +764,7 @@ public class HomeFeedsAdapter extends BaseAdapter {
 
                 Intent intent_feedDetails = new Intent(_ctx, ActivityFeedDetailss.class);
                 intent_feedDetails.putExtra("feedId", _listHomeFeeds.get(position).getFeedId());
+                intent_feedDetails.putExtra("position", String.valueOf(position));
                 _ctx.startActivityForResult(intent_feedDetails, 2);
                 _ctx.overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
             }
@@ -786,6 +787,7 @@ public class HomeFeedsAdapter extends BaseAdapter {
                 }
                 Intent intent_feedDetails = new Intent(_ctx, ActivityFeedDetailss.class);
                 intent_feedDetails.putExtra("feedId", _listHomeFeeds.get(position).getFeedId());
+                intent_feedDetails.putExtra("position", String.valueOf(position));
                 _ctx.startActivityForResult(intent_feedDetails, 2);
                 _ctx.overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
             }

@@ -310,7 +310,7 @@ public class ActivityFeedPost extends AppCompatActivity implements View.OnClickL
         } else if (files.size() > 1) {
             type = "gallery";
         } else if (linkFlag == 1) {
-            type = getUrl.contains("youtu") ? "youtube" : getUrl.contains("vimeo") ? "vimeos" : "link";
+            type = getUrl.contains("youtu") ? "youtube" : getUrl.contains("vimeo") ? "vimeos" : "website";
         }
         Log.e("postType::::", "::::" + type);
 

@@ -3,12 +3,16 @@ package com.GARVIRIO;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Server;
 import utils.Global;
@@ -52,5 +56,18 @@ public final class TestSupport {
             }
         }
         fail("timed out waiting");
+    }
+
+    /** Runs the launcher, signed in, and opens the four tabs that it routes to (Home first). */
+    public static ActivityController<ActivityTab> openTabs() {
+        return next(Robolectric.setupActivity(ActivitySplash.class), ActivityTab.class);
+    }
+
+    /** Waits for the screen that the activity starts, checks its class and opens it with the Intent given. */
+    public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 }

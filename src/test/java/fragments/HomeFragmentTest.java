@@ -1,0 +1,233 @@
+package fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.GARVIRIO.ActivityHashTagSearch;
+import com.GARVIRIO.ActivityTab;
+import com.GARVIRIO.R;
+import com.GARVIRIO.TestSupport;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.ByteArrayOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import adapter.HashTagSearchHomeAdapter;
+import adapter.HomeFeedsAdapter;
+import backend.Server;
+
+/** J14 browse the feed, J20 hashtag search and J21 share, on the Home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private Server server;
+    private String me;
+    private ActivityTab tab;
+    private PullToRefreshListView pull;
+    private ListView feed;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startBackend();
+        me = TestSupport.signIn(server, "ann@example.org", "Ann Lee");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void openFeed(int rows) {
+        tab = TestSupport.openTabs().get();
+        pull = tab.findViewById(R.id.lvPullToRefresh);
+        feed = pull.getRefreshableView();
+        waitForRows(rows);
+    }
+
+    /** Waits for the adapter to hold this many posts (the list has one header row more). */
+    private void waitForRows(int rows) {
+        TestSupport.waitUntil(() -> feed.getAdapter() != null && feed.getAdapter().getCount() - 1 == rows);
+    }
+
+    private View row(int n) {
+        return feed.getAdapter().getView(n + 1, null, feed);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls to the list's end in the drag's direction and drags from y "from" to "to": down refreshes, up loads more. */
+    private void pull(float from, float to) {
+        int dir = from > to ? 1 : -1;
+        TestSupport.waitUntil(() -> {
+            feed.scrollListBy(dir * 300);
+            return !feed.canScrollVertically(dir);
+        });
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        for (int i = 1; i <= 4; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 4, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, to, 0));
+    }
+
+    @Test
+    public void feedShowsTheFirstPageLoadsMoreAndRefreshes() {
+        for (int i = 1; i <= 12; i++) {
+            server.store().addPost(me, "", "Post " + i, "#news", "");
+        }
+        openFeed(10);
+        assertEquals("Post 12", text(row(0), R.id.txtFeedDescription));
+        assertEquals("Ann Lee", text(row(0), R.id.txtUserFullName));
+
+        pull(450, 50);
+        waitForRows(12);
+        assertEquals("Post 1", text(row(11), R.id.txtFeedDescription));
+
+        server.store().addPost(me, "", "Post 13", "#news", "");
+        pull(50, 450);
+        waitForRows(10);
+        assertEquals("Post 13", text(row(0), R.id.txtFeedDescription));
+    }
+
+    @Test
+    public void pagingStopsPastTheLastPage() {
+        for (int i = 1; i <= 11; i++) {
+            server.store().addPost(me, "", "Post " + i, "#news", "");
+        }
+        openFeed(10);
+        pull(450, 50);
+        waitForRows(11);
+        pull(450, 50);
+        TestSupport.waitUntil(() -> feed.getFooterViewsCount() == 1);
+        assertEquals(11, HomeFragment.listHomeFeeds.size());
+
+        server.store().addPost(me, "", "Post 12", "#news", "");
+        pull(450, 50);
+        TestSupport.waitUntil(() -> true);
+        assertEquals(11, feed.getAdapter().getCount() - 2);
+        assertTrue(!pull.isRefreshing());
+
+        pull(50, 450);
+        waitForRows(10);
+        assertEquals(0, feed.getFooterViewsCount());
+    }
+
+    private static byte[] png() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** Opens the hashtag search screen from the search field and returns its answer to the Home tab. */
+    private void searchScreen(java.util.function.Consumer<ActivityHashTagSearch> pick) {
+        HomeFragment.txtSearchTag.performClick();
+        Intent asked = shadowOf(tab).peekNextStartedActivityForResult().intent;
+        ActivityHashTagSearch search = TestSupport.next(tab, ActivityHashTagSearch.class).get();
+        pick.accept(search);
+        shadowOf(tab).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+    }
+
+    private void waitForResults(String count) {
+        TestSupport.waitUntil(() -> ((android.widget.HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter()
+                instanceof HashTagSearchHomeAdapter && count.equals(text(tab.getWindow().getDecorView(), R.id.txtTagCount)));
+    }
+
+    @Test
+    public void hashtagSearchByPresetChipFeedChipAndRecentTagThenReset() {
+        server.store().addPost(me, "", "Hiring", "#jobs", "");
+        server.store().addPost(me, "", "Big news", "#news,#jobs", "");
+        openFeed(2);
+
+        searchScreen(search -> search.findViewById(R.id.txtNewsTags).performClick());
+        waitForResults("1");
+        assertEquals("result found", text(tab.getWindow().getDecorView(), R.id.txtTag));
+        assertEquals("Big news", text(row(0), R.id.txtFeedDescription));
+
+        tab.findViewById(R.id.imgResetTag).performClick();
+        assertTrue(((android.widget.HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter() instanceof HomeFeedsAdapter);
+        ((ViewGroup) row(1).findViewById(R.id.flow_container)).getChildAt(0).performClick();
+        waitForResults("2");
+        assertEquals("#jobs", HomeFragment.txtSearchTag.getText().toString());
+
+        searchScreen(search -> {
+            ListView recent = search.findViewById(R.id.recentListview);
+            assertEquals("#News", text(recent.getAdapter().getView(0, null, recent), R.id.txtHashTag));
+            recent.performItemClick(recent.getAdapter().getView(0, null, recent), 0, 0);
+        });
+        waitForResults("1");
+
+        tab.findViewById(R.id.imgResetTag).performClick();
+        waitForRows(2);
+        assertEquals("", HomeFragment.txtSearchTag.getText().toString());
+    }
+
+    /** Taps the share button of feed row n and the target in the sheet. */
+    private void share(int n, int target) {
+        row(n).findViewById(R.id.rLayoutShare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(target).performClick();
+    }
+
+    @Test
+    public void sharesAnImagePostThroughTheFileProviderAndATextPostAsText() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        server.store().addPost(me, "image", "Our reunion", "#news", "", server.upload(png()));
+        server.store().addPost(me, "", "See you all", "#news", "");
+        // As on a device, Pictures lies in the external storage (Robolectric keeps them apart).
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        openFeed(2);
+
+        share(1, R.id.txt_Twitter);
+        TestSupport.waitUntil(() -> "Twitter app not Installed in your mobile.".equals(ShadowToast.getTextOfLatestToast()));
+
+        ComponentName twitter = new ComponentName("com.twitter.android", "com.twitter.Composer");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(twitter);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addDataType("image/*");
+        send.addDataType("text/plain");
+        pm.addIntentFilterForActivity(twitter, send);
+
+        share(1, R.id.txt_Twitter);
+        TestSupport.waitUntil(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        Intent image = shadowOf(tab).getNextStartedActivity();
+        assertEquals("com.twitter.android", image.getPackage());
+        assertEquals("image/*", image.getType());
+        assertEquals("Our reunion", image.getStringExtra(Intent.EXTRA_TEXT));
+        Uri uri = image.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.GARVIRIO.provider", uri.getAuthority());
+        assertTrue(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri).read() >= 0);
+
+        share(0, R.id.txt_Twitter);
+        Intent text = shadowOf(tab).getNextStartedActivity();
+        assertEquals("text/plain", text.getType());
+        assertEquals("See you all", text.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
