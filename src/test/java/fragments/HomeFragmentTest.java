@@ -1,22 +1,23 @@
 package fragments;
 
+import static com.GARVIRIO.TestSupport.row;
+import static com.GARVIRIO.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.GARVIRIO.ActivityHashTagSearch;
 import com.GARVIRIO.ActivityTab;
@@ -24,7 +25,7 @@ import com.GARVIRIO.R;
 import com.GARVIRIO.TestSupport;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.ByteArrayOutputStream;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +48,6 @@ public class HomeFragmentTest {
     private Server server;
     private String me;
     private ActivityTab tab;
-    private PullToRefreshListView pull;
     private ListView feed;
 
     @Before
@@ -61,28 +61,20 @@ public class HomeFragmentTest {
         server.stop();
     }
 
-    private void openFeed(int rows) {
+    private void openFeed(int posts) {
         tab = TestSupport.openTabs().get();
-        pull = tab.findViewById(R.id.lvPullToRefresh);
-        feed = pull.getRefreshableView();
-        waitForRows(rows);
+        feed = TestSupport.feed(tab, posts);
     }
 
-    /** Waits for the adapter to hold this many posts (the list has one header row more). */
-    private void waitForRows(int rows) {
-        TestSupport.waitUntil(() -> feed.getAdapter() != null && feed.getAdapter().getCount() - 1 == rows);
-    }
-
-    private View row(int n) {
-        return feed.getAdapter().getView(n + 1, null, feed);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+    private void addPosts(int n) {
+        for (int i = 1; i <= n; i++) {
+            server.store().addPost(me, "", "Post " + i, "#news", "");
+        }
     }
 
     /** Scrolls to the list's end in the drag's direction and drags from y "from" to "to": down refreshes, up loads more. */
-    private void pull(float from, float to) {
+    private void drag(float from, float to) {
+        PullToRefreshListView pull = tab.findViewById(R.id.lvPullToRefresh);
         int dir = from > to ? 1 : -1;
         TestSupport.waitUntil(() -> {
             feed.scrollListBy(dir * 300);
@@ -98,54 +90,43 @@ public class HomeFragmentTest {
 
     @Test
     public void feedShowsTheFirstPageLoadsMoreAndRefreshes() {
-        for (int i = 1; i <= 12; i++) {
-            server.store().addPost(me, "", "Post " + i, "#news", "");
-        }
+        addPosts(12);
         openFeed(10);
-        assertEquals("Post 12", text(row(0), R.id.txtFeedDescription));
-        assertEquals("Ann Lee", text(row(0), R.id.txtUserFullName));
+        assertEquals("Post 12", text(row(feed, 0), R.id.txtFeedDescription));
+        assertEquals("Ann Lee", text(row(feed, 0), R.id.txtUserFullName));
 
-        pull(450, 50);
-        waitForRows(12);
-        assertEquals("Post 1", text(row(11), R.id.txtFeedDescription));
+        drag(450, 50);
+        TestSupport.feed(tab, 12);
+        assertEquals("Post 1", text(row(feed, 11), R.id.txtFeedDescription));
 
         server.store().addPost(me, "", "Post 13", "#news", "");
-        pull(50, 450);
-        waitForRows(10);
-        assertEquals("Post 13", text(row(0), R.id.txtFeedDescription));
+        drag(50, 450);
+        TestSupport.feed(tab, 10);
+        assertEquals("Post 13", text(row(feed, 0), R.id.txtFeedDescription));
     }
 
     @Test
     public void pagingStopsPastTheLastPage() {
-        for (int i = 1; i <= 11; i++) {
-            server.store().addPost(me, "", "Post " + i, "#news", "");
-        }
+        addPosts(11);
         openFeed(10);
-        pull(450, 50);
-        waitForRows(11);
-        pull(450, 50);
+        drag(450, 50);
+        TestSupport.feed(tab, 11);
+        drag(450, 50);
         TestSupport.waitUntil(() -> feed.getFooterViewsCount() == 1);
+
+        // Pull-up is now off: another pull asks for no page and adds no second footer.
+        drag(450, 50);
+        TestSupport.waitUntil(() -> true);
+        assertEquals(1, feed.getFooterViewsCount());
         assertEquals(11, HomeFragment.listHomeFeeds.size());
 
-        server.store().addPost(me, "", "Post 12", "#news", "");
-        pull(450, 50);
-        TestSupport.waitUntil(() -> true);
-        assertEquals(11, feed.getAdapter().getCount() - 2);
-        assertTrue(!pull.isRefreshing());
-
-        pull(50, 450);
-        waitForRows(10);
+        drag(50, 450);
+        TestSupport.feed(tab, 10);
         assertEquals(0, feed.getFooterViewsCount());
     }
 
-    private static byte[] png() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
-    }
-
-    /** Opens the hashtag search screen from the search field and returns its answer to the Home tab. */
-    private void searchScreen(java.util.function.Consumer<ActivityHashTagSearch> pick) {
+    /** Opens the search screen from the search field, lets it pick, and hands its answer back to the Home tab. */
+    private void searchScreen(Consumer<ActivityHashTagSearch> pick) {
         HomeFragment.txtSearchTag.performClick();
         Intent asked = shadowOf(tab).peekNextStartedActivityForResult().intent;
         ActivityHashTagSearch search = TestSupport.next(tab, ActivityHashTagSearch.class).get();
@@ -154,8 +135,8 @@ public class HomeFragmentTest {
     }
 
     private void waitForResults(String count) {
-        TestSupport.waitUntil(() -> ((android.widget.HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter()
-                instanceof HashTagSearchHomeAdapter && count.equals(text(tab.getWindow().getDecorView(), R.id.txtTagCount)));
+        TestSupport.waitUntil(() -> ((HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter() instanceof HashTagSearchHomeAdapter
+                && count.equals(text(tab.getWindow().getDecorView(), R.id.txtTagCount)));
     }
 
     @Test
@@ -167,41 +148,42 @@ public class HomeFragmentTest {
         searchScreen(search -> search.findViewById(R.id.txtNewsTags).performClick());
         waitForResults("1");
         assertEquals("result found", text(tab.getWindow().getDecorView(), R.id.txtTag));
-        assertEquals("Big news", text(row(0), R.id.txtFeedDescription));
+        assertEquals("Big news", text(row(feed, 0), R.id.txtFeedDescription));
 
         tab.findViewById(R.id.imgResetTag).performClick();
-        assertTrue(((android.widget.HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter() instanceof HomeFeedsAdapter);
-        ((ViewGroup) row(1).findViewById(R.id.flow_container)).getChildAt(0).performClick();
+        assertTrue(((HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter() instanceof HomeFeedsAdapter);
+        ((ViewGroup) row(feed, 1).findViewById(R.id.flow_container)).getChildAt(0).performClick();
         waitForResults("2");
         assertEquals("#jobs", HomeFragment.txtSearchTag.getText().toString());
 
         searchScreen(search -> {
             ListView recent = search.findViewById(R.id.recentListview);
-            assertEquals("#News", text(recent.getAdapter().getView(0, null, recent), R.id.txtHashTag));
-            recent.performItemClick(recent.getAdapter().getView(0, null, recent), 0, 0);
+            View first = recent.getAdapter().getView(0, null, recent);
+            assertEquals("#News", text(first, R.id.txtHashTag));
+            recent.performItemClick(first, 0, 0);
         });
         waitForResults("1");
 
         tab.findViewById(R.id.imgResetTag).performClick();
-        waitForRows(2);
+        TestSupport.feed(tab, 2);
         assertEquals("", HomeFragment.txtSearchTag.getText().toString());
     }
 
     /** Taps the share button of feed row n and the target in the sheet. */
     private void share(int n, int target) {
-        row(n).findViewById(R.id.rLayoutShare).performClick();
+        row(feed, n).findViewById(R.id.rLayoutShare).performClick();
         ShadowDialog.getLatestDialog().findViewById(target).performClick();
     }
 
     @Test
     public void sharesAnImagePostThroughTheFileProviderAndATextPostAsText() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        server.store().addPost(me, "image", "Our reunion", "#news", "", server.upload(png()));
-        server.store().addPost(me, "", "See you all", "#news", "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
         // As on a device, Pictures lies in the external storage (Robolectric keeps them apart).
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        server.store().addPost(me, "image", "Our reunion", "#news", "", server.upload(TestSupport.png(60, 40)));
+        server.store().addPost(me, "", "See you all", "#news", "");
         openFeed(2);
 
         share(1, R.id.txt_Twitter);

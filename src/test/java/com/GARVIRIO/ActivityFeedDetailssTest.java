@@ -1,11 +1,20 @@
 package com.GARVIRIO;
 
+import static com.GARVIRIO.TestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,24 +25,35 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Server;
-import utils.Constants;
+import userdatabase.UserDb;
+import utils.CustomAutoComplete;
 import utils.MenuFullScreenActivity;
+import utils.SessionManager;
 
 /** J16 to J19: a post opened from the Home feed; its images and links, likes, comments, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFeedDetailssTest {
     private Server server;
-    private String me;
+    private String me, bob;
     private ActivityTab tab;
     private ListView feed;
 
@@ -41,6 +61,7 @@ public class ActivityFeedDetailssTest {
     public void setUp() {
         server = TestSupport.startBackend();
         me = TestSupport.signIn(server, "ann@example.org", "Ann Lee");
+        bob = server.store().addUser("bob@example.org", "secret1", "Bob Ray");
     }
 
     @After
@@ -48,58 +69,201 @@ public class ActivityFeedDetailssTest {
         server.stop();
     }
 
-    private static byte[] png(int w, int h) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
-    }
-
     private void openFeed(int posts) {
         tab = TestSupport.openTabs().get();
-        feed = ((PullToRefreshListView) tab.findViewById(R.id.lvPullToRefresh)).getRefreshableView();
-        TestSupport.waitUntil(() -> feed.getAdapter() != null && feed.getAdapter().getCount() == posts + 1);
+        feed = TestSupport.feed(tab, posts);
+    }
+
+    private View row(int n) {
+        return TestSupport.row(feed, n);
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     /** Taps the body of feed row n and waits for the post to load. */
-    private ActivityFeedDetailss open(int n) {
-        feed.getAdapter().getView(n + 1, null, feed).findViewById(R.id.feedDetailLayout).performClick();
-        ActivityFeedDetailss details = TestSupport.next(tab, ActivityFeedDetailss.class).get();
-        TestSupport.waitUntil(() -> details.findViewById(R.id.rLayoutLink).isEnabled());
+    private ActivityController<ActivityFeedDetailss> open(int n) {
+        row(n).findViewById(R.id.feedDetailLayout).performClick();
+        ActivityController<ActivityFeedDetailss> details = TestSupport.next(tab, ActivityFeedDetailss.class);
+        TestSupport.waitUntil(() -> details.get().findViewById(R.id.rLayoutLink).isEnabled());
         return details;
+    }
+
+    /** A GET on the backend as the signed-in user, for what the server holds. */
+    private String get(String path) {
+        String token = new SessionManager(RuntimeEnvironment.getApplication()).getUserAccessToken();
+        try (InputStream in = new URL(server.url() + path + "?access_token=" + token).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Test
     public void postShowsItsImagesFullScreenAndOpensItsLinks() throws Exception {
-        String a = server.upload(png(60, 40)), b = server.upload(png(30, 30));
-        server.store().addPost(me, "gallery", "Two photos", "#news", "", a, b);
-        server.store().addPost(me, "image", "One photo", "#news", "", a);
-        server.store().addPost(me, "youtube", "A video", "#news", "https://www.youtube.com/watch?v=abc123");
-        server.store().addPost(me, "vimeos", "A film", "#news", "https://vimeo.com/42");
-        openFeed(4);
+        String a = server.upload(TestSupport.png(60, 40)), b = server.upload(TestSupport.png(30, 30));
+        server.store().addPost(bob, "gallery", "Two photos", "#news", "", a, b);
+        server.store().addPost(bob, "image", "One photo", "#news", "", a);
+        server.store().addPost(bob, "youtube", "A video", "#news", "https://www.youtube.com/watch?v=abc123");
+        server.store().addPost(bob, "vimeos", "A film", "#news", "https://vimeo.com/42");
+        server.store().addPost(bob, "website", "A page", "#news", "http://127.0.0.1/reunion");
+        openFeed(5);
 
-        ActivityFeedDetailss details = open(3);
-        assertEquals("Two photos", ((TextView) details.findViewById(R.id.txtFeedDescription)).getText().toString());
-        RecyclerView images = details.findViewById(R.id.myRecycler);
+        ActivityFeedDetailss gallery = open(4).get();
+        assertEquals("Two photos", text(gallery, R.id.txtFeedDescription));
+        assertEquals("Bob Ray", text(gallery, R.id.txtUserFullName));
+        RecyclerView images = gallery.findViewById(R.id.myRecycler);
         TestSupport.waitUntil(() -> images.getChildCount() == 2);
         images.getChildAt(1).findViewById(R.id.show_img).performClick();
-        ViewPager pager = TestSupport.next(details, MenuFullScreenActivity.class).get().findViewById(R.id.fullScreenPager);
+        ViewPager pager = TestSupport.next(gallery, MenuFullScreenActivity.class).get().findViewById(R.id.fullScreenPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
 
-        ActivityFeedDetailss photo = open(2);
-        TestSupport.waitUntil(() -> ((BitmapDrawable) ((ImageView) photo.findViewById(R.id.imgFeed)).getDrawable()).getBitmap().getWidth() == 60);
+        ActivityFeedDetailss photo = open(3).get();
+        ImageView image = photo.findViewById(R.id.imgFeed);
+        TestSupport.waitUntil(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 60);
         photo.findViewById(R.id.rLayoutFeedImg).performClick();
         ImageView full = TestSupport.next(photo, ActivityShowImage.class).get().findViewById(R.id.imgFull);
         assertEquals(40, ((BitmapDrawable) full.getDrawable()).getBitmap().getHeight());
 
-        ActivityFeedDetailss video = open(1);
+        ActivityFeedDetailss video = open(2).get();
         video.findViewById(R.id.rLayoutLink).performClick();
-        ActivityYouTube player = TestSupport.next(video, ActivityYouTube.class).get();
-        TestSupport.waitUntil(() -> "abc123".equals(((YouTubePlayerView) player.findViewById(R.id.youtube_view)).getVideoId()));
+        YouTubePlayerView player = TestSupport.next(video, ActivityYouTube.class).get().findViewById(R.id.youtube_view);
+        TestSupport.waitUntil(() -> "abc123".equals(player.getVideoId()));
 
-        ActivityFeedDetailss film = open(0);
-        film.findViewById(R.id.rLayoutLink).performClick();
-        ActivityVimeos page = TestSupport.next(film, ActivityVimeos.class).get();
-        System.out.println("V " + page.getIntent().getExtras());
+        String[][] pages = {{"A film", "https://vimeo.com/42"}, {"A page", "http://127.0.0.1/reunion"}};
+        for (int i = 0; i < 2; i++) {
+            ActivityFeedDetailss link = open(1 - i).get();
+            link.findViewById(R.id.rLayoutLink).performClick();
+            ActivityVimeos page = TestSupport.next(link, ActivityVimeos.class).get();
+            assertEquals(pages[i][0], text(page, R.id.txtHeading));
+            assertEquals(pages[i][1], shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void likeShowsTheLikerAndUnlikeTakesItBack() {
+        String post = server.store().addPost(bob, "", "Reunion on Friday", "#news", "");
+        openFeed(1);
+        ActivityFeedDetailss details = open(0).get();
+        assertEquals("0", text(details, R.id.txtLikes));
+
+        details.findViewById(R.id.rLayoutLike).performClick();
+        assertEquals("1", text(details, R.id.txtLikes));
+        assertEquals("Like", text(details, R.id.txtLike));
+        details.findViewById(R.id.rLayoutLikes).performClick();
+        ActivityLikeFeed likers = TestSupport.next(details, ActivityLikeFeed.class).get();
+        ListView list = ((PullToRefreshListView) likers.findViewById(R.id.lvPullToRefresh)).getRefreshableView();
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("Ann Lee", text(list.getAdapter().getView(1, null, list), R.id.txtPeopleName));
+
+        details.findViewById(R.id.rLayoutLike).performClick();
+        assertEquals("0", text(details, R.id.txtLikes));
+        assertEquals("Likes", text(details, R.id.txtLike));
+        TestSupport.waitUntil(() -> get("post/" + post + "/all/likes.json").contains("\"data\":[]"));
+    }
+
+    private View longPressComment(ActivityFeedDetailss details, int id) {
+        ListView comments = details.findViewById(R.id.getFeedListView);
+        View row = comments.getAdapter().getView(0, null, comments);
+        comments.getOnItemLongClickListener().onItemLongClick(comments, row, 0, 0);
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    @Test
+    public void commentWithATagThenEditAndDeleteIt() {
+        server.store().addPost(bob, "", "Reunion on Friday", "#news", "");
+        openFeed(1);
+        ((ViewPager) tab.findViewById(R.id.viewpager)).setCurrentItem(1);
+        TestSupport.waitUntil(() -> new UserDb(tab).fetchTagUsersName().size() == 2);
+        ActivityController<ActivityFeedDetailss> screen = open(0);
+        ActivityFeedDetailss details = screen.get();
+        ListView comments = details.findViewById(R.id.getFeedListView);
+
+        CustomAutoComplete field = details.findViewById(R.id.addCommentEditText);
+        screen.windowFocusChanged(true);
+        field.requestFocus();
+        field.append("Thanks @Bo");
+        // The suggestions narrow to Bob; the list is opened by hand, as Robolectric does not pop it up.
+        TestSupport.waitUntil(() -> field.getAdapter().getCount() == 1);
+        field.showDropDown();
+        ListView drop = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        drop.performItemClick(drop.getAdapter().getView(0, null, drop), 0, 0);
+        assertEquals("Thanks Bob Ray ", field.getText().toString());
+        details.findViewById(R.id.btnPostComment).performClick();
+        TestSupport.waitUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
+        assertEquals("1", text(details, R.id.txtComment));
+        TextView comment = comments.getAdapter().getView(0, null, comments).findViewById(R.id.comment);
+        assertEquals("Ann Lee: Thanks Bob Ray ", comment.getText().toString());
+        // The commenter's name and the tagged name link to their profiles.
+        assertEquals(2, ((Spanned) comment.getText()).getSpans(0, comment.length(), ClickableSpan.class).length);
+
+        longPressComment(details, R.id.edit_comment).performClick();
+        ActivityEditComment edit = TestSupport.next(details, ActivityEditComment.class).get();
+        EditText editField = edit.findViewById(R.id.editCommentEditText);
+        assertEquals("Thanks Bob Ray ", editField.getText().toString());
+        editField.setText("Thanks, Bob! 100%");
+        edit.findViewById(R.id.toolbar_done).performClick();
+        TestSupport.waitUntil(edit::isFinishing);
+        assertEquals("Comment updated successfully", ShadowToast.getTextOfLatestToast());
+        screen.pause().resume();
+        TestSupport.waitUntil(() -> text(comments.getAdapter().getView(0, null, comments), R.id.comment)
+                .equals("Ann Lee: Thanks, Bob! 100%"));
+
+        longPressComment(details, R.id.delete_comment).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Are you sure you want to delete the comment?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil(() -> "Comment deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", text(details, R.id.txtComment));
+        assertEquals(0, comments.getAdapter().getCount());
+    }
+
+    @Test
+    public void anEmptyCommentIsRefused() {
+        server.store().addPost(bob, "", "Reunion on Friday", "#news", "");
+        openFeed(1);
+        ActivityFeedDetailss details = open(0).get();
+        details.findViewById(R.id.btnPostComment).performClick();
+        assertEquals("Please add the comment.", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", text(details, R.id.txtComment));
+    }
+
+    @Test
+    public void ownPostIsEditedFromTheFeedAndDeletedFromItsScreen() {
+        server.store().addPost(me, "", "First", "#news", "");
+        server.store().addPost(me, "", "Second", "#news", "");
+        openFeed(2);
+
+        row(0).findViewById(R.id.rLayoutPostTime).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_edit).performClick();
+        Intent asked = shadowOf(tab).peekNextStartedActivityForResult().intent;
+        ActivityController<ActivityEditFeed> edit = TestSupport.next(tab, ActivityEditFeed.class);
+        ((EditText) edit.get().findViewById(R.id.etDescription)).setText("Second, edited");
+        edit.get().findViewById(R.id.rLayoutHashTag).performClick();
+        ActivitySelectHashTagDemo tags = TestSupport.next(edit.get(), ActivitySelectHashTagDemo.class).get();
+        tags.findViewById(R.id.txtJobTags).performClick();
+        tags.findViewById(R.id.imgDone).performClick();
+        edit.pause().resume();
+        assertEquals(2, ((ViewGroup) edit.get().findViewById(R.id.flow_container)).getChildCount());
+        edit.get().findViewById(R.id.imgDone).performClick();
+        TestSupport.waitUntil(() -> edit.get().isFinishing());
+        assertEquals("Post updated successfully", ShadowToast.getTextOfLatestToast());
+        shadowOf(tab).receiveResult(asked, shadowOf(edit.get()).getResultCode(), shadowOf(edit.get()).getResultIntent());
+        assertEquals("Second, edited", text(row(0), R.id.txtFeedDescription));
+        assertEquals(2, ((ViewGroup) row(0).findViewById(R.id.flow_container)).getChildCount());
+
+        ActivityFeedDetailss details = open(1).get();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.dropDownEdit).getVisibility());
+        details.findViewById(R.id.dropDownEdit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil(details::isFinishing);
+        shadowOf(tab).receiveResult(details.getIntent(), Activity.RESULT_OK, null);
+        TestSupport.feed(tab, 1);
+        assertEquals("Second, edited", text(row(0), R.id.txtFeedDescription));
+        TestSupport.waitUntil(() -> get("post/all.json").matches(".*\"description\":\"Second, edited\".*#Jobs.*")
+                && !get("post/all.json").contains("\"First\""));
     }
 }
