@@ -1904,6 +1904,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
                     JSONObject mainObj = new JSONObject(response);
                     status = mainObj.optString("status");
                     if (status.equals("true")) {
+                        taggedUserIds = "";
                          // The full reload runs alongside the parsing below. Both replace
                          // feedComments and set a new adapter, so whichever finishes last decides
                          // what the list shows.
@@ -2051,8 +2052,6 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
                 params.put("post_id", feedId);
                 params.put("access_token", sessionManager.getUserAccessToken());
                 params.put("comment", getDescription);
-                // taggedUserIds keeps accumulating for the life of the activity. It is not reset
-                // after a successful post.
                 params.put("tagged_users", taggedUserIds);
                 return params;
             }

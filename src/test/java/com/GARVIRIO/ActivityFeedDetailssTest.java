@@ -1,7 +1,7 @@
 package com.GARVIRIO;
 
-import static com.GARVIRIO.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -79,7 +79,7 @@ public class ActivityFeedDetailssTest {
     }
 
     private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
+        return TestSupport.text(a.getWindow().getDecorView(), id);
     }
 
     /** Taps the body of feed row n and waits for the post to load. */
@@ -93,7 +93,7 @@ public class ActivityFeedDetailssTest {
     /** A GET on the backend as the signed-in user, for what the server holds. */
     private String get(String path) {
         String token = new SessionManager(RuntimeEnvironment.getApplication()).getUserAccessToken();
-        try (InputStream in = new URL(server.url() + path + "?access_token=" + token).openStream()) {
+        try (InputStream in = new URL(server.url() + path + (path.contains("?") ? "&" : "?") + "access_token=" + token).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -156,7 +156,7 @@ public class ActivityFeedDetailssTest {
         ActivityLikeFeed likers = TestSupport.next(details, ActivityLikeFeed.class).get();
         ListView list = ((PullToRefreshListView) likers.findViewById(R.id.lvPullToRefresh)).getRefreshableView();
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        assertEquals("Ann Lee", text(list.getAdapter().getView(1, null, list), R.id.txtPeopleName));
+        assertEquals("Ann Lee", TestSupport.text(list.getAdapter().getView(1, null, list), R.id.txtPeopleName));
 
         details.findViewById(R.id.rLayoutLike).performClick();
         assertEquals("0", text(details, R.id.txtLikes));
@@ -173,7 +173,7 @@ public class ActivityFeedDetailssTest {
 
     @Test
     public void commentWithATagThenEditAndDeleteIt() {
-        server.store().addPost(bob, "", "Reunion on Friday", "#news", "");
+        String post = server.store().addPost(bob, "", "Reunion on Friday", "#news", "");
         openFeed(1);
         ((ViewPager) tab.findViewById(R.id.viewpager)).setCurrentItem(1);
         TestSupport.waitUntil(() -> new UserDb(tab).fetchTagUsersName().size() == 2);
@@ -198,6 +198,11 @@ public class ActivityFeedDetailssTest {
         assertEquals("Ann Lee: Thanks Bob Ray ", comment.getText().toString());
         // The commenter's name and the tagged name link to their profiles.
         assertEquals(2, ((Spanned) comment.getText()).getSpans(0, comment.length(), ClickableSpan.class).length);
+        // A later comment tags nobody.
+        field.append("See you there");
+        details.findViewById(R.id.btnPostComment).performClick();
+        TestSupport.waitUntil(() -> comments.getAdapter().getCount() == 2);
+        assertTrue(get("comment/get/all?feed_id=" + post).matches(".*See\\+you\\+there[^{]*\"user\":\\{[^}]*},\"tagged_users\":\\[].*"));
 
         longPressComment(details, R.id.edit_comment).performClick();
         ActivityEditComment edit = TestSupport.next(details, ActivityEditComment.class).get();
@@ -208,7 +213,7 @@ public class ActivityFeedDetailssTest {
         TestSupport.waitUntil(edit::isFinishing);
         assertEquals("Comment updated successfully", ShadowToast.getTextOfLatestToast());
         screen.pause().resume();
-        TestSupport.waitUntil(() -> text(comments.getAdapter().getView(0, null, comments), R.id.comment)
+        TestSupport.waitUntil(() -> TestSupport.text(comments.getAdapter().getView(0, null, comments), R.id.comment)
                 .equals("Ann Lee: Thanks, Bob! 100%"));
 
         longPressComment(details, R.id.delete_comment).performClick();
@@ -216,8 +221,8 @@ public class ActivityFeedDetailssTest {
         assertEquals("Are you sure you want to delete the comment?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitUntil(() -> "Comment deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("0", text(details, R.id.txtComment));
-        assertEquals(0, comments.getAdapter().getCount());
+        assertEquals("1", text(details, R.id.txtComment));
+        assertEquals("Ann Lee: See you there", TestSupport.text(comments.getAdapter().getView(0, null, comments), R.id.comment));
     }
 
     @Test
@@ -251,7 +256,7 @@ public class ActivityFeedDetailssTest {
         TestSupport.waitUntil(() -> edit.get().isFinishing());
         assertEquals("Post updated successfully", ShadowToast.getTextOfLatestToast());
         shadowOf(tab).receiveResult(asked, shadowOf(edit.get()).getResultCode(), shadowOf(edit.get()).getResultIntent());
-        assertEquals("Second, edited", text(row(0), R.id.txtFeedDescription));
+        assertEquals("Second, edited", TestSupport.text(row(0), R.id.txtFeedDescription));
         assertEquals(2, ((ViewGroup) row(0).findViewById(R.id.flow_container)).getChildCount());
 
         ActivityFeedDetailss details = open(1).get();
@@ -262,7 +267,7 @@ public class ActivityFeedDetailssTest {
         TestSupport.waitUntil(details::isFinishing);
         shadowOf(tab).receiveResult(details.getIntent(), Activity.RESULT_OK, null);
         TestSupport.feed(tab, 1);
-        assertEquals("Second, edited", text(row(0), R.id.txtFeedDescription));
+        assertEquals("Second, edited", TestSupport.text(row(0), R.id.txtFeedDescription));
         TestSupport.waitUntil(() -> get("post/all.json").matches(".*\"description\":\"Second, edited\".*#Jobs.*")
                 && !get("post/all.json").contains("\"First\""));
     }
