@@ -156,7 +156,7 @@ public class ActivityFeedDetailssTest {
         ActivityLikeFeed likers = TestSupport.next(details, ActivityLikeFeed.class).get();
         ListView list = ((PullToRefreshListView) likers.findViewById(R.id.lvPullToRefresh)).getRefreshableView();
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        assertEquals("Ann Lee", TestSupport.text(list.getAdapter().getView(1, null, list), R.id.txtPeopleName));
+        assertEquals("Ann Lee", TestSupport.text(TestSupport.row(list, 0), R.id.txtPeopleName));
 
         details.findViewById(R.id.rLayoutLike).performClick();
         assertEquals("0", text(details, R.id.txtLikes));

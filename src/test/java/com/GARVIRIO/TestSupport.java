@@ -91,10 +91,12 @@ public final class TestSupport {
         return list.getAdapter().getView(n + 1, null, list);
     }
 
+    /** The text of a TextView inside the view. */
     public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    /** A PNG image of the size, as a photo or an upload. */
     public static byte[] png(int width, int height) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
