@@ -1,39 +1,49 @@
 package com.GARVIRIO;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.Manifest;
-import android.content.Context;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Server;
 import utils.Global;
@@ -107,10 +117,7 @@ public final class TestSupport {
 
     /** Starts the app from the splash as the signed-in user, shows tab {@code page} and returns its fragment. */
     public static Fragment openTab(int page) {
-        ActivitySplash splash = Robolectric.setupActivity(ActivitySplash.class);
-        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        ActivityTab tab = Robolectric.buildActivity(ActivityTab.class, next).setup().get();
+        ActivityTab tab = openTabs().get();
         ViewPager pager = tab.findViewById(R.id.viewpager);
         pager.setCurrentItem(page);
         waitUntil(() -> true);
@@ -169,6 +176,43 @@ public final class TestSupport {
         private File file(Uri uri) {
             return new File(getContext().getCacheDir(), "media" + uri.getLastPathSegment() + ".jpg");
         }
+    }
+
+    /** Runs the launcher, signed in, and opens the four tabs that it routes to (Home first). */
+    public static ActivityController<ActivityTab> openTabs() {
+        return next(Robolectric.setupActivity(ActivitySplash.class), ActivityTab.class);
+    }
+
+    /** Waits for the screen that the activity starts, checks its class and opens it with the Intent given. */
+    public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** Waits for the Home tab's feed to hold this many posts and returns its list (posts start at row 1). */
+    public static ListView feed(ActivityTab tab, int posts) {
+        ListView feed = ((PullToRefreshListView) tab.findViewById(R.id.lvPullToRefresh)).getRefreshableView();
+        waitUntil(() -> feed.getAdapter() != null && feed.getAdapter().getCount() == posts + 1);
+        return feed;
+    }
+
+    /** Builds the view of post n of a pull-to-refresh list, as the list would. */
+    public static View row(ListView list, int n) {
+        return list.getAdapter().getView(n + 1, null, list);
+    }
+
+    /** The text of a TextView inside the view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** A PNG image of the size, as a photo or an upload. */
+    public static byte[] png(int width, int height) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 }
 
