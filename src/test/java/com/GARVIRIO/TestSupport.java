@@ -17,12 +17,14 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,11 +41,14 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Server;
 import utils.Global;
@@ -72,6 +77,15 @@ public final class TestSupport {
         session.createIsUserCompleteProfile("true");
         session.createUserAccessToken(server.store().token(id));
         return id;
+    }
+
+    /**
+     * As on a device, the public Pictures folder lies in the external storage that the FileProvider serves; and the
+     * FileProvider forgets the folders of the tests before, which it keeps for the process.
+     */
+    public static void picturesInExternalStorage() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
     /** Grants the location permission and gives the device a GPS fix at the place. */
