@@ -458,6 +458,7 @@ public class ActivityUpdateEvent extends AppCompatActivity implements Permission
         SimpleDateFormat oldDateFormat = new SimpleDateFormat("dd MMM, yyyy");
         try {
             Date oldDate = oldDateFormat.parse(oldDateString);
+            startDate = oldDate;
 
             SimpleDateFormat newDateFormat = new SimpleDateFormat("dd-MM-yyyy");
             String newDateStr = newDateFormat.format(oldDate);
@@ -475,6 +476,7 @@ public class ActivityUpdateEvent extends AppCompatActivity implements Permission
         SimpleDateFormat oldDateFormat2 = new SimpleDateFormat("dd MMM, yyyy");
         try {
             Date oldDate2 = oldDateFormat2.parse(oldDateString2);
+            endDate = oldDate2;
 
             SimpleDateFormat newDateFormat2 = new SimpleDateFormat("dd-MM-yyyy");
             String newDateStr2 = newDateFormat2.format(oldDate2);
@@ -852,13 +854,13 @@ public class ActivityUpdateEvent extends AppCompatActivity implements Permission
     };
 
     /**
-     * Returns null when the text does not match "dd MMM, yyyy". Callers that compare the result
-     * rely on it being non-null.
+     * Returns null when the text does not match "dd-MM-yyyy", the form onDateSet builds. Callers
+     * that compare the result rely on it being non-null.
      */
     private Date formattedDate(String str_date) {
         Log.e("str_startDate", "str_startDate"+str_date);
         Date date = null;
-        SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         try {
             date = sdf.parse(str_date);
         } catch (ParseException e) {
