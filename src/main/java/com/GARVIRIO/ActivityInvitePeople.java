@@ -109,16 +109,18 @@ public class ActivityInvitePeople extends AppCompatActivity {
 		// reopened screen would list every name twice.
 		countryList.clear();
 		countryListId.clear();
+		selectedUserId.clear();
 		userDb = new UserDb(ActivityInvitePeople.this);
 		UsersList = userDb.fetchUsers();
+		// Sorting the users by name keeps each first letter in one block, so the first match that
+		// getPositionForSection finds is where that letter's block starts. The ids stay in step
+		// with the names.
+		Collections.sort(UsersList, (a, b) -> a.getUserFname().compareTo(b.getUserFname()));
 		for (int q = 0; q < UsersList.size(); q++) {
 			Log.e("USerFName::", UsersList.get(q).getUserFname() + ":::UserIds::::" + UsersList.get(q).getUserId());
 			countryList.add(UsersList.get(q).getUserFname());
 			countryListId.add(UsersList.get(q).getUserId());
 		}
-		// Sorting the names keeps each first letter in one block, so the first match that
-		// getPositionForSection finds is where that letter's block starts.
-		Collections.sort(countryList);
 		Log.e("countryList.size():::", "" + countryList);
 
 		Log.e("countryListId.size():::", "" + countryListId);
@@ -128,7 +130,7 @@ public class ActivityInvitePeople extends AppCompatActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-				String text = countryList.get(position);
+				String text = adapter.getItem(position);
 				// Entries of one character or fewer are drawn as section headers in getView, so
 				// only real names produce a toast.
 				if (text.length() > 1)
@@ -288,21 +290,21 @@ public class ActivityInvitePeople extends AppCompatActivity {
 			}
 			final ViewHolder checkedHolder = holder;
 			// The listener is replaced on every bind. Each toggle changes the count and adds or
-			// removes the id at the same position in countryListId.
+			// removes the id of this row's name, found in the full countryList.
 			holder.checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if (checkedHolder.checkBox1.isChecked()) {
 						userCount = userCount + 1;
 						setCount(userCount);
-						selectedUserId.add(countryListId.get(position));
+						selectedUserId.add(countryListId.get(countryList.indexOf(getItem(position))));
 						Log.e("userId", "" + String.valueOf(selectedUserId));
 					} else {
 						userCount = userCount - 1;
 						setCount(userCount);
 						// The argument is a String, so this is remove(Object) and takes out only
 						// the first equal id, not an index.
-						selectedUserId.remove(countryListId.get(position));
+						selectedUserId.remove(countryListId.get(countryList.indexOf(getItem(position))));
 						Log.e("removedSize::", "" + String.valueOf(selectedUserId));
 					}
 				}
