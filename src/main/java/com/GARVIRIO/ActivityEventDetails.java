@@ -1058,7 +1058,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                         eventIsNotGoing = jsonObj.optString("is_not_going_flag");
                         eventIsInterested = jsonObj.optString("is_interested_flag");
 
-                        isEventInsert = userDb.insertEventData(eventId, eventIsLiked, eventTotalLikes, eventTotalComments, eventGoingRsvp, eventNotGoingRsvp, eventInterestedRsvp, eventDescription, eventIsGoing, eventIsNotGoing, eventIsInterested, eventIsCommented);
+                        isEventInsert = userDb.insertEventData(strEventId, eventIsLiked, eventTotalLikes, eventTotalComments, eventGoingRsvp, eventNotGoingRsvp, eventInterestedRsvp, eventDescription, eventIsGoing, eventIsNotGoing, eventIsInterested, eventIsCommented);
                         Log.e("isEventInsert:::", "isEventInsert:::" + isEventInsert);
 
                         txtGoing.setText(str_going);
