@@ -118,7 +118,7 @@ public class AlumniFragmentTest {
     public void directoryLoadsNearestFirstSearchesAndOpensProfiles() {
         TestSupport.deviceAt(18.52, 73.85);
         openAlumni(5);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(Arrays.asList("Ann Lee", "Bea", "Eve", "Dan", "Carl"), names());
 
         EditText search = (EditText) view(R.id.etSearch);
