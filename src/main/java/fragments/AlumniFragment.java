@@ -375,8 +375,8 @@ public class AlumniFragment extends Fragment {
                 Log.e("userList:::", "" + userList.size());
                 String commaSeparated = "";
                 // Each id is prefixed with a comma and the first comma is then stripped, e.g. ids
-                // 4 and 9 give ",4,9" and then "4,9". With no matches the loop body never runs and
-                // subString is not reassigned.
+                // 4 and 9 give ",4,9" and then "4,9". With no matches subString stays empty.
+                subString = "";
                 for (int i = 0; i < userList.size(); i++) {
                     commaSeparated += "," + userList.get(i).getUserId();
 
