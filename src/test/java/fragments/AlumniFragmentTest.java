@@ -23,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.GARVIRIO.ActivityAdvanceSearchTab;
 import com.GARVIRIO.ActivityOtherUserProfile;
 import com.GARVIRIO.ActivityProfile;
-import com.GARVIRIO.ActivitySplash;
 import com.GARVIRIO.ActivityTab;
 import com.GARVIRIO.R;
 import com.GARVIRIO.TestSupport;
@@ -38,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -86,9 +84,7 @@ public class AlumniFragmentTest {
 
     /** From the app's start to the Alumni tab, once its first load is shown. */
     private void openAlumni(int rows) {
-        ActivitySplash splash = Robolectric.setupActivity(ActivitySplash.class);
-        TestSupport.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        tab = Robolectric.buildActivity(ActivityTab.class, shadowOf(splash).getNextStartedActivity()).setup();
+        tab = TestSupport.openTabs();
         ((TabLayout) tab.get().findViewById(R.id.tabs)).getTabAt(1).select();
         ViewPager pager = tab.get().findViewById(R.id.viewpager);
         Fragment alumni = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
@@ -101,17 +97,13 @@ public class AlumniFragmentTest {
         ListView lv = list.getRefreshableView();
         ListAdapter a = lv.getAdapter();
         for (int i = lv.getHeaderViewsCount(); a != null && i < a.getCount(); i++) {
-            l.add(((TextView) a.getView(i, null, lv).findViewById(R.id.txtUserName)).getText().toString());
+            l.add(TestSupport.text(a.getView(i, null, lv), R.id.txtUserName));
         }
         return l;
     }
 
     private View view(int id) {
         return tab.get().findViewById(id);
-    }
-
-    private Intent next() {
-        return shadowOf(tab.get()).getNextStartedActivity();
     }
 
     @Test
@@ -125,7 +117,7 @@ public class AlumniFragmentTest {
         search.setText("ev");
         assertEquals(Arrays.asList("Eve"), names());
         list.getRefreshableView().performItemClick(null, 1, 0);
-        Intent profile = next();
+        Intent profile = TestSupport.started(tab.get());
         assertEquals(ActivityOtherUserProfile.class.getName(), profile.getComponent().getClassName());
         assertEquals(eve, profile.getStringExtra("userId"));
 
@@ -137,7 +129,7 @@ public class AlumniFragmentTest {
 
         search.setText("");
         list.getRefreshableView().performItemClick(null, 1, 0);
-        profile = next();
+        profile = TestSupport.started(tab.get());
         assertEquals(ActivityProfile.class.getName(), profile.getComponent().getClassName());
         assertEquals("ownProfile", profile.getStringExtra("profileType"));
     }
@@ -183,10 +175,8 @@ public class AlumniFragmentTest {
 
     private ActivityAdvanceSearchTab openFilters() {
         view(R.id.imgFilter).performClick();
-        Intent intent = next();
-        assertEquals(ActivityAdvanceSearchTab.class.getName(), intent.getComponent().getClassName());
         tab.pause();
-        return Robolectric.buildActivity(ActivityAdvanceSearchTab.class, intent).setup().get();
+        return TestSupport.next(tab.get(), ActivityAdvanceSearchTab.class).get();
     }
 
     private int filterIcon() {

@@ -134,7 +134,7 @@ public class HomeFragmentTest {
 
     private void waitForResults(String count) {
         TestSupport.waitUntil(() -> ((HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter() instanceof HashTagSearchHomeAdapter
-                && count.equals(text(tab.getWindow().getDecorView(), R.id.txtTagCount)));
+                && count.equals(text(tab, R.id.txtTagCount)));
     }
 
     @Test
@@ -145,7 +145,7 @@ public class HomeFragmentTest {
 
         searchScreen(search -> search.findViewById(R.id.txtNewsTags).performClick());
         waitForResults("1");
-        assertEquals("result found", text(tab.getWindow().getDecorView(), R.id.txtTag));
+        assertEquals("result found", text(tab, R.id.txtTag));
         assertEquals("Big news", text(row(feed, 0), R.id.txtFeedDescription));
 
         tab.findViewById(R.id.imgResetTag).performClick();

@@ -2,7 +2,6 @@ package fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Server;
@@ -47,10 +45,9 @@ public class MoreFragmentTest {
         server.stop();
     }
 
-    /** Clicks a row of the More tab and returns the screen that it starts. */
-    private Intent click(int row) {
+    /** Clicks a row of the More tab. */
+    private void click(int row) {
         more.getView().findViewById(row).performClick();
-        return shadowOf(more.getActivity()).getNextStartedActivity();
     }
 
     private static String id(String reply) throws Exception {
@@ -67,7 +64,7 @@ public class MoreFragmentTest {
             int end = desc.getText().length();
             ((Spanned) desc.getText()).getSpans(end - 1, end, ClickableSpan.class)[0].onClick(desc);
         }
-        return shadowOf(screen).getNextStartedActivity();
+        return TestSupport.started(screen);
     }
 
     @Test
@@ -84,9 +81,8 @@ public class MoreFragmentTest {
         TestSupport.call(server, "chat/send/invite", "access_token", bobs, "receiver", me);
         more = (MoreFragment) TestSupport.openTab(3);
 
-        Intent next = click(R.id.rLayoutNotifications);
-        assertEquals(ActivityNotifications.class.getName(), next.getComponent().getClassName());
-        ActivityNotifications screen = Robolectric.buildActivity(ActivityNotifications.class, next).setup().get();
+        click(R.id.rLayoutNotifications);
+        ActivityNotifications screen = TestSupport.next(more.getActivity(), ActivityNotifications.class).get();
         ListView list = screen.findViewById(R.id.listNotifications);
         TestSupport.waitUntil(() -> list.getAdapter() != null);
 
@@ -113,9 +109,8 @@ public class MoreFragmentTest {
         int[] rows = {R.id.rLayoutAboutUs, R.id.rLayoutPrivacyPolicy};
         Class<?>[] screens = {ActivityAboutUs.class, ActivityPrivacyPolicy.class};
         for (int i = 0; i < rows.length; i++) {
-            Intent next = click(rows[i]);
-            assertEquals(screens[i].getName(), next.getComponent().getClassName());
-            Activity page = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup().get();
+            click(rows[i]);
+            Activity page = TestSupport.next(more.getActivity(), screens[i].asSubclass(Activity.class)).get();
             assertTrue(((TextView) page.findViewById(R.id.txtContent)).getText().length() > 0);
             page.findViewById(R.id.imgBack).performClick();
             assertTrue(page.isFinishing());
@@ -126,7 +121,8 @@ public class MoreFragmentTest {
     public void inviteFriendsSharesTheStoreLinks() {
         TestSupport.signIn(server, "ann@example.org", "Ann Lee");
         more = (MoreFragment) TestSupport.openTab(3);
-        Intent share = click(R.id.rLayoutInviteFriends);
+        click(R.id.rLayoutInviteFriends);
+        Intent share = TestSupport.started(more.getActivity());
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=com.GARVIRIO"));

@@ -85,9 +85,7 @@ public class AccountTest {
     /** Clicks the view and opens the screen that it starts. */
     private static <T extends Activity> T open(Activity from, int id, Class<T> type) {
         from.findViewById(id).performClick();
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(type, i).setup().get();
+        return TestSupport.next(from, type).get();
     }
 
     private void offline() {
@@ -131,7 +129,7 @@ public class AccountTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         reg.findViewById(R.id.etLocation).performClick();
         IntentForResult pick = shadowOf(reg).getNextStartedActivityForResult();
-        ActivitySelectLoc loc = Robolectric.buildActivity(ActivitySelectLoc.class, pick.intent).setup().get();
+        ActivitySelectLoc loc = TestSupport.next(reg, ActivitySelectLoc.class).get();
         type(loc, R.id.etLocation, "Pune");
         loc.findViewById(R.id.txtDone).performClick();
         shadowOf(reg).receiveResult(pick.intent, shadowOf(loc).getResultCode(), shadowOf(loc).getResultIntent());
@@ -148,7 +146,7 @@ public class AccountTest {
         TestSupport.mediaStore();
         shadowOf(reg).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
         TestSupport.waitUntil(() -> session.getUserImage() != null);
-        assertEquals("Pune", ((TextView) reg.findViewById(R.id.etLocation)).getText().toString());
+        assertEquals("Pune", TestSupport.text(reg, R.id.etLocation));
 
         reg.findViewById(R.id.txtRegister).performClick();
         TestSupport.waitUntil(reg::isFinishing);
@@ -262,8 +260,7 @@ public class AccountTest {
         ActivityTab tab = more();
         tab.findViewById(R.id.rLayoutLogout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitUntil(() -> shadowOf(tab).peekNextStartedActivity() != null);
-        assertEquals(ActivityLogin.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ActivityLogin.class.getName(), TestSupport.started(tab).getComponent().getClassName());
         assertFalse(session.isLoggedIn());
         assertNull(session.getUserAccessToken());
     }
@@ -291,6 +288,6 @@ public class AccountTest {
         ShadowToast.reset();
         contact.findViewById(R.id.txtSubmit).performClick();
         TestSupport.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Thanks for your message."));
-        assertEquals("", ((TextView) contact.findViewById(R.id.etDescription)).getText().toString());
+        assertEquals("", TestSupport.text(contact, R.id.etDescription));
     }
 }

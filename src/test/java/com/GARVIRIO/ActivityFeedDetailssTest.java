@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -74,17 +73,9 @@ public class ActivityFeedDetailssTest {
         feed = TestSupport.feed(tab, posts);
     }
 
-    private View row(int n) {
-        return TestSupport.row(feed, n);
-    }
-
-    private static String text(Activity a, int id) {
-        return TestSupport.text(a.getWindow().getDecorView(), id);
-    }
-
     /** Taps the body of feed row n and waits for the post to load. */
     private ActivityController<ActivityFeedDetailss> open(int n) {
-        row(n).findViewById(R.id.feedDetailLayout).performClick();
+        TestSupport.row(feed, n).findViewById(R.id.feedDetailLayout).performClick();
         ActivityController<ActivityFeedDetailss> details = TestSupport.next(tab, ActivityFeedDetailss.class);
         TestSupport.waitUntil(() -> details.get().findViewById(R.id.rLayoutLink).isEnabled());
         return details;
@@ -111,8 +102,8 @@ public class ActivityFeedDetailssTest {
         openFeed(5);
 
         ActivityFeedDetailss gallery = open(4).get();
-        assertEquals("Two photos", text(gallery, R.id.txtFeedDescription));
-        assertEquals("Bob Ray", text(gallery, R.id.txtUserFullName));
+        assertEquals("Two photos", TestSupport.text(gallery, R.id.txtFeedDescription));
+        assertEquals("Bob Ray", TestSupport.text(gallery, R.id.txtUserFullName));
         RecyclerView images = gallery.findViewById(R.id.myRecycler);
         TestSupport.waitUntil(() -> images.getChildCount() == 2);
         images.getChildAt(1).findViewById(R.id.show_img).performClick();
@@ -137,7 +128,7 @@ public class ActivityFeedDetailssTest {
             ActivityFeedDetailss link = open(1 - i).get();
             link.findViewById(R.id.rLayoutLink).performClick();
             ActivityVimeos page = TestSupport.next(link, ActivityVimeos.class).get();
-            assertEquals(pages[i][0], text(page, R.id.txtHeading));
+            assertEquals(pages[i][0], TestSupport.text(page, R.id.txtHeading));
             assertEquals(pages[i][1], shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         }
     }
@@ -147,20 +138,20 @@ public class ActivityFeedDetailssTest {
         String post = server.store().addPost(bob, "", "Reunion on Friday", "#news", "");
         openFeed(1);
         ActivityFeedDetailss details = open(0).get();
-        assertEquals("0", text(details, R.id.txtLikes));
+        assertEquals("0", TestSupport.text(details, R.id.txtLikes));
 
         details.findViewById(R.id.rLayoutLike).performClick();
-        assertEquals("1", text(details, R.id.txtLikes));
-        assertEquals("Like", text(details, R.id.txtLike));
+        assertEquals("1", TestSupport.text(details, R.id.txtLikes));
+        assertEquals("Like", TestSupport.text(details, R.id.txtLike));
         details.findViewById(R.id.rLayoutLikes).performClick();
         ActivityLikeFeed likers = TestSupport.next(details, ActivityLikeFeed.class).get();
-        ListView list = ((PullToRefreshListView) likers.findViewById(R.id.lvPullToRefresh)).getRefreshableView();
+        ListView list = TestSupport.list(likers.findViewById(R.id.lvPullToRefresh));
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("Ann Lee", TestSupport.text(TestSupport.row(list, 0), R.id.txtPeopleName));
 
         details.findViewById(R.id.rLayoutLike).performClick();
-        assertEquals("0", text(details, R.id.txtLikes));
-        assertEquals("Likes", text(details, R.id.txtLike));
+        assertEquals("0", TestSupport.text(details, R.id.txtLikes));
+        assertEquals("Likes", TestSupport.text(details, R.id.txtLike));
         TestSupport.waitUntil(() -> get("post/" + post + "/all/likes.json").contains("\"data\":[]"));
     }
 
@@ -193,7 +184,7 @@ public class ActivityFeedDetailssTest {
         assertEquals("Thanks Bob Ray ", field.getText().toString());
         details.findViewById(R.id.btnPostComment).performClick();
         TestSupport.waitUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
-        assertEquals("1", text(details, R.id.txtComment));
+        assertEquals("1", TestSupport.text(details, R.id.txtComment));
         TextView comment = comments.getAdapter().getView(0, null, comments).findViewById(R.id.comment);
         assertEquals("Ann Lee: Thanks Bob Ray ", comment.getText().toString());
         // The commenter's name and the tagged name link to their profiles.
@@ -221,7 +212,7 @@ public class ActivityFeedDetailssTest {
         assertEquals("Are you sure you want to delete the comment?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitUntil(() -> "Comment deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", text(details, R.id.txtComment));
+        assertEquals("1", TestSupport.text(details, R.id.txtComment));
         assertEquals("Ann Lee: See you there", TestSupport.text(comments.getAdapter().getView(0, null, comments), R.id.comment));
     }
 
@@ -232,7 +223,7 @@ public class ActivityFeedDetailssTest {
         ActivityFeedDetailss details = open(0).get();
         details.findViewById(R.id.btnPostComment).performClick();
         assertEquals("Please add the comment.", ShadowToast.getTextOfLatestToast());
-        assertEquals("0", text(details, R.id.txtComment));
+        assertEquals("0", TestSupport.text(details, R.id.txtComment));
     }
 
     @Test
@@ -241,7 +232,7 @@ public class ActivityFeedDetailssTest {
         server.store().addPost(me, "", "Second", "#news", "");
         openFeed(2);
 
-        row(0).findViewById(R.id.rLayoutPostTime).performClick();
+        TestSupport.row(feed, 0).findViewById(R.id.rLayoutPostTime).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_edit).performClick();
         Intent asked = shadowOf(tab).peekNextStartedActivityForResult().intent;
         ActivityController<ActivityEditFeed> edit = TestSupport.next(tab, ActivityEditFeed.class);
@@ -256,8 +247,8 @@ public class ActivityFeedDetailssTest {
         TestSupport.waitUntil(() -> edit.get().isFinishing());
         assertEquals("Post updated successfully", ShadowToast.getTextOfLatestToast());
         shadowOf(tab).receiveResult(asked, shadowOf(edit.get()).getResultCode(), shadowOf(edit.get()).getResultIntent());
-        assertEquals("Second, edited", TestSupport.text(row(0), R.id.txtFeedDescription));
-        assertEquals(2, ((ViewGroup) row(0).findViewById(R.id.flow_container)).getChildCount());
+        assertEquals("Second, edited", TestSupport.text(TestSupport.row(feed, 0), R.id.txtFeedDescription));
+        assertEquals(2, ((ViewGroup) TestSupport.row(feed, 0).findViewById(R.id.flow_container)).getChildCount());
 
         ActivityFeedDetailss details = open(1).get();
         assertEquals(View.VISIBLE, details.findViewById(R.id.dropDownEdit).getVisibility());
@@ -267,7 +258,7 @@ public class ActivityFeedDetailssTest {
         TestSupport.waitUntil(details::isFinishing);
         shadowOf(tab).receiveResult(details.getIntent(), Activity.RESULT_OK, null);
         TestSupport.feed(tab, 1);
-        assertEquals("Second, edited", TestSupport.text(row(0), R.id.txtFeedDescription));
+        assertEquals("Second, edited", TestSupport.text(TestSupport.row(feed, 0), R.id.txtFeedDescription));
         TestSupport.waitUntil(() -> get("post/all.json").matches(".*\"description\":\"Second, edited\".*#Jobs.*")
                 && !get("post/all.json").contains("\"First\""));
     }

@@ -58,10 +58,6 @@ public class ActivityFeedPostTest {
         server.stop();
     }
 
-    private static String text(Activity a, int id) {
-        return TestSupport.text(a.getWindow().getDecorView(), id);
-    }
-
     private ActivitySelectHashTag hashtags() {
         post.get().findViewById(R.id.txtHashTags).performClick();
         return TestSupport.next(post.get(), ActivitySelectHashTag.class).get();
@@ -91,7 +87,7 @@ public class ActivityFeedPostTest {
         type(tags, "java");
         tags.findViewById(R.id.imgDone).performClick();
         post.pause().resume();
-        assertEquals("#Jobs,#java", text(post.get(), R.id.txtHashTags));
+        assertEquals("#Jobs,#java", TestSupport.text(post.get(), R.id.txtHashTags));
 
         post.get().findViewById(R.id.imgPhoto).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -159,22 +155,22 @@ public class ActivityFeedPostTest {
             field.setText("see http://" + host + "/a");
             assertEquals(View.GONE, link.findViewById(R.id.rlayoutDesc).getVisibility());
             field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-            TestSupport.waitUntil(() -> text(link, R.id.txtTitle).equals("Page /a"));
-            assertEquals("Class of 2001", text(link, R.id.txtDescription));
+            TestSupport.waitUntil(() -> TestSupport.text(link, R.id.txtTitle).equals("Page /a"));
+            assertEquals("Class of 2001", TestSupport.text(link, R.id.txtDescription));
 
             // https, www. and a bare name ending in a known domain, each found on the trailing space.
             String[][] cases = {{"https://" + host + "/b ", "/b"}, {"www." + host + "/c ", "/c"}, {"go to " + host + "/d.in ", "/d.in"}};
             for (String[] c : cases) {
                 link.findViewById(R.id.imgCancelLink).performClick();
                 field.setText(c[0]);
-                TestSupport.waitUntil(() -> text(link, R.id.txtTitle).equals("Page " + c[1]));
-                assertEquals("http://" + host + c[1], text(link, R.id.txtLink));
+                TestSupport.waitUntil(() -> TestSupport.text(link, R.id.txtTitle).equals("Page " + c[1]));
+                assertEquals("http://" + host + c[1], TestSupport.text(link, R.id.txtLink));
             }
             assertEquals(List.of("/a", "/b", "/c", "/d.in"), asked);
 
             link.findViewById(R.id.rlayoutDesc).performClick();
             post.pause().resume();
-            assertEquals("Page /d.in\nhttp://" + host + "/d.in", text(post.get(), R.id.txtLink));
+            assertEquals("Page /d.in\nhttp://" + host + "/d.in", TestSupport.text(post.get(), R.id.txtLink));
             assertEquals(View.GONE, post.get().findViewById(R.id.imgPhoto).getVisibility());
             View row = postAndReload();
             assertEquals("Page /d.in", TestSupport.text(row, R.id.txtLinkTitle));

@@ -44,24 +44,17 @@ public class ActivitySplashTest {
         server.stop();
     }
 
-    private Intent routeFromSplash() {
-        ActivitySplash splash = Robolectric.setupActivity(ActivitySplash.class);
-        TestSupport.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return shadowOf(splash).getNextStartedActivity();
-    }
-
     @Test
     public void loggedOutUserGoesToLogin() {
-        assertEquals(ActivityLogin.class.getName(), routeFromSplash().getComponent().getClassName());
+        Intent next = TestSupport.started(Robolectric.setupActivity(ActivitySplash.class));
+        assertEquals(ActivityLogin.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void loggedInUserGoesToTheFourTabs() {
         TestSupport.signIn(server, "ann@example.org", "Ann Lee");
-        Intent next = routeFromSplash();
-        assertEquals(ActivityTab.class.getName(), next.getComponent().getClassName());
-
-        ActivityController<ActivityTab> tab = Robolectric.buildActivity(ActivityTab.class, next).setup();
+        // openTabs checks that the splash starts ActivityTab.
+        ActivityController<ActivityTab> tab = TestSupport.openTabs();
         TabLayout tabs = tab.get().findViewById(R.id.tabs);
         assertEquals(4, tabs.getTabCount());
         ViewPager pager = tab.get().findViewById(R.id.viewpager);

@@ -3,7 +3,6 @@ package com.GARVIRIO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,13 +11,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.Services.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,15 +52,8 @@ public class ChatTest {
         server.stop();
     }
 
-    /** Starts the screen that the activity has just asked for, as the system would. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> ActivityController<T> next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-    }
-
     /** ActivityTab, its More tab, the Chat row; with alumni, the Alumni tab first fills the local users. */
-    private ActivityController<ActivityChatMsg> chatList(boolean alumni) throws Exception {
+    private ActivityController<ActivityChatMsg> chatList(boolean alumni) {
         ActivityTab tab = Robolectric.buildActivity(ActivityTab.class).setup().get();
         ViewPager pager = tab.findViewById(R.id.viewpager);
         if (alumni) {
@@ -73,21 +63,12 @@ public class ChatTest {
         pager.setCurrentItem(3);
         TestSupport.waitUntil(() -> true);
         ((MoreFragment) pager.getAdapter().instantiateItem(pager, 3)).getView().findViewById(R.id.rLayoutChat).performClick();
-        return next(tab);
-    }
-
-    private static ListView rows(Activity a, int id) {
-        View v = a.findViewById(id);
-        return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return TestSupport.next(tab, ActivityChatMsg.class);
     }
 
     /** The text of a view in the list's row at position p. */
     private static String cell(ListView list, int p, int id) {
-        return text(list.getChildAt(p), id);
+        return TestSupport.text(list.getChildAt(p), id);
     }
 
     /** The position of the thread row with this name. */
@@ -95,10 +76,10 @@ public class ChatTest {
         return cell(list, 1, R.id.txtUserName).equals(name) ? 1 : 2;
     }
 
-    /** Taps list position p and starts the screen that it opens. */
-    private static <T extends Activity> ActivityController<T> tap(ListView list, int p) throws Exception {
+    /** Taps thread row p and opens its conversation. */
+    private static ActivityController<ActivityChat> tap(ListView list, int p) {
         list.performItemClick(list.getChildAt(p), p, 0);
-        return next((Activity) list.getContext());
+        return TestSupport.next((Activity) list.getContext(), ActivityChat.class);
     }
 
     /** A chat_message push, handed to the service as FCM does. */
@@ -112,7 +93,7 @@ public class ChatTest {
     @Test
     public void threadListOpensAThreadAndTakesPushes() throws Exception {
         String bobChat = server.store().addChat(bob, me, false), carlChat = server.store().addChat(carl, me, false);
-        ListView list = rows(chatList(false).get(), R.id.listChat);
+        ListView list = TestSupport.list(chatList(false).get().findViewById(R.id.listChat));
         TestSupport.waitUntil(() -> list.getChildCount() == 3);
         boolean bobFirst = row(list, "Bob Ray") == 1;
         String top = bobFirst ? bobChat : carlChat, low = bobFirst ? carlChat : bobChat;
@@ -137,12 +118,12 @@ public class ChatTest {
     @Test
     public void conversationLoadsAndSends() throws Exception {
         String chat = server.store().addChat(bob, me, false);
-        ListView list = rows(chatList(false).get(), R.id.listChat);
+        ListView list = TestSupport.list(chatList(false).get().findViewById(R.id.listChat));
         TestSupport.waitUntil(() -> list.getChildCount() == 2);
-        ActivityChat screen = this.<ActivityChat>tap(list, 1).get();
-        ListView msgs = rows(screen, R.id.listChat);
+        ActivityChat screen = tap(list, 1).get();
+        ListView msgs = TestSupport.list(screen.findViewById(R.id.listChat));
         TestSupport.waitUntil(() -> msgs.getChildCount() == 1);
-        assertEquals("Bob Ray", text(screen.getWindow().getDecorView(), R.id.txtUserName));
+        assertEquals("Bob Ray", TestSupport.text(screen, R.id.txtUserName));
         assertEquals("Hi!", cell(msgs, 0, R.id.txtOtherUserMsg));
 
         ((EditText) screen.findViewById(R.id.etMsg)).setText("Hello Bob ");
@@ -154,7 +135,7 @@ public class ChatTest {
         SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
         session.createUserId(bob);
         session.createUserAccessToken(server.store().token(bob));
-        ListView bobs = rows(Robolectric.buildActivity(ActivityChatMsg.class).setup().get(), R.id.listChat);
+        ListView bobs = TestSupport.list(Robolectric.buildActivity(ActivityChatMsg.class).setup().get().findViewById(R.id.listChat));
         TestSupport.waitUntil(() -> bobs.getChildCount() == 2);
         assertEquals("Ann Lee", cell(bobs, 1, R.id.txtUserName));
         assertEquals("Hello Bob", cell(bobs, 1, R.id.txtConversation));
@@ -165,11 +146,11 @@ public class ChatTest {
         server.store().addChat(bob, me, true);
         server.store().addChat(carl, me, true);
         ActivityController<ActivityChatMsg> threads = chatList(false);
-        ListView list = rows(threads.get(), R.id.listChat);
+        ListView list = TestSupport.list(threads.get().findViewById(R.id.listChat));
         TestSupport.waitUntil(() -> list.getChildCount() == 3);
         int bobRow = row(list, "Bob Ray");
         ActivityController<ActivityChat> chat = tap(list, bobRow);
-        ListView msgs = rows(chat.get(), R.id.listChat);
+        ListView msgs = TestSupport.list(chat.get().findViewById(R.id.listChat));
         TestSupport.waitUntil(() -> msgs.getChildCount() == 1);
         View bar = chat.get().findViewById(R.id.bottomLayout), invite = msgs.getChildAt(0).findViewById(R.id.rLayoutAcceptInvitation);
         assertEquals(View.VISIBLE, invite.getVisibility());
@@ -180,22 +161,22 @@ public class ChatTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
 
         chat.get().findViewById(R.id.imgChatOptions).performClick();
-        assertEquals("Block", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txtBlock));
+        assertEquals("Block", TestSupport.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txtBlock));
         ShadowDialog.getLatestDialog().findViewById(R.id.rLayoutBlock).performClick();
         TestSupport.waitUntil(() -> "User blocked".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, bar.getVisibility());
 
         // The blocked thread, opened again, hides its input bar.
         ActivityChat again = Robolectric.buildActivity(ActivityChat.class, chat.getIntent()).setup().get();
-        TestSupport.waitUntil(() -> rows(again, R.id.listChat).getChildCount() == 1);
+        TestSupport.waitUntil(() -> TestSupport.list(again.findViewById(R.id.listChat)).getChildCount() == 1);
         assertEquals(View.GONE, again.findViewById(R.id.bottomLayout).getVisibility());
         again.findViewById(R.id.imgChatOptions).performClick();
-        assertEquals("Unblock", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txtBlock));
+        assertEquals("Unblock", TestSupport.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txtBlock));
         ShadowDialog.getLatestDialog().findViewById(R.id.rLayoutBlock).performClick();
         TestSupport.waitUntil(() -> "User unblocked".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, again.findViewById(R.id.bottomLayout).getVisibility());
 
-        ListView carlMsgs = rows(this.<ActivityChat>tap(list, 3 - bobRow).get(), R.id.listChat);
+        ListView carlMsgs = TestSupport.list(tap(list, 3 - bobRow).get().findViewById(R.id.listChat));
         TestSupport.waitUntil(() -> carlMsgs.getChildCount() == 1);
         carlMsgs.getChildAt(0).findViewById(R.id.txtReject).performClick();
         TestSupport.waitUntil(() -> "Request rejected".equals(ShadowToast.getTextOfLatestToast()));
@@ -207,15 +188,15 @@ public class ChatTest {
     public void makeAGroupNameItAndRenameIt() throws Exception {
         server.store().addChat(me, bob, false);
         server.store().addChat(me, carl, false);
-        ListView list = rows(chatList(false).get(), R.id.listChat);
+        ListView list = TestSupport.list(chatList(false).get().findViewById(R.id.listChat));
         TestSupport.waitUntil(() -> list.getChildCount() == 3);
-        ActivityChat chat = this.<ActivityChat>tap(list, row(list, "Bob Ray")).get();
-        TestSupport.waitUntil(() -> rows(chat, R.id.listChat).getChildCount() == 1);
+        ActivityChat chat = tap(list, row(list, "Bob Ray")).get();
+        TestSupport.waitUntil(() -> TestSupport.list(chat.findViewById(R.id.listChat)).getChildCount() == 1);
         chat.findViewById(R.id.imgChatOptions).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rLayoutAddUsers).performClick();
 
-        ActivityGroupChat group = this.<ActivityGroupChat>next(chat).get();
-        ListView users = rows(group, R.id.listUsers);
+        ActivityGroupChat group = TestSupport.next(chat, ActivityGroupChat.class).get();
+        ListView users = TestSupport.list(group.findViewById(R.id.listUsers));
         TestSupport.waitUntil(() -> users.getChildCount() == 3);
         assertFalse(users.getChildAt(1).findViewById(R.id.checkBox1).isEnabled());
         group.findViewById(R.id.ivdone).performClick();
@@ -225,7 +206,7 @@ public class ChatTest {
         ((EditText) group.findViewById(R.id.etsearch)).setText("ca");
         TestSupport.waitUntil(() -> users.getChildCount() == 2);
         View carlRow = users.getChildAt(1);
-        assertEquals("Carl Diaz", text(carlRow, R.id.textView_main_item));
+        assertEquals("Carl Diaz", TestSupport.text(carlRow, R.id.textView_main_item));
         users.performItemClick(carlRow, 1, 0);
         assertEquals("Carl Diaz", ShadowToast.getTextOfLatestToast());
         assertTrue(carlRow.findViewById(R.id.checkBox1).isEnabled());
@@ -240,11 +221,11 @@ public class ChatTest {
         TestSupport.waitUntil(group::isFinishing);
         assertTrue(chat.isFinishing());
 
-        ActivityChat grpChat = this.<ActivityChat>next(group).get();
-        TestSupport.waitUntil(() -> text(grpChat.getWindow().getDecorView(), R.id.txtUserName).equals("Trip"));
+        ActivityChat grpChat = TestSupport.next(group, ActivityChat.class).get();
+        TestSupport.waitUntil(() -> TestSupport.text(grpChat, R.id.txtUserName).equals("Trip"));
         grpChat.findViewById(R.id.txtUserName).performClick();
-        ActivityEditGrpName edit = this.<ActivityEditGrpName>next(grpChat).get();
-        ListView members = rows(edit, R.id.listGrpUsers);
+        ActivityEditGrpName edit = TestSupport.next(grpChat, ActivityEditGrpName.class).get();
+        ListView members = TestSupport.list(edit.findViewById(R.id.listGrpUsers));
         TestSupport.waitUntil(() -> members.getChildCount() == 3);
         assertEquals("Carl Diaz", cell(members, 2, R.id.txtUserName));
         edit.findViewById(R.id.imgEditGrpName).performClick();
@@ -256,7 +237,7 @@ public class ChatTest {
         assertEquals("Please Enter a group name", ShadowToast.getTextOfLatestToast());
         field.setText("Hiking");
         rename.findViewById(R.id.txtDone).performClick();
-        TestSupport.waitUntil(() -> text(edit.getWindow().getDecorView(), R.id.txtGroupName).equals("Hiking"));
+        TestSupport.waitUntil(() -> TestSupport.text(edit, R.id.txtGroupName).equals("Hiking"));
     }
 
     @Test
@@ -265,8 +246,8 @@ public class ChatTest {
         TestSupport.waitUntil(() -> threads.get().findViewById(R.id.txtNoChat).getVisibility() == View.VISIBLE);
         threads.get().findViewById(R.id.imgSearchUser).performClick();
         threads.pause();
-        ActivitySearchUsersForChat search = this.<ActivitySearchUsersForChat>next(threads.get()).get();
-        ListView users = rows(search, R.id.listUsers);
+        ActivitySearchUsersForChat search = TestSupport.next(threads.get(), ActivitySearchUsersForChat.class).get();
+        ListView users = TestSupport.list(search.findViewById(R.id.listUsers));
         assertEquals(2, users.getAdapter().getCount());
         ((EditText) search.findViewById(R.id.etSearch)).setText("ca");
         TestSupport.waitUntil(() -> users.getChildCount() == 1);
@@ -275,7 +256,7 @@ public class ChatTest {
         assertEquals("Request sent", ShadowToast.getTextOfLatestToast());
 
         threads.resume();
-        ListView list = rows(threads.get(), R.id.listChat);
+        ListView list = TestSupport.list(threads.get().findViewById(R.id.listChat));
         TestSupport.waitUntil(() -> list.getChildCount() == 2);
         assertEquals(View.VISIBLE, threads.get().findViewById(R.id.listChat).getVisibility());
         assertEquals("Carl Diaz", cell(list, 1, R.id.txtUserName));

@@ -36,8 +36,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -103,22 +101,10 @@ public class EventJobsTest {
         pager.setCurrentItem(2);
         TestSupport.waitUntil(() -> true);
         page = ((EventFragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
-        ListView list = ((PullToRefreshListView) page.findViewById(R.id.lvAllEvents)).getRefreshableView();
+        ListView list = TestSupport.list(page.findViewById(R.id.lvAllEvents));
         TestSupport.waitUntil(() -> rows == 0 ? page.findViewById(R.id.rLayoutNoEvent).getVisibility() == View.VISIBLE
                 : list.getAdapter() != null && list.getAdapter().getCount() == rows + 1);
         return list;
-    }
-
-    private static View row(ListView list, int item) {
-        return list.getAdapter().getView(item + 1, null, list);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     /** Waits until no progress dialog shows, i.e. the screen's replies have landed. */
@@ -127,10 +113,9 @@ public class EventJobsTest {
                 .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
-    private <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+    /** The screen that the activity starts, once its replies have landed. */
+    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
+        ActivityController<T> c = TestSupport.next(from, type);
         settle();
         return c;
     }
@@ -145,8 +130,8 @@ public class EventJobsTest {
 
     /** The details screen, opened by tapping the list's item. */
     private ActivityController<ActivityEventDetails> details(ListView list, int item) {
-        row(list, item).findViewById(R.id.eventLayout).performClick();
-        return next(tab, ActivityEventDetails.class);
+        TestSupport.row(list, item).findViewById(R.id.eventLayout).performClick();
+        return open(tab, ActivityEventDetails.class);
     }
 
     private static View dialogView(int id) {
@@ -209,7 +194,7 @@ public class EventJobsTest {
             event(bob, i == 3 ? "Spring Gala" : "Meetup " + i, DAY, 2 * DAY);
         }
         ListView list = eventsTab(10);
-        assertEquals("Meetup 12", text(row(list, 0), R.id.txtEventName));
+        assertEquals("Meetup 12", TestSupport.text(TestSupport.row(list, 0), R.id.txtEventName));
 
         list.setSelection(10);
         TestSupport.waitUntil(() -> true);
@@ -218,14 +203,14 @@ public class EventJobsTest {
         }
         drag(page.findViewById(R.id.lvAllEvents), 450, 50);
         TestSupport.waitUntil(() -> list.getAdapter().getCount() == 13);
-        assertEquals("Meetup 1", text(row(list, 11), R.id.txtEventName));
+        assertEquals("Meetup 1", TestSupport.text(TestSupport.row(list, 11), R.id.txtEventName));
 
         TextView search = page.findViewById(R.id.searchHomeEditText);
         search.setText("gala");
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
         TestSupport.waitUntil(() -> list.getAdapter().getCount() == 2);
-        assertEquals("Spring Gala", text(row(list, 0), R.id.txtEventName));
-        assertEquals("1", text(page, R.id.txtTagCount));
+        assertEquals("Spring Gala", TestSupport.text(TestSupport.row(list, 0), R.id.txtEventName));
+        assertEquals("1", TestSupport.text(page, R.id.txtTagCount));
 
         page.findViewById(R.id.imgCancel).performClick();
         assertEquals(13, list.getAdapter().getCount());
@@ -246,7 +231,7 @@ public class EventJobsTest {
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), facebook);
         ListView list = eventsTab(1);
 
-        row(list, 0).findViewById(R.id.rLayoutShare).performClick();
+        TestSupport.row(list, 0).findViewById(R.id.rLayoutShare).performClick();
         dialogView(R.id.txt_Facebook).performClick();
         TestSupport.waitUntil(() -> shadowOf(tab).peekNextStartedActivity() != null);
         Intent share = shadowOf(tab).getNextStartedActivity();
@@ -262,26 +247,26 @@ public class EventJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ListView list = eventsTab(0);
         page.findViewById(R.id.ic_addEvent).performClick();
-        ActivityCreateEvent create = next(tab, ActivityCreateEvent.class).get();
+        ActivityCreateEvent create = open(tab, ActivityCreateEvent.class).get();
         ((TextView) create.findViewById(R.id.etEventitle)).setText("Alumni Day");
         ((TextView) create.findViewById(R.id.etvenue)).setText("Main Hall");
         ((TextView) create.findViewById(R.id.editdescription)).setText("All years");
 
         create.findViewById(R.id.relativelocation).performClick();
-        ActivitySelectLoc loc = next(create, ActivitySelectLoc.class).get();
+        ActivitySelectLoc loc = open(create, ActivitySelectLoc.class).get();
         ((TextView) loc.findViewById(R.id.etLocation)).setText("Campus");
         loc.findViewById(R.id.txtDone).performClick();
         shadowOf(create).receiveResult(new Intent(create, ActivitySelectLoc.class), 2, shadowOf(loc).getResultIntent());
-        assertEquals("Campus", text(create, R.id.tvlocation));
+        assertEquals("Campus", TestSupport.text(create, R.id.tvlocation));
 
         pickDate(create.findViewById(R.id.rlsdatetime), 5);
         pickDate(create.findViewById(R.id.relativestarttime), 2);
         assertEquals("Event cannot end before start", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(create, R.id.tvenddate));
+        assertEquals("", TestSupport.text(create, R.id.tvenddate));
         pickDate(create.findViewById(R.id.relativestarttime), 6);
         pickTime(create.findViewById(R.id.relativeend), 10, 0);
         pickTime(create.findViewById(R.id.relativeendtime), 12, 30);
-        assertEquals("12:30", text(create, R.id.tvendtime));
+        assertEquals("12:30", TestSupport.text(create, R.id.tvendtime));
 
         create.findViewById(R.id.iveventtitle).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
@@ -303,21 +288,21 @@ public class EventJobsTest {
         assertTrue(e.get("image").toString().contains("/uploads/"));
         tabc.pause().resume();
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        assertEquals("Alumni Day", text(row(list, 0), R.id.txtEventName));
+        assertEquals("Alumni Day", TestSupport.text(TestSupport.row(list, 0), R.id.txtEventName));
     }
 
     @Test
     public void viewAnEvent() {
         String id = event(bob, "Meetup", DAY, 2 * DAY);
         ActivityEventDetails d = details(eventsTab(1), 0).get();
-        assertEquals("Meetup", text(d, R.id.txtEventName));
-        assertEquals("Hall, Campus", text(d, R.id.tvlocation));
-        assertEquals("About Meetup", text(d, R.id.tvdescription));
-        assertEquals("Bob Ray", text(d, R.id.tvusername));
+        assertEquals("Meetup", TestSupport.text(d, R.id.txtEventName));
+        assertEquals("Hall, Campus", TestSupport.text(d, R.id.tvlocation));
+        assertEquals("About Meetup", TestSupport.text(d, R.id.tvdescription));
+        assertEquals("Bob Ray", TestSupport.text(d, R.id.tvusername));
         Map<String, Object> e = stored(id);
-        assertEquals(e.get("new_start_date") + " - " + e.get("new_end_date"), text(d, R.id.tvdate));
-        assertEquals(e.get("new_start_time") + " - " + e.get("new_end_time"), text(d, R.id.tvTime));
-        assertEquals("0", text(d, R.id.tvgoingno));
+        assertEquals(e.get("new_start_date") + " - " + e.get("new_end_date"), TestSupport.text(d, R.id.tvdate));
+        assertEquals(e.get("new_start_time") + " - " + e.get("new_end_time"), TestSupport.text(d, R.id.tvTime));
+        assertEquals("0", TestSupport.text(d, R.id.tvgoingno));
     }
 
     @Test
@@ -325,14 +310,14 @@ public class EventJobsTest {
         String id = event(bob, "Meetup", DAY, 2 * DAY);
         ActivityEventDetails d = details(eventsTab(1), 0).get();
         d.findViewById(R.id.rLayoutLike).performClick();
-        assertEquals("1", text(d, R.id.tvlikesValue));
-        assertEquals("Like", text(d, R.id.txtLike_));
+        assertEquals("1", TestSupport.text(d, R.id.tvlikesValue));
+        assertEquals("Like", TestSupport.text(d, R.id.txtLike_));
         TestSupport.waitUntil(() -> "1".equals(stored(id).get("total_likes")));
 
         d.findViewById(R.id.relativelikes).performClick();
-        ActivityLikeEvent likes = next(d, ActivityLikeEvent.class).get();
-        ListView l = ((PullToRefreshListView) likes.findViewById(R.id.lvPullToRefresh)).getRefreshableView();
-        assertEquals("Ann Lee", text(row(l, 0), R.id.txtPeopleName));
+        ActivityLikeEvent likes = open(d, ActivityLikeEvent.class).get();
+        ListView l = TestSupport.list(likes.findViewById(R.id.lvPullToRefresh));
+        assertEquals("Ann Lee", TestSupport.text(TestSupport.row(l, 0), R.id.txtPeopleName));
     }
 
     @Test
@@ -352,13 +337,13 @@ public class EventJobsTest {
         d.findViewById(R.id.sendTextViewButton).performClick();
         settle();
         ListView comments = d.findViewById(R.id.getEventCommentListView);
-        assertEquals("Ann Lee: See you Bob Ray ", text(comments.getAdapter().getView(0, null, comments), R.id.comment));
-        assertEquals("1", text(d, R.id.txtCommentCount));
+        assertEquals("Ann Lee: See you Bob Ray ", TestSupport.text(comments.getAdapter().getView(0, null, comments), R.id.comment));
+        assertEquals("1", TestSupport.text(d, R.id.txtCommentCount));
         assertTrue(stored(id).get("comments").toString().contains("tagged_users=[{id=" + bob + ","));
 
         comments.getOnItemLongClickListener().onItemLongClick(comments, null, 0, 0);
         dialogView(R.id.edit_comment).performClick();
-        ActivityEditEventComment edit = next(d, ActivityEditEventComment.class).get();
+        ActivityEditEventComment edit = open(d, ActivityEditEventComment.class).get();
         ((TextView) edit.findViewById(R.id.editCommentEditText)).setText("Moved to 7 pm");
         edit.findViewById(R.id.toolbar_done).performClick();
         TestSupport.waitUntil(edit::isFinishing);
@@ -366,7 +351,7 @@ public class EventJobsTest {
         dc.pause().resume();
         settle();
         ListView shown = d.findViewById(R.id.getEventCommentListView);
-        assertEquals("Ann Lee: Moved to 7 pm", text(shown.getAdapter().getView(0, null, shown), R.id.comment));
+        assertEquals("Ann Lee: Moved to 7 pm", TestSupport.text(shown.getAdapter().getView(0, null, shown), R.id.comment));
 
         shown.getOnItemLongClickListener().onItemLongClick(shown, null, 0, 0);
         dialogView(R.id.delete_comment).performClick();
@@ -385,25 +370,25 @@ public class EventJobsTest {
         d.findViewById(R.id.tvGoing).performClick();
         settle();
         press(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals("1", text(d, R.id.tvgoingno));
+        assertEquals("1", TestSupport.text(d, R.id.tvgoingno));
         assertEquals("1", stored(id).get("is_going_flag"));
 
         d.findViewById(R.id.rLayoutGoingRSVP).performClick();
-        ActivityRSVP rsvp = next(d, ActivityRSVP.class).get();
-        ListView going = ((PullToRefreshListView) rsvp.findViewById(R.id.lvPullToRefresh)).getRefreshableView();
-        assertEquals("Ann Lee", text(row(going, 0), R.id.txtPeopleName));
+        ActivityRSVP rsvp = open(d, ActivityRSVP.class).get();
+        ListView going = TestSupport.list(rsvp.findViewById(R.id.lvPullToRefresh));
+        assertEquals("Ann Lee", TestSupport.text(TestSupport.row(going, 0), R.id.txtPeopleName));
 
         d.findViewById(R.id.tvGoing).performClick();
         settle();
-        assertEquals("0", text(d, R.id.tvgoingno));
+        assertEquals("0", TestSupport.text(d, R.id.tvgoingno));
         assertEquals("0", stored(id).get("is_going_flag"));
         assertEquals(0, stored(id).get("going_rsvp"));
 
-        View r = row(list, 0);
+        View r = TestSupport.row(list, 0);
         r.findViewById(R.id.txtRsvp).performClick();
         dialogView(R.id.txtEventNotGoing).performClick();
         TestSupport.waitUntil(() -> "1".equals(stored(id).get("is_not_going_flag")));
-        assertEquals("NOT GOING", text(r, R.id.txtRsvp));
+        assertEquals("NOT GOING", TestSupport.text(r, R.id.txtRsvp));
     }
 
     @Test
@@ -411,7 +396,7 @@ public class EventJobsTest {
         event(bob, "Reunion", -2 * DAY, -DAY);
         ListView list = eventsTab(1);
         Dialog before = ShadowDialog.getLatestDialog();
-        row(list, 0).findViewById(R.id.txtRsvp).performClick();
+        TestSupport.row(list, 0).findViewById(R.id.txtRsvp).performClick();
         assertEquals(before, ShadowDialog.getLatestDialog());
 
         ActivityEventDetails d = details(list, 0).get();
@@ -444,8 +429,8 @@ public class EventJobsTest {
         ActivityEventDetails d = dc.get();
         d.findViewById(R.id.imageviewcheck).performClick();
         dialogView(R.id.rLayoutEdit).performClick();
-        ActivityUpdateEvent edit = next(d, ActivityUpdateEvent.class).get();
-        assertEquals("Meetup", text(edit, R.id.etEventitle));
+        ActivityUpdateEvent edit = open(d, ActivityUpdateEvent.class).get();
+        assertEquals("Meetup", TestSupport.text(edit, R.id.etEventitle));
         ((TextView) edit.findViewById(R.id.etEventitle)).setText("Meetup moved");
         pickDate(edit.findViewById(R.id.relativestarttime), 1);
         assertEquals("Event cannot end before start", ShadowToast.getTextOfLatestToast());
@@ -461,7 +446,7 @@ public class EventJobsTest {
         assertEquals("18:00", stored(id).get("new_end_time"));
         dc.pause().resume();
         settle();
-        assertEquals("Meetup moved", text(d, R.id.txtEventName));
+        assertEquals("Meetup moved", TestSupport.text(d, R.id.txtEventName));
     }
 
     @Test
@@ -478,7 +463,7 @@ public class EventJobsTest {
         assertEquals("Event deleted successfully", ShadowToast.getTextOfLatestToast());
         assertNull(stored(second));
 
-        row(list, 1).findViewById(R.id.rLayoutPostTime).performClick();
+        TestSupport.row(list, 1).findViewById(R.id.rLayoutPostTime).performClick();
         dialogView(R.id.ll_delete).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1 + 1, list.getAdapter().getCount()); // the header and the row left
@@ -495,20 +480,20 @@ public class EventJobsTest {
         ActivityEventDetails d = details(list, 0).get();
         d.findViewById(R.id.imageviewcheck).performClick();
         dialogView(R.id.rLayoutInivte).performClick();
-        ActivityInvitePeople invite = next(d, ActivityInvitePeople.class).get();
+        ActivityInvitePeople invite = open(d, ActivityInvitePeople.class).get();
 
         ListView people = invite.findViewById(R.id.listView_main_menu);
         SectionIndexer index = (SectionIndexer) people.getAdapter();
         assertEquals(27, index.getSections().length);
         assertEquals(2, index.getPositionForSection(3));
-        assertEquals("Cara Diaz", text(people.getAdapter().getView(2, null, people), R.id.textView_main_item));
+        assertEquals("Cara Diaz", TestSupport.text(people.getAdapter().getView(2, null, people), R.id.textView_main_item));
 
         ((TextView) invite.findViewById(R.id.etsearch)).setText("ca");
         TestSupport.waitUntil(() -> people.getAdapter().getCount() == 1);
         View cell = people.getAdapter().getView(0, null, people);
-        assertEquals("Cara Diaz", text(cell, R.id.textView_main_item));
+        assertEquals("Cara Diaz", TestSupport.text(cell, R.id.textView_main_item));
         cell.findViewById(R.id.checkBox1).performClick();
-        assertEquals("1 Alumni Invited", text(invite, R.id.tvUserCount));
+        assertEquals("1 Alumni Invited", TestSupport.text(invite, R.id.tvUserCount));
         invite.findViewById(R.id.ivdone).performClick();
         settle();
         assertTrue(invite.isFinishing());

@@ -26,8 +26,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,13 +62,6 @@ public class FundRaisersTest {
         server.stop();
     }
 
-    /** Starts the screen that the last click of {@code from} opened. */
-    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
     /**
      * ActivityTab, its More tab, the "Fund raisers" row, and the loaded list. With alumni, the Alumni tab is shown
      * first: it loads the users that comments can tag.
@@ -86,27 +77,19 @@ public class FundRaisersTest {
         TestSupport.waitUntil(() -> true);
         MoreFragment more = (MoreFragment) pager.getAdapter().instantiateItem(pager, 3);
         more.getView().findViewById(R.id.rLayoutFundRaisers).performClick();
-        ActivityGetAllFundRaisers list = next(tab, ActivityGetAllFundRaisers.class).get();
+        ActivityGetAllFundRaisers list = TestSupport.next(tab, ActivityGetAllFundRaisers.class).get();
         TestSupport.waitUntil(() -> list(list).getAdapter() != null);
         return list;
     }
 
+    /** The screen's pull-to-refresh list. */
     private static ListView list(Activity a) {
-        return ((PullToRefreshListView) a.findViewById(R.id.lvPullToRefresh)).getRefreshableView();
+        return TestSupport.list(a.findViewById(R.id.lvPullToRefresh));
     }
 
-    /** Adapter item n of a pull-to-refresh list (its header is row 0). */
+    /** Item n of the screen's list. */
     private static View row(Activity a, int n) {
-        ListView lv = list(a);
-        return lv.getAdapter().getView(n + 1, null, lv);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
+        return TestSupport.row(list(a), n);
     }
 
     @Test
@@ -115,16 +98,16 @@ public class FundRaisersTest {
         server.store().addFundraiser(null, "Library books", "Books for all", 15000, 9, "");
         ActivityGetAllFundRaisers list = openList(false);
         assertEquals(3, list(list).getAdapter().getCount());
-        assertEquals("Library books", text(row(list, 0), R.id.txtFundPurpose));
-        assertEquals("0% of INR 1.2k", text(row(list, 1), R.id.txtPercentDonation));
+        assertEquals("Library books", TestSupport.text(row(list, 0), R.id.txtFundPurpose));
+        assertEquals("0% of INR 1.2k", TestSupport.text(row(list, 1), R.id.txtPercentDonation));
 
         AutoCompleteTextView search = list.findViewById(R.id.searchHomeEditText);
         search.setText("roof");
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
         TestSupport.waitUntil(() -> list(list).getAdapter().getCount() == 2);
-        assertEquals("School roof", text(row(list, 0), R.id.txtFundPurpose));
-        assertEquals("1", text(list, R.id.txtTagCount));
-        assertEquals("result found", text(list, R.id.txtTag));
+        assertEquals("School roof", TestSupport.text(row(list, 0), R.id.txtFundPurpose));
+        assertEquals("1", TestSupport.text(list, R.id.txtTagCount));
+        assertEquals("result found", TestSupport.text(list, R.id.txtTag));
 
         list.findViewById(R.id.imgCancel).performClick();
         assertEquals(3, list(list).getAdapter().getCount());
@@ -145,7 +128,7 @@ public class FundRaisersTest {
         String[] shown = {"0% of INR 2.5G", "37% of INR 1M", "0% of INR 999k", "0% of INR 15k", "101% of INR 1.2k",
                 "0% of INR 1k", "0% of INR 999"};
         for (int i = 0; i < shown.length; i++) {
-            assertEquals(shown[i], text(row(list, i), R.id.txtPercentDonation));
+            assertEquals(shown[i], TestSupport.text(row(list, i), R.id.txtPercentDonation));
         }
     }
 
@@ -156,29 +139,29 @@ public class FundRaisersTest {
         server.store().addDonor(f, server.store().addUser("cy@example.org", "secret1", "Cy Doe"), 75);
         ActivityGetAllFundRaisers list = openList(alumni);
         row(list, 0).findViewById(R.id.mainItemLayout).performClick();
-        ActivityController<ActivityFundRaiserDetails> details = next(list, ActivityFundRaiserDetails.class);
-        TestSupport.waitUntil(() -> text(details.get(), R.id.txtFundPurpose).equals("Clinic"));
+        ActivityController<ActivityFundRaiserDetails> details = TestSupport.next(list, ActivityFundRaiserDetails.class);
+        TestSupport.waitUntil(() -> TestSupport.text(details.get(), R.id.txtFundPurpose).equals("Clinic"));
         return details;
     }
 
     @Test
     public void detailsLikeAndLikers() {
         ActivityFundRaiserDetails d = openDetails(false).get();
-        assertEquals("Days to go 5", text(d, R.id.txtDaysToGo));
-        assertEquals("68%", text(d, R.id.txtPercentValue));
-        assertEquals("1000", text(d, R.id.txtFundTargetAmt));
-        assertEquals("Cy Doe and 2 more", text(d, R.id.txtDonersNumbers));
+        assertEquals("Days to go 5", TestSupport.text(d, R.id.txtDaysToGo));
+        assertEquals("68%", TestSupport.text(d, R.id.txtPercentValue));
+        assertEquals("1000", TestSupport.text(d, R.id.txtFundTargetAmt));
+        assertEquals("Cy Doe and 2 more", TestSupport.text(d, R.id.txtDonersNumbers));
 
         d.findViewById(R.id.rLayoutLike).performClick();
-        assertEquals("1 Like", text(d, R.id.txtLikeCount) + " " + text(d, R.id.txtLikes));
+        assertEquals("1 Like", TestSupport.text(d, R.id.txtLikeCount) + " " + TestSupport.text(d, R.id.txtLikes));
         TestSupport.waitUntil(() -> !ShadowLog.getLogsForTag("fedLikeDislikeResponse").isEmpty());
         d.findViewById(R.id.rLayoutLikes).performClick();
-        ActivityFundRaiserLikes likers = next(d, ActivityFundRaiserLikes.class).get();
+        ActivityFundRaiserLikes likers = TestSupport.next(d, ActivityFundRaiserLikes.class).get();
         TestSupport.waitUntil(() -> list(likers).getAdapter() != null);
-        assertEquals("Ann Lee", text(row(likers, 0), R.id.txtPeopleName));
+        assertEquals("Ann Lee", TestSupport.text(row(likers, 0), R.id.txtPeopleName));
 
         d.findViewById(R.id.rLayoutLike).performClick();
-        assertEquals("0 Likes", text(d, R.id.txtLikeCount) + " " + text(d, R.id.txtLikes));
+        assertEquals("0 Likes", TestSupport.text(d, R.id.txtLikeCount) + " " + TestSupport.text(d, R.id.txtLikes));
         d.findViewById(R.id.rLayoutLikes).performClick();
         assertNull(shadowOf(d).getNextStartedActivity());
     }
@@ -204,17 +187,17 @@ public class FundRaisersTest {
         TextView row = comments.getAdapter().getView(0, null, comments).findViewById(R.id.comment);
         assertEquals("Ann Lee: Thanks Bob Roe ", row.getText().toString());
         assertEquals(2, ((Spanned) row.getText()).getSpans(0, row.length(), ClickableSpan.class).length);
-        assertEquals("1 Comment", text(d, R.id.txtCommentCount) + " " + text(d, R.id.txtComment));
+        assertEquals("1 Comment", TestSupport.text(d, R.id.txtCommentCount) + " " + TestSupport.text(d, R.id.txtComment));
 
         comments.getOnItemLongClickListener().onItemLongClick(comments, null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.edit_comment).performClick();
-        ActivityFundEditComment edit = next(d, ActivityFundEditComment.class).get();
+        ActivityFundEditComment edit = TestSupport.next(d, ActivityFundEditComment.class).get();
         ((TextView) edit.findViewById(R.id.editCommentEditText)).setText("Thanks all");
         edit.findViewById(R.id.toolbar_done).performClick();
         TestSupport.waitUntil(edit::isFinishing);
         assertEquals("Comment updated successfully", ShadowToast.getTextOfLatestToast());
         c.pause().resume();
-        TestSupport.waitUntil(() -> text(comments.getAdapter().getView(0, null, comments), R.id.comment)
+        TestSupport.waitUntil(() -> TestSupport.text(comments.getAdapter().getView(0, null, comments), R.id.comment)
                 .equals("Ann Lee: Thanks all"));
 
         comments.getOnItemLongClickListener().onItemLongClick(comments, null, 0, 0);
@@ -222,25 +205,25 @@ public class FundRaisersTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitUntil(() -> "Comment deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, comments.getAdapter().getCount());
-        assertEquals("0 Comments", text(d, R.id.txtCommentCount) + " " + text(d, R.id.txtComment));
+        assertEquals("0 Comments", TestSupport.text(d, R.id.txtCommentCount) + " " + TestSupport.text(d, R.id.txtComment));
     }
 
     @Test
     public void donors() {
         ActivityFundRaiserDetails d = openDetails(false).get();
         d.findViewById(R.id.txtDonersNumbers).performClick();
-        ActivityDonors donors = next(d, ActivityDonors.class).get();
+        ActivityDonors donors = TestSupport.next(d, ActivityDonors.class).get();
         TestSupport.waitUntil(() -> list(donors).getAdapter() != null);
         assertEquals(2, list(donors).getAdapter().getCount() - 1);
-        assertEquals("Bob Roe", text(row(donors, 0), R.id.txtPeopleName));
-        assertEquals("Cy Doe", text(row(donors, 1), R.id.txtPeopleName));
+        assertEquals("Bob Roe", TestSupport.text(row(donors, 0), R.id.txtPeopleName));
+        assertEquals("Cy Doe", TestSupport.text(row(donors, 1), R.id.txtPeopleName));
     }
 
     @Test
     public void contributeForm() {
         ActivityFundRaiserDetails d = openDetails(false).get();
         d.findViewById(R.id.contributeLayout).performClick();
-        ActivityContribute form = next(d, ActivityContribute.class).get();
+        ActivityContribute form = TestSupport.next(d, ActivityContribute.class).get();
         RadioButton credit = form.findViewById(R.id.rbCreditCard);
         RadioButton debit = form.findViewById(R.id.rbDeditCard);
         RadioButton net = form.findViewById(R.id.rbNetBanking);

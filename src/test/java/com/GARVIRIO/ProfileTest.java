@@ -29,8 +29,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,17 +76,12 @@ public class ProfileTest {
         return (Fragment) pager.getAdapter().instantiateItem(pager, page);
     }
 
-    private static Intent clickNext(Activity from, View clicked) {
-        clicked.performClick();
-        return shadowOf(from).getNextStartedActivity();
-    }
-
     /** The own profile, as MoreFragment opens it, loaded. */
     private static ActivityController<ActivityProfile> ownProfile() {
         Fragment more = tabPage(3);
-        ActivityController<ActivityProfile> c = Robolectric.buildActivity(ActivityProfile.class,
-                clickNext(more.getActivity(), more.getView().findViewById(R.id.rLayoutProfile))).setup();
-        TestSupport.waitUntil(() -> text(c.get(), R.id.txtUserFullName).equals("Ann Lee"));
+        more.getView().findViewById(R.id.rLayoutProfile).performClick();
+        ActivityController<ActivityProfile> c = TestSupport.next(more.getActivity(), ActivityProfile.class);
+        TestSupport.waitUntil(() -> shown(c.get(), R.id.txtUserFullName).equals("Ann Lee"));
         return c;
     }
 
@@ -99,13 +92,9 @@ public class ProfileTest {
         return Robolectric.buildActivity(ActivityOtherUserProfile.class, i).setup().get();
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        TextView v = parent.findViewById(id);
-        return v == null ? "" : v.getText().toString();
+    /** The text of a TextView on the screen, or "" while it is not there (the About tab comes with the reply). */
+    private static String shown(Activity a, int id) {
+        return a.findViewById(id) == null ? "" : TestSupport.text(a, id);
     }
 
     private static void pullDown(View v) {
@@ -129,9 +118,9 @@ public class ProfileTest {
         server.store().setProfile(ann, Map.of("company", "Acme", "phone", "5550101", "regno", "R-7"));
         String post = server.store().addPost(ann, "Hello");
         ActivityProfile profile = ownProfile().get();
-        assertEquals("R-7", text(profile, R.id.txtCampus));
-        assertEquals("Acme", text(profile, R.id.txtCompanyName));
-        assertEquals("5550101", text(profile, R.id.txtPhone));
+        assertEquals("R-7", shown(profile, R.id.txtCampus));
+        assertEquals("Acme", shown(profile, R.id.txtCompanyName));
+        assertEquals("5550101", shown(profile, R.id.txtPhone));
 
         TextView row = firstActivityRow(profile);
         assertEquals("You shared a post", row.getText().toString());
@@ -142,11 +131,11 @@ public class ProfileTest {
 
         server.store().setProfile(ann, Map.of("company", "Globex"));
         pullDown(profile.findViewById(R.id.scrollView));
-        TestSupport.waitUntil(() -> text(profile, R.id.txtCompanyName).equals("Globex"));
+        TestSupport.waitUntil(() -> shown(profile, R.id.txtCompanyName).equals("Globex"));
 
-        Intent full = clickNext(profile, profile.findViewById(R.id.imgUserProfile));
-        ActivityShowImage image = Robolectric.buildActivity(ActivityShowImage.class, full).setup().get();
-        assertEquals("Ann Lee", text(image, R.id.txtHeading));
+        profile.findViewById(R.id.imgUserProfile).performClick();
+        ActivityShowImage image = TestSupport.next(profile, ActivityShowImage.class).get();
+        assertEquals("Ann Lee", shown(image, R.id.txtHeading));
         Bitmap shown = ((BitmapDrawable) ((ImageView) image.findViewById(R.id.imgFull)).getDrawable()).getBitmap();
         assertSame(Constants.feedEventBitMap, shown);
     }
@@ -156,8 +145,8 @@ public class ProfileTest {
         TestSupport.mediaStore();
         ActivityController<ActivityProfile> pc = ownProfile();
         ActivityProfile profile = pc.get();
-        ActivityEditProfile edit = Robolectric.buildActivity(ActivityEditProfile.class,
-                clickNext(profile, profile.findViewById(R.id.rLayoutEditProfile))).setup().get();
+        profile.findViewById(R.id.rLayoutEditProfile).performClick();
+        ActivityEditProfile edit = TestSupport.next(profile, ActivityEditProfile.class).get();
         ((EditText) edit.findViewById(R.id.etPhone)).setText("5550199");
         ((Spinner) edit.findViewById(R.id.spinnerType)).setSelection(2);
         ((EditText) edit.findViewById(R.id.etUniv)).setText("Univ A");
@@ -167,8 +156,9 @@ public class ProfileTest {
         ((EditText) row.getChildAt(0)).setText("Univ B");
 
         TestSupport.deviceAt(18.52, 73.86);
-        Intent pick = clickNext(edit, edit.findViewById(R.id.etLocation));
-        ActivitySelectLoc loc = Robolectric.buildActivity(ActivitySelectLoc.class, pick).setup().get();
+        edit.findViewById(R.id.etLocation).performClick();
+        Intent pick = shadowOf(edit).peekNextStartedActivity();
+        ActivitySelectLoc loc = TestSupport.next(edit, ActivitySelectLoc.class).get();
         ((EditText) loc.findViewById(R.id.etLocation)).setText("Pune");
         loc.findViewById(R.id.txtDone).performClick();
         TestSupport.waitUntil(loc::isFinishing);
@@ -192,9 +182,9 @@ public class ProfileTest {
         TestSupport.waitUntil(edit::isFinishing);
         assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());
         pc.pause().resume();
-        TestSupport.waitUntil(() -> text(profile, R.id.txtPhone).equals("5550199"));
-        assertEquals("Pune", text(profile, R.id.txtLocation));
-        assertEquals("Univ A, Univ B", text(profile, R.id.txtCollege));
+        TestSupport.waitUntil(() -> shown(profile, R.id.txtPhone).equals("5550199"));
+        assertEquals("Pune", shown(profile, R.id.txtLocation));
+        assertEquals("Univ A, Univ B", shown(profile, R.id.txtCollege));
 
         SessionManager session = new SessionManager(profile);
         pullDown(profile.findViewById(R.id.scrollView));
@@ -211,22 +201,22 @@ public class ProfileTest {
                 "phone_alternate", "5550143", "phone_alternate_privacy", "Private"));
         server.store().addPost(bob, "Hi all");
         Fragment alumni = tabPage(1);
-        ListView list = ((PullToRefreshListView) alumni.getView().findViewById(R.id.lvPullToRefresh)).getRefreshableView();
+        ListView list = TestSupport.list(alumni.getView().findViewById(R.id.lvPullToRefresh));
         TestSupport.waitUntil(() -> list.getCount() == 3);
-        int bobRow = text(list.getAdapter().getView(1, null, list), R.id.txtUserName).equals("Bob Ray") ? 1 : 2;
+        int bobRow = TestSupport.text(TestSupport.row(list, 0), R.id.txtUserName).equals("Bob Ray") ? 1 : 2;
         list.performItemClick(null, 3 - bobRow, 0);
-        Intent own = shadowOf(alumni.getActivity()).getNextStartedActivity();
+        Intent own = TestSupport.started(alumni.getActivity());
         assertEquals(ActivityProfile.class.getName(), own.getComponent().getClassName());
         list.performItemClick(null, bobRow, 0);
-        Intent next = shadowOf(alumni.getActivity()).getNextStartedActivity();
-        ActivityOtherUserProfile profile = Robolectric.buildActivity(ActivityOtherUserProfile.class, next).setup().get();
-        TestSupport.waitUntil(() -> text(profile, R.id.txtCompanyName).equals("Initech"));
-        assertEquals("Bob Ray", text(profile, R.id.txtUserFullName));
+        ActivityOtherUserProfile profile = TestSupport.next(alumni.getActivity(), ActivityOtherUserProfile.class).get();
+        TestSupport.waitUntil(() -> shown(profile, R.id.txtCompanyName).equals("Initech"));
+        assertEquals("Bob Ray", shown(profile, R.id.txtUserFullName));
         assertEquals(View.GONE, profile.findViewById(R.id.rLayoutAlternatePhone).getVisibility());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_PHONE_STATE);
-        Intent call = clickNext(profile, profile.findViewById(R.id.txtPhone));
+        profile.findViewById(R.id.txtPhone).performClick();
+        Intent call = TestSupport.started(profile);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:5550142", call.getDataString());
 
@@ -251,11 +241,11 @@ public class ProfileTest {
 
         server.store().setDeleted(ann, true);
         Fragment more = tabPage(3);
-        ActivityProfile own = Robolectric.buildActivity(ActivityProfile.class,
-                clickNext(more.getActivity(), more.getView().findViewById(R.id.rLayoutProfile))).setup().get();
-        TestSupport.waitUntil(() -> shadowOf(own).peekNextStartedActivity() != null);
+        more.getView().findViewById(R.id.rLayoutProfile).performClick();
+        ActivityProfile own = TestSupport.next(more.getActivity(), ActivityProfile.class).get();
+        Intent login = TestSupport.started(own);
         assertEquals("Your account has been deactivated. Please contact Admin", ShadowToast.getTextOfLatestToast());
-        assertEquals(ActivityLogin.class.getName(), shadowOf(own).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ActivityLogin.class.getName(), login.getComponent().getClassName());
         assertNull(new SessionManager(own).getUserAccessToken());
     }
 
@@ -263,15 +253,15 @@ public class ProfileTest {
     public void sayHiAndChatByChatFlag() throws Exception {
         String bob = server.store().addUser("bob@example.org", "secret1", "Bob Ray");
         ActivityOtherUserProfile profile = otherProfile(bob);
-        TestSupport.waitUntil(() -> text(profile, R.id.txtUserFullName).equals("Bob Ray"));
-        assertEquals("Say Hi!", text(profile, R.id.txtSendInvite));
+        TestSupport.waitUntil(() -> shown(profile, R.id.txtUserFullName).equals("Bob Ray"));
+        assertEquals("Say Hi!", shown(profile, R.id.txtSendInvite));
         profile.findViewById(R.id.rLayoutSayHi).performClick();
-        assertEquals("Request Sent", text(profile, R.id.txtSendInvite));
+        assertEquals("Request Sent", shown(profile, R.id.txtSendInvite));
         assertFalse(profile.findViewById(R.id.rLayoutSayHi).isEnabled());
         TestSupport.waitUntil(() -> server.store().chatFlag(ann, bob).equals("2"));
 
         ActivityOtherUserProfile pending = otherProfile(bob);
-        TestSupport.waitUntil(() -> text(pending, R.id.txtSendInvite).equals("Request Sent"));
+        TestSupport.waitUntil(() -> shown(pending, R.id.txtSendInvite).equals("Request Sent"));
         assertFalse(pending.findViewById(R.id.rLayoutSayHi).isEnabled());
         pending.findViewById(R.id.rLayoutSayHi).performClick();
         assertNull(shadowOf(pending).getNextStartedActivity());
@@ -279,16 +269,17 @@ public class ProfileTest {
         String carol = server.store().addUser("carol@example.org", "secret1", "Carol Poe");
         server.store().addChat(ann, carol, false);
         ActivityOtherUserProfile friend = otherProfile(carol);
-        TestSupport.waitUntil(() -> text(friend, R.id.txtSendInvite).equals("Chat"));
-        Intent chat = clickNext(friend, friend.findViewById(R.id.rLayoutSayHi));
+        TestSupport.waitUntil(() -> shown(friend, R.id.txtSendInvite).equals("Chat"));
+        friend.findViewById(R.id.rLayoutSayHi).performClick();
+        Intent chat = TestSupport.started(friend);
         assertEquals(ActivityChatMsg.class.getName(), chat.getComponent().getClassName());
 
         String dave = server.store().addUser("dave@example.org", "secret1", "Dave Orr");
         TestSupport.call(server, "chat/" + server.store().addChat(ann, dave, false) + "/block/user",
                 "access_token", server.store().token(ann), "status", "2");
         ActivityOtherUserProfile blocked = otherProfile(dave);
-        TestSupport.waitUntil(() -> text(blocked, R.id.txtUserFullName).equals("Dave Orr"));
-        assertEquals("Say Hi!", text(blocked, R.id.txtSendInvite));
+        TestSupport.waitUntil(() -> shown(blocked, R.id.txtUserFullName).equals("Dave Orr"));
+        assertEquals("Say Hi!", shown(blocked, R.id.txtSendInvite));
         assertFalse(blocked.findViewById(R.id.rLayoutSayHi).isEnabled());
     }
 }

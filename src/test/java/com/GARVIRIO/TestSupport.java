@@ -131,7 +131,11 @@ public final class TestSupport {
 
     /** Starts the app from the splash as the signed-in user, shows tab {@code page} and returns its fragment. */
     public static Fragment openTab(int page) {
-        ActivityTab tab = openTabs().get();
+        return openTab(openTabs().get(), page);
+    }
+
+    /** Shows tab {@code page} of the four tabs and returns its fragment. */
+    public static Fragment openTab(ActivityTab tab, int page) {
         ViewPager pager = tab.findViewById(R.id.viewpager);
         pager.setCurrentItem(page);
         waitUntil(() -> true);
@@ -199,17 +203,27 @@ public final class TestSupport {
 
     /** Waits for the screen that the activity starts, checks its class and opens it with the Intent given. */
     public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = started(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup();
     }
 
+    /** Waits for the Intent of the next screen or app that the activity starts, and takes it. */
+    public static Intent started(Activity from) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
     /** Waits for the Home tab's feed to hold this many posts and returns its list (posts start at row 1). */
     public static ListView feed(ActivityTab tab, int posts) {
-        ListView feed = ((PullToRefreshListView) tab.findViewById(R.id.lvPullToRefresh)).getRefreshableView();
+        ListView feed = list(tab.findViewById(R.id.lvPullToRefresh));
         waitUntil(() -> feed.getAdapter() != null && feed.getAdapter().getCount() == posts + 1);
         return feed;
+    }
+
+    /** The list view itself, or the one inside a pull-to-refresh view. */
+    public static ListView list(View view) {
+        return view instanceof PullToRefreshListView ? ((PullToRefreshListView) view).getRefreshableView() : (ListView) view;
     }
 
     /** Builds the view of post n of a pull-to-refresh list, as the list would. */
@@ -220,6 +234,11 @@ public final class TestSupport {
     /** The text of a TextView inside the view. */
     public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a TextView on the screen. */
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** A PNG image of the size, as a photo or an upload. */

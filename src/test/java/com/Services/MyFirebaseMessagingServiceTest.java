@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.GARVIRIO.ActivityChat;
 import com.GARVIRIO.ActivityChatMsg;
@@ -27,7 +26,6 @@ import com.GARVIRIO.R;
 import com.GARVIRIO.TestSupport;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
 
@@ -91,7 +89,7 @@ public class MyFirebaseMessagingServiceTest {
         Notification n = push("message", "Bob commented on your post", "push_type", "comment", "count", "2", "feed_id", post);
         TestSupport.waitUntil(() -> more.getView().findViewById(R.id.rLayoutNotiCount).getVisibility() == View.VISIBLE);
 
-        assertEquals("2", ((TextView) more.getView().findViewById(R.id.txtNotiCount)).getText().toString());
+        assertEquals("2", TestSupport.text(more.getView(), R.id.txtNotiCount));
         TabLayout tabs = more.getActivity().findViewById(R.id.tabs);
         assertEquals(View.VISIBLE, tabs.getTabAt(3).getCustomView().findViewById(R.id.imgNoti).getVisibility());
         assertEquals(service.getString(R.string.FCMChannel), n.getChannelId());
@@ -102,16 +100,14 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(ActivityFeedDetailss.class.getName(), tap.getComponent().getClassName());
 
         ActivityFeedDetailss details = Robolectric.buildActivity(ActivityFeedDetailss.class, tap).setup().get();
-        TestSupport.waitUntil(() -> ((TextView) details.findViewById(R.id.txtFeedDescription)).getText().toString().contains("Reunion photos"));
+        TestSupport.waitUntil(() -> TestSupport.text(details, R.id.txtFeedDescription).contains("Reunion photos"));
     }
 
     @Test
     public void newTokenIsSentAtLogIn() {
         String id = server.store().addUser("ann@example.org", "secret1", "Ann Lee");
         service.onNewToken("device-token-1");
-        ActivitySplash splash = Robolectric.setupActivity(ActivitySplash.class);
-        TestSupport.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ActivityLogin login = TestSupport.next(Robolectric.setupActivity(ActivitySplash.class), ActivityLogin.class).get();
         ((EditText) login.findViewById(R.id.etEmail)).setText("ann@example.org");
         ((EditText) login.findViewById(R.id.etPassword)).setText("secret1");
         login.findViewById(R.id.txtLogin).performClick();
@@ -159,8 +155,8 @@ public class MyFirebaseMessagingServiceTest {
         String thread = new JSONObject(TestSupport.call(server, "chat/get/threads", "access_token", server.store().token(me)))
                 .getJSONArray("threads").getJSONObject(0).getString("id");
         more.getView().findViewById(R.id.rLayoutChat).performClick();
-        ActivityChatMsg threads = Robolectric.buildActivity(ActivityChatMsg.class, shadowOf(more.getActivity()).getNextStartedActivity()).setup().get();
-        ListView threadRows = ((PullToRefreshListView) threads.findViewById(R.id.listChat)).getRefreshableView();
+        ActivityChatMsg threads = TestSupport.next(more.getActivity(), ActivityChatMsg.class).get();
+        ListView threadRows = TestSupport.list(threads.findViewById(R.id.listChat));
         TestSupport.waitUntil(() -> threadRows.getAdapter() != null && threadRows.getAdapter().getCount() == 2);
 
         Intent tap = tapIntent(push("message", "Bob Ray sent you a chat request", "push_type", "chat_invite", "feed_id", thread,
@@ -180,9 +176,9 @@ public class MyFirebaseMessagingServiceTest {
                 "user_id", bob, "user_name", "Bob Ray", "user_image", "", "smart_type", "No"};
         assertNull(push(message));
         TestSupport.waitUntil(() -> rows.getAdapter().getCount() == 2);
-        View row = threadRows.getAdapter().getView(1, null, threadRows);
-        assertEquals("See you there", ((TextView) row.findViewById(R.id.txtConversation)).getText().toString());
-        assertEquals("1", ((TextView) row.findViewById(R.id.txtMsgCount)).getText().toString());
+        View row = TestSupport.row(threadRows, 0);
+        assertEquals("See you there", TestSupport.text(row, R.id.txtConversation));
+        assertEquals("1", TestSupport.text(row, R.id.txtMsgCount));
         assertEquals(View.VISIBLE, more.getView().findViewById(R.id.imgChatNoti).getVisibility());
 
         chat.pause();
