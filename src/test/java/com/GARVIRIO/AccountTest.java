@@ -23,8 +23,6 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.facebook.login.LoginManager;
 
 import java.io.ByteArrayInputStream;
@@ -96,8 +94,7 @@ public class AccountTest {
     private ActivityTab more() {
         TestSupport.signIn(server, "ann@example.org", "Ann Lee");
         ActivityTab tab = Robolectric.setupActivity(ActivityTab.class);
-        ((ViewPager) tab.findViewById(R.id.viewpager)).setCurrentItem(3);
-        TestSupport.waitUntil(() -> tab.findViewById(R.id.rLayoutLogout) != null);
+        TestSupport.openTab(tab, 3);
         return tab;
     }
 

@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -57,12 +55,9 @@ public class ActivitySplashTest {
         ActivityController<ActivityTab> tab = TestSupport.openTabs();
         TabLayout tabs = tab.get().findViewById(R.id.tabs);
         assertEquals(4, tabs.getTabCount());
-        ViewPager pager = tab.get().findViewById(R.id.viewpager);
         Class<?>[] pages = {HomeFragment.class, AlumniFragment.class, EventFragment.class, MoreFragment.class};
         for (int i = 0; i < pages.length; i++) {
-            pager.setCurrentItem(i);
-            TestSupport.waitUntil(() -> true);
-            Object page = pager.getAdapter().instantiateItem(pager, i);
+            Object page = TestSupport.openTab(tab.get(), i);
             assertTrue(pages[i].isInstance(page));
             assertNotNull(((androidx.fragment.app.Fragment) page).getView());
         }

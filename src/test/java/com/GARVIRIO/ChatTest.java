@@ -60,9 +60,7 @@ public class ChatTest {
             pager.setCurrentItem(1);
             TestSupport.waitUntil(() -> new UserDb(tab).fetchSearchusers("").size() == 3);
         }
-        pager.setCurrentItem(3);
-        TestSupport.waitUntil(() -> true);
-        ((MoreFragment) pager.getAdapter().instantiateItem(pager, 3)).getView().findViewById(R.id.rLayoutChat).performClick();
+        ((MoreFragment) TestSupport.openTab(tab, 3)).getView().findViewById(R.id.rLayoutChat).performClick();
         return TestSupport.next(tab, ActivityChatMsg.class);
     }
 

@@ -97,10 +97,7 @@ public class EventJobsTest {
     private ListView eventsTab(int rows) {
         tabc = Robolectric.buildActivity(ActivityTab.class).setup();
         tab = tabc.get();
-        ViewPager pager = tab.findViewById(R.id.viewpager);
-        pager.setCurrentItem(2);
-        TestSupport.waitUntil(() -> true);
-        page = ((EventFragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
+        page = ((EventFragment) TestSupport.openTab(tab, 2)).getView();
         ListView list = TestSupport.list(page.findViewById(R.id.lvAllEvents));
         TestSupport.waitUntil(() -> rows == 0 ? page.findViewById(R.id.rLayoutNoEvent).getVisibility() == View.VISIBLE
                 : list.getAdapter() != null && list.getAdapter().getCount() == rows + 1);

@@ -73,9 +73,7 @@ public class FundRaisersTest {
             pager.setCurrentItem(1);
             TestSupport.waitUntil(() -> new UserDb(tab).fetchTagUsersName().size() == 3);
         }
-        pager.setCurrentItem(3);
-        TestSupport.waitUntil(() -> true);
-        MoreFragment more = (MoreFragment) pager.getAdapter().instantiateItem(pager, 3);
+        MoreFragment more = (MoreFragment) TestSupport.openTab(tab, 3);
         more.getView().findViewById(R.id.rLayoutFundRaisers).performClick();
         ActivityGetAllFundRaisers list = TestSupport.next(tab, ActivityGetAllFundRaisers.class).get();
         TestSupport.waitUntil(() -> list(list).getAdapter() != null);

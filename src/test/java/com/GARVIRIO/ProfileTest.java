@@ -27,7 +27,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,11 +68,7 @@ public class ProfileTest {
 
     /** ActivityTab's page (1 Alumni, 3 More), shown. */
     private static Fragment tabPage(int page) {
-        ActivityTab tab = Robolectric.buildActivity(ActivityTab.class).setup().get();
-        ViewPager pager = tab.findViewById(R.id.viewpager);
-        pager.setCurrentItem(page);
-        TestSupport.waitUntil(() -> true);
-        return (Fragment) pager.getAdapter().instantiateItem(pager, page);
+        return TestSupport.openTab(Robolectric.buildActivity(ActivityTab.class).setup().get(), page);
     }
 
     /** The own profile, as MoreFragment opens it, loaded. */
