@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -143,12 +141,7 @@ public class AlumniFragmentTest {
         assertEquals(Arrays.asList("Ann Lee", "Carl", "Dan", "Eve", "Bea"), names());
 
         user("Finn", "", "", "", "", "", "27.20", "78.00");
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 100; y <= 450; y += 50) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 450, 0));
+        TestSupport.drag(list, 50, 450);
         TestSupport.waitUntil(() -> names().size() == 6 && !list.isRefreshing());
         assertEquals(Arrays.asList("Ann Lee", "Carl", "Finn", "Dan", "Eve", "Bea"), names());
     }

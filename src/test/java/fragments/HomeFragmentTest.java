@@ -6,13 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -32,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,12 +74,7 @@ public class HomeFragmentTest {
             feed.scrollListBy(dir * 300);
             return !feed.canScrollVertically(dir);
         });
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
-        for (int i = 1; i <= 4; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 4, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, to, 0));
+        TestSupport.drag(pull, from, to);
     }
 
     @Test
@@ -167,22 +158,14 @@ public class HomeFragmentTest {
         assertEquals("", HomeFragment.txtSearchTag.getText().toString());
     }
 
-    /** Taps the share button of feed row n and the target in the sheet. */
-    private void share(int n, int target) {
-        row(feed, n).findViewById(R.id.rLayoutShare).performClick();
-        ShadowDialog.getLatestDialog().findViewById(target).performClick();
-    }
-
     @Test
     public void sharesAnImagePostThroughTheFileProviderAndATextPostAsText() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
         TestSupport.picturesInExternalStorage();
         server.store().addPost(me, "image", "Our reunion", "#news", "", server.upload(TestSupport.png(60, 40)));
         server.store().addPost(me, "", "See you all", "#news", "");
         openFeed(2);
 
-        share(1, R.id.txt_Twitter);
+        TestSupport.share(row(feed, 1), R.id.txt_Twitter);
         TestSupport.waitUntil(() -> "Twitter app not Installed in your mobile.".equals(ShadowToast.getTextOfLatestToast()));
 
         ComponentName twitter = new ComponentName("com.twitter.android", "com.twitter.Composer");
@@ -193,9 +176,8 @@ public class HomeFragmentTest {
         send.addDataType("text/plain");
         pm.addIntentFilterForActivity(twitter, send);
 
-        share(1, R.id.txt_Twitter);
-        TestSupport.waitUntil(() -> shadowOf(tab).peekNextStartedActivity() != null);
-        Intent image = shadowOf(tab).getNextStartedActivity();
+        TestSupport.share(row(feed, 1), R.id.txt_Twitter);
+        Intent image = TestSupport.started(tab);
         assertEquals("com.twitter.android", image.getPackage());
         assertEquals("image/*", image.getType());
         assertEquals("Our reunion", image.getStringExtra(Intent.EXTRA_TEXT));
@@ -203,7 +185,7 @@ public class HomeFragmentTest {
         assertEquals("com.GARVIRIO.provider", uri.getAuthority());
         assertTrue(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri).read() >= 0);
 
-        share(0, R.id.txt_Twitter);
+        TestSupport.share(row(feed, 0), R.id.txt_Twitter);
         Intent text = shadowOf(tab).getNextStartedActivity();
         assertEquals("text/plain", text.getType());
         assertEquals("See you all", text.getStringExtra(Intent.EXTRA_TEXT));

@@ -12,19 +12,14 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
-import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.CalendarContract;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
@@ -36,10 +31,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -159,32 +150,6 @@ public class EventJobsTest {
         d.onClick(d, DialogInterface.BUTTON_POSITIVE);
     }
 
-    /**
-     * Robolectric's media store hands out file descriptors that it can't close on Java 17 (without --add-opens
-     * java.base/java.io), so the gallery copy that the screen saves, and then uploads, is written through a stream.
-     */
-    private static void galleryCopy(Activity a) {
-        Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
-        shadowOf(a.getContentResolver()).registerOutputStreamSupplier(uri, () -> {
-            try (Cursor c = a.getContentResolver().query(uri, new String[]{"_data"}, null, null, null)) {
-                c.moveToFirst();
-                File f = new File(c.getString(0));
-                f.getParentFile().mkdirs();
-                return new FileOutputStream(f);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
-    }
-
-    private static void drag(View v, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, toY, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, toY, 0));
-    }
-
     @Test
     public void browsePageSearchAndCancel() {
         for (int i = 1; i <= 12; i++) {
@@ -198,7 +163,7 @@ public class EventJobsTest {
         while (list.canScrollVertically(1)) {
             list.scrollListBy(200);
         }
-        drag(page.findViewById(R.id.lvAllEvents), 450, 50);
+        TestSupport.drag(page.findViewById(R.id.lvAllEvents), 450, 50);
         TestSupport.waitUntil(() -> list.getAdapter().getCount() == 13);
         assertEquals("Meetup 1", TestSupport.text(TestSupport.row(list, 11), R.id.txtEventName));
 
@@ -217,8 +182,6 @@ public class EventJobsTest {
     @Test
     public void shareAnEventFromTheList() {
         event(bob, "Meetup", DAY, 2 * DAY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
         TestSupport.picturesInExternalStorage();
         ResolveInfo facebook = new ResolveInfo();
         facebook.activityInfo = new ActivityInfo();
@@ -228,10 +191,8 @@ public class EventJobsTest {
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), facebook);
         ListView list = eventsTab(1);
 
-        TestSupport.row(list, 0).findViewById(R.id.rLayoutShare).performClick();
-        dialogView(R.id.txt_Facebook).performClick();
-        TestSupport.waitUntil(() -> shadowOf(tab).peekNextStartedActivity() != null);
-        Intent share = shadowOf(tab).getNextStartedActivity();
+        TestSupport.share(TestSupport.row(list, 0), R.id.txt_Facebook);
+        Intent share = TestSupport.started(tab);
         assertEquals("com.facebook.katana", share.getPackage());
         assertEquals("About Meetup", share.getStringExtra(Intent.EXTRA_TEXT));
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -272,7 +233,7 @@ public class EventJobsTest {
                 new Intent().putExtra("data", photo));
         TestSupport.waitUntil(() -> ((ImageView) create.findViewById(R.id.iveventtitle)).getDrawable() != null);
 
-        galleryCopy(create);
+        TestSupport.mediaStore();
         create.findViewById(R.id.ivdone).performClick();
         settle();
         press(DialogInterface.BUTTON_POSITIVE);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -245,8 +244,6 @@ public class FundRaisersTest {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         pm.addActivityIfNotPresent(fb);
         pm.addIntentFilterForActivity(fb, IntentFilter.create(Intent.ACTION_SEND, "image/*"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
         TestSupport.picturesInExternalStorage();
         ActivityGetAllFundRaisers list = openList(false);
         assertEquals("Books for all", share(list, 0).getStringExtra(Intent.EXTRA_TEXT));
@@ -263,9 +260,7 @@ public class FundRaisersTest {
 
     /** Shares row n to Facebook through the row's share sheet; returns the intent sent. */
     private static Intent share(Activity a, int n) {
-        row(a, n).findViewById(R.id.rLayoutShare).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_Facebook).performClick();
-        TestSupport.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
+        TestSupport.share(row(a, n), R.id.txt_Facebook);
+        return TestSupport.started(a);
     }
 }

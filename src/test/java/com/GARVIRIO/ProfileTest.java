@@ -13,10 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -92,14 +90,6 @@ public class ProfileTest {
         return a.findViewById(id) == null ? "" : TestSupport.text(a, id);
     }
 
-    private static void pullDown(View v) {
-        long t = SystemClock.uptimeMillis();
-        for (int y = 50; y <= 450; y += 100) {
-            int action = y == 50 ? MotionEvent.ACTION_DOWN : y == 450 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, action, 100, y, 0));
-        }
-    }
-
     /** The Activity tab's first row, its text and its links. */
     private static TextView firstActivityRow(Activity a) {
         a.findViewById(R.id.rLayoutActivity).performClick();
@@ -125,7 +115,7 @@ public class ProfileTest {
         assertEquals(post, feed.getStringExtra("feedId"));
 
         server.store().setProfile(ann, Map.of("company", "Globex"));
-        pullDown(profile.findViewById(R.id.scrollView));
+        TestSupport.drag(profile.findViewById(R.id.scrollView), 50, 450);
         TestSupport.waitUntil(() -> shown(profile, R.id.txtCompanyName).equals("Globex"));
 
         profile.findViewById(R.id.imgUserProfile).performClick();
@@ -182,7 +172,7 @@ public class ProfileTest {
         assertEquals("Univ A, Univ B", shown(profile, R.id.txtCollege));
 
         SessionManager session = new SessionManager(profile);
-        pullDown(profile.findViewById(R.id.scrollView));
+        TestSupport.drag(profile.findViewById(R.id.scrollView), 50, 450);
         TestSupport.waitUntil(() -> session.getUserImage().startsWith(server.url() + "uploads/"));
         assertTrue(new URL(session.getUserImage()).openStream().readAllBytes().length > 0);
         assertEquals("Private", session.getPhonePrivacy());

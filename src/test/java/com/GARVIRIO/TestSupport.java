@@ -19,7 +19,9 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,6 +49,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -80,10 +83,12 @@ public final class TestSupport {
     }
 
     /**
-     * As on a device, the public Pictures folder lies in the external storage that the FileProvider serves; and the
-     * FileProvider forgets the folders of the tests before, which it keeps for the process.
+     * Grants the storage permissions; as on a device, the public Pictures folder lies in the external storage that the
+     * FileProvider serves; and the FileProvider forgets the folders of the tests before, which it keeps for the process.
      */
     public static void picturesInExternalStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
@@ -239,6 +244,22 @@ public final class TestSupport {
     /** The text of a TextView on the screen. */
     public static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Taps the share button of a list row, then the target in the sheet that opens. */
+    public static void share(View row, int target) {
+        row.findViewById(R.id.rLayoutShare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(target).performClick();
+    }
+
+    /** Drags a finger on the view from y {@code from} to y {@code to} in four moves: down pulls to refresh, up loads more. */
+    public static void drag(View view, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, to, 0));
     }
 
     /** A PNG image of the size, as a photo or an upload. */
