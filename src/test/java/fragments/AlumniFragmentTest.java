@@ -41,21 +41,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Server;
 import utils.Constants;
 import utils.SessionManager;
 
 /** J22 the alumni directory and J23 its advanced filters, from the Alumni tab. */
 @RunWith(RobolectricTestRunner.class)
-public class AlumniFragmentTest {
-    private Server server;
+public class AlumniFragmentTest extends TestSupport {
     private String bea, eve;
     private ActivityController<ActivityTab> tab;
     private PullToRefreshListView list;
 
     @Before
     public void setUp() {
-        server = TestSupport.startBackend();
         TestSupport.signIn(server, "ann@example.org", "Ann Lee");
         user("Carl", "IT", "Pune", "2012", "Acme", "Yale", "28.61", "77.21");
         user("Dan", "Law", "Agra", "2010", "Zeta", "MIT", "27.18", "78.01");
@@ -65,7 +62,6 @@ public class AlumniFragmentTest {
 
     @After
     public void tearDown() {
-        server.stop();
         for (List<String> l : Arrays.asList(Constants.industryFilterList, Constants.locationFilterList,
                 Constants.batchFilterList, Constants.organizationFilterList, Constants.universityFilterList,
                 Constants.universityNameFilterList)) {

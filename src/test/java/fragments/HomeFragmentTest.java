@@ -23,7 +23,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.function.Consumer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,25 +33,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import adapter.HashTagSearchHomeAdapter;
 import adapter.HomeFeedsAdapter;
-import backend.Server;
 
 /** J14 browse the feed, J20 hashtag search and J21 share, on the Home tab. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest {
-    private Server server;
+public class HomeFragmentTest extends TestSupport {
     private String me;
     private ActivityTab tab;
     private ListView feed;
 
     @Before
     public void setUp() {
-        server = TestSupport.startBackend();
         me = TestSupport.signIn(server, "ann@example.org", "Ann Lee");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void openFeed(int posts) {

@@ -21,29 +21,14 @@ import com.GARVIRIO.R;
 import com.GARVIRIO.TestSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Server;
-
 /** J44–J46: the More tab's notifications list, About us and Privacy policy pages, and invite friends. */
 @RunWith(RobolectricTestRunner.class)
-public class MoreFragmentTest {
-    private Server server;
+public class MoreFragmentTest extends TestSupport {
     private MoreFragment more;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Clicks a row of the More tab. */
     private void click(int row) {

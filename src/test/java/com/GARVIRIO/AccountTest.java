@@ -30,7 +30,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,26 +41,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Server;
 import utils.SessionManager;
 
 /** J2–J9: sign-up, log-in, Facebook, LinkedIn, forgot password, log-out, settings and contact us. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    private Server server;
+public class AccountTest extends TestSupport {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SessionManager session = new SessionManager(app);
 
     @Before
     public void setUp() {
-        server = TestSupport.startBackend();
         // The push token that the messaging service stores on the app's first start.
         session.createUserDeviceId("fcm-token");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static void type(Activity a, int id, String text) {

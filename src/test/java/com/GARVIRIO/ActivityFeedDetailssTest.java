@@ -30,7 +30,6 @@ import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Server;
 import userdatabase.UserDb;
 import utils.CustomAutoComplete;
 import utils.MenuFullScreenActivity;
@@ -50,22 +48,15 @@ import utils.SessionManager;
 
 /** J16 to J19: a post opened from the Home feed; its images and links, likes, comments, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityFeedDetailssTest {
-    private Server server;
+public class ActivityFeedDetailssTest extends TestSupport {
     private String me, bob;
     private ActivityTab tab;
     private ListView feed;
 
     @Before
     public void setUp() {
-        server = TestSupport.startBackend();
         me = TestSupport.signIn(server, "ann@example.org", "Ann Lee");
         bob = server.store().addUser("bob@example.org", "secret1", "Bob Ray");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void openFeed(int posts) {

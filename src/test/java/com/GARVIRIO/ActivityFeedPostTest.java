@@ -23,7 +23,6 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,29 +32,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Server;
 import fragments.HomeFragment;
 import utils.Global;
 
 /** J15: a new post from the Home tab's button, with hashtags and a cropped photo or a web link. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityFeedPostTest {
-    private Server server;
+public class ActivityFeedPostTest extends TestSupport {
     private ActivityController<ActivityTab> tab;
     private ActivityController<ActivityFeedPost> post;
 
     @Before
     public void setUp() {
-        server = TestSupport.startBackend();
         TestSupport.signIn(server, "ann@example.org", "Ann Lee");
         tab = TestSupport.openTabs();
         tab.get().findViewById(R.id.fabCreatePost).performClick();
         post = TestSupport.next(tab.get(), ActivityFeedPost.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private ActivitySelectHashTag hashtags() {

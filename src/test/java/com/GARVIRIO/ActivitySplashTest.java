@@ -11,8 +11,6 @@ import android.net.ConnectivityManager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Server;
 import fragments.AlumniFragment;
 import fragments.EventFragment;
 import fragments.HomeFragment;
@@ -29,18 +26,7 @@ import fragments.MoreFragment;
 
 /** J1: the app's start routes by connection and session. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivitySplashTest {
-    private Server server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ActivitySplashTest extends TestSupport {
 
     @Test
     public void loggedOutUserGoesToLogin() {

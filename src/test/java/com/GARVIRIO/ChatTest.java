@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.Services.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,28 +27,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Server;
 import fragments.MoreFragment;
 import userdatabase.UserDb;
 import utils.SessionManager;
 
 /** J38-J42: the chat screens, from MoreFragment's Chat row, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
-    private Server server;
+public class ChatTest extends TestSupport {
     private String me, bob, carl;
 
     @Before
     public void setUp() {
-        server = TestSupport.startBackend();
         me = TestSupport.signIn(server, "ann@example.org", "Ann Lee");
         bob = server.store().addUser("bob@example.org", "secret1", "Bob Ray");
         carl = server.store().addUser("carl@example.org", "secret1", "Carl Diaz");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** ActivityTab, its More tab, the Chat row; with alumni, the Alumni tab first fills the local users. */

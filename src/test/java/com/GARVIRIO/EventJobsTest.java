@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,16 +47,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Server;
 import fragments.EventFragment;
 import userdatabase.UserDb;
 import utils.CustomAutoComplete;
 
 /** Event jobs J24-J32 and sharing an event (J21), from the Events tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class EventJobsTest {
+public class EventJobsTest extends TestSupport {
     private static final long DAY = 24L * 60 * 60 * 1000;
-    private Server server;
     private String me, bob;
     private ActivityController<ActivityTab> tabc;
     private ActivityTab tab;
@@ -65,14 +62,8 @@ public class EventJobsTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startBackend();
         me = TestSupport.signIn(server, "ann@example.org", "Ann Lee");
         bob = server.store().addUser("bob@example.org", "secret1", "Bob Ray");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private String event(String owner, String name, long startIn, long endIn) {

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,26 +38,18 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import backend.Server;
 import fragments.MoreFragment;
 import userdatabase.UserDb;
 
 /** J33–J37: the fundraisers, from MoreFragment's "Fund raisers" row. */
 @RunWith(RobolectricTestRunner.class)
-public class FundRaisersTest {
-    private Server server;
+public class FundRaisersTest extends TestSupport {
     private String bob;
 
     @Before
     public void setUp() {
-        server = TestSupport.startBackend();
         bob = server.store().addUser("bob@example.org", "secret1", "Bob Roe");
         TestSupport.signIn(server, "ann@example.org", "Ann Lee");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /**

@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,25 +42,17 @@ import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.Map;
 
-import backend.Server;
 import utils.Constants;
 import utils.SessionManager;
 
 /** J10–J13: the own profile, editing it, another user's profile, and saying hi. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-    private Server server;
+public class ProfileTest extends TestSupport {
     private String ann;
 
     @Before
     public void setUp() {
-        server = TestSupport.startBackend();
         ann = TestSupport.signIn(server, "ann@example.org", "Ann Lee");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** ActivityTab's page (1 Alumni, 3 More), shown. */

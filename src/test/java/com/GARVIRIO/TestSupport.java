@@ -46,6 +46,8 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -57,8 +59,20 @@ import backend.Server;
 import utils.Global;
 import utils.SessionManager;
 
-/** Shared set-up of the screen tests: the backend stand-in on this machine, a signed-in user, and waiting for replies. */
-public final class TestSupport {
+/** Base of the screen tests: the backend stand-in on this machine for each test, a signed-in user, waiting for replies. */
+public abstract class TestSupport {
+    /** The backend stand-in of each test, started before it and stopped after it. */
+    protected Server server;
+
+    @Before
+    public void startServer() {
+        server = startBackend();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     /** Starts the backend stand-in on a free port of 127.0.0.1 and points the app at it. */
     public static Server startBackend() {

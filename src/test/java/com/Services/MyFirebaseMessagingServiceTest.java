@@ -39,26 +39,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import backend.Server;
 import fragments.MoreFragment;
 
 /** J43: push messages, handed to the service as Firebase would. */
 @RunWith(RobolectricTestRunner.class)
-public class MyFirebaseMessagingServiceTest {
-    private Server server;
+public class MyFirebaseMessagingServiceTest extends TestSupport {
     private MyFirebaseMessagingService service;
     private NotificationManager manager;
 
     @Before
     public void setUp() {
-        server = TestSupport.startBackend();
         service = Robolectric.setupService(MyFirebaseMessagingService.class);
         manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     @After
     public void tearDown() {
-        server.stop();
         ActivityTab.pushType = "";
     }
 
