@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
-import userdatabase.UserDb;
 import utils.CustomAutoComplete;
 import utils.MenuFullScreenActivity;
 import utils.SessionManager;
@@ -157,8 +156,7 @@ public class ActivityFeedDetailssTest extends TestSupport {
     public void commentWithATagThenEditAndDeleteIt() {
         String post = server.store().addPost(bob, "", "Reunion on Friday", "#news", "");
         openFeed(1);
-        ((ViewPager) tab.findViewById(R.id.viewpager)).setCurrentItem(1);
-        TestSupport.waitUntil(() -> new UserDb(tab).fetchTagUsersName().size() == 2);
+        TestSupport.fillLocalUsers(tab, 2);
         ActivityController<ActivityFeedDetailss> screen = open(0);
         ActivityFeedDetailss details = screen.get();
         ListView comments = details.findViewById(R.id.getFeedListView);

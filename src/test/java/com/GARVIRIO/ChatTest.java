@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.Services.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import fragments.MoreFragment;
-import userdatabase.UserDb;
 import utils.SessionManager;
 
 /** J38-J42: the chat screens, from MoreFragment's Chat row, against the backend stand-in. */
@@ -46,10 +43,8 @@ public class ChatTest extends TestSupport {
     /** ActivityTab, its More tab, the Chat row; with alumni, the Alumni tab first fills the local users. */
     private ActivityController<ActivityChatMsg> chatList(boolean alumni) {
         ActivityTab tab = Robolectric.buildActivity(ActivityTab.class).setup().get();
-        ViewPager pager = tab.findViewById(R.id.viewpager);
         if (alumni) {
-            pager.setCurrentItem(1);
-            TestSupport.waitUntil(() -> new UserDb(tab).fetchSearchusers("").size() == 3);
+            TestSupport.fillLocalUsers(tab, 3);
         }
         ((MoreFragment) TestSupport.openTab(tab, 3)).getView().findViewById(R.id.rLayoutChat).performClick();
         return TestSupport.next(tab, ActivityChatMsg.class);

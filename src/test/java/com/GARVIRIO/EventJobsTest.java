@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import fragments.EventFragment;
-import userdatabase.UserDb;
 import utils.CustomAutoComplete;
 
 /** Event jobs J24-J32 and sharing an event (J21), from the Events tab, against the backend stand-in. */
@@ -101,10 +100,8 @@ public class EventJobsTest extends TestSupport {
 
     /** Visits the Alumni page, which copies the users into the local table, and comes back to Events. */
     private void localUsers(int n) {
-        ViewPager pager = tab.findViewById(R.id.viewpager);
-        pager.setCurrentItem(1);
-        TestSupport.waitUntil(() -> new UserDb(tab).fetchUsers().size() == n);
-        pager.setCurrentItem(2);
+        TestSupport.fillLocalUsers(tab, n);
+        ((ViewPager) tab.findViewById(R.id.viewpager)).setCurrentItem(2);
     }
 
     /** The details screen, opened by tapping the list's item. */

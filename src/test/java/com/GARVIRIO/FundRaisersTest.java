@@ -23,7 +23,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import fragments.MoreFragment;
-import userdatabase.UserDb;
 
 /** J33–J37: the fundraisers, from MoreFragment's "Fund raisers" row. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,10 +56,8 @@ public class FundRaisersTest extends TestSupport {
      */
     private ActivityGetAllFundRaisers openList(boolean alumni) {
         ActivityTab tab = Robolectric.buildActivity(ActivityTab.class).setup().get();
-        ViewPager pager = tab.findViewById(R.id.viewpager);
         if (alumni) {
-            pager.setCurrentItem(1);
-            TestSupport.waitUntil(() -> new UserDb(tab).fetchTagUsersName().size() == 3);
+            TestSupport.fillLocalUsers(tab, 3);
         }
         MoreFragment more = (MoreFragment) TestSupport.openTab(tab, 3);
         more.getView().findViewById(R.id.rLayoutFundRaisers).performClick();

@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.Server;
+import userdatabase.UserDb;
 import utils.Global;
 import utils.SessionManager;
 
@@ -159,6 +160,12 @@ public abstract class TestSupport {
         pager.setCurrentItem(page);
         waitUntil(() -> true);
         return (Fragment) pager.getAdapter().instantiateItem(pager, page);
+    }
+
+    /** Shows the Alumni tab, which copies the users into the local table, until the table holds this many. */
+    public static void fillLocalUsers(ActivityTab tab, int users) {
+        ((ViewPager) tab.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitUntil(() -> new UserDb(tab).fetchUsers().size() == users);
     }
 
     /** The device's media store, which Robolectric lacks: an image put in is kept as a file, whose path a query gives. */
