@@ -65,7 +65,7 @@ public class ProfileTest extends TestSupport {
         Fragment more = tabPage(3);
         more.getView().findViewById(R.id.rLayoutProfile).performClick();
         ActivityController<ActivityProfile> c = TestSupport.next(more.getActivity(), ActivityProfile.class);
-        TestSupport.waitUntil(() -> shown(c.get(), R.id.txtUserFullName).equals("Ann Lee"));
+        TestSupport.waitUntil(() -> shownText(c.get(), R.id.txtUserFullName).equals("Ann Lee"));
         return c;
     }
 
@@ -77,7 +77,7 @@ public class ProfileTest extends TestSupport {
     }
 
     /** The text of a TextView on the screen, or "" while it is not there (the About tab comes with the reply). */
-    private static String shown(Activity a, int id) {
+    private static String shownText(Activity a, int id) {
         return a.findViewById(id) == null ? "" : TestSupport.text(a, id);
     }
 
@@ -94,9 +94,9 @@ public class ProfileTest extends TestSupport {
         server.store().setProfile(ann, Map.of("company", "Acme", "phone", "5550101", "regno", "R-7"));
         String post = server.store().addPost(ann, "Hello");
         ActivityProfile profile = ownProfile().get();
-        assertEquals("R-7", shown(profile, R.id.txtCampus));
-        assertEquals("Acme", shown(profile, R.id.txtCompanyName));
-        assertEquals("5550101", shown(profile, R.id.txtPhone));
+        assertEquals("R-7", shownText(profile, R.id.txtCampus));
+        assertEquals("Acme", shownText(profile, R.id.txtCompanyName));
+        assertEquals("5550101", shownText(profile, R.id.txtPhone));
 
         TextView row = firstActivityRow(profile);
         assertEquals("You shared a post", row.getText().toString());
@@ -107,11 +107,11 @@ public class ProfileTest extends TestSupport {
 
         server.store().setProfile(ann, Map.of("company", "Globex"));
         TestSupport.drag(profile.findViewById(R.id.scrollView), 50, 450);
-        TestSupport.waitUntil(() -> shown(profile, R.id.txtCompanyName).equals("Globex"));
+        TestSupport.waitUntil(() -> shownText(profile, R.id.txtCompanyName).equals("Globex"));
 
         profile.findViewById(R.id.imgUserProfile).performClick();
         ActivityShowImage image = TestSupport.next(profile, ActivityShowImage.class).get();
-        assertEquals("Ann Lee", shown(image, R.id.txtHeading));
+        assertEquals("Ann Lee", shownText(image, R.id.txtHeading));
         Bitmap shown = ((BitmapDrawable) ((ImageView) image.findViewById(R.id.imgFull)).getDrawable()).getBitmap();
         assertSame(Constants.feedEventBitMap, shown);
     }
@@ -158,9 +158,9 @@ public class ProfileTest extends TestSupport {
         TestSupport.waitUntil(edit::isFinishing);
         assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());
         pc.pause().resume();
-        TestSupport.waitUntil(() -> shown(profile, R.id.txtPhone).equals("5550199"));
-        assertEquals("Pune", shown(profile, R.id.txtLocation));
-        assertEquals("Univ A, Univ B", shown(profile, R.id.txtCollege));
+        TestSupport.waitUntil(() -> shownText(profile, R.id.txtPhone).equals("5550199"));
+        assertEquals("Pune", shownText(profile, R.id.txtLocation));
+        assertEquals("Univ A, Univ B", shownText(profile, R.id.txtCollege));
 
         SessionManager session = new SessionManager(profile);
         TestSupport.drag(profile.findViewById(R.id.scrollView), 50, 450);
@@ -185,8 +185,8 @@ public class ProfileTest extends TestSupport {
         assertEquals(ActivityProfile.class.getName(), own.getComponent().getClassName());
         list.performItemClick(null, bobRow, 0);
         ActivityOtherUserProfile profile = TestSupport.next(alumni.getActivity(), ActivityOtherUserProfile.class).get();
-        TestSupport.waitUntil(() -> shown(profile, R.id.txtCompanyName).equals("Initech"));
-        assertEquals("Bob Ray", shown(profile, R.id.txtUserFullName));
+        TestSupport.waitUntil(() -> shownText(profile, R.id.txtCompanyName).equals("Initech"));
+        assertEquals("Bob Ray", shownText(profile, R.id.txtUserFullName));
         assertEquals(View.GONE, profile.findViewById(R.id.rLayoutAlternatePhone).getVisibility());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE,
@@ -229,15 +229,15 @@ public class ProfileTest extends TestSupport {
     public void sayHiAndChatByChatFlag() throws Exception {
         String bob = server.store().addUser("bob@example.org", "secret1", "Bob Ray");
         ActivityOtherUserProfile profile = otherProfile(bob);
-        TestSupport.waitUntil(() -> shown(profile, R.id.txtUserFullName).equals("Bob Ray"));
-        assertEquals("Say Hi!", shown(profile, R.id.txtSendInvite));
+        TestSupport.waitUntil(() -> shownText(profile, R.id.txtUserFullName).equals("Bob Ray"));
+        assertEquals("Say Hi!", shownText(profile, R.id.txtSendInvite));
         profile.findViewById(R.id.rLayoutSayHi).performClick();
-        assertEquals("Request Sent", shown(profile, R.id.txtSendInvite));
+        assertEquals("Request Sent", shownText(profile, R.id.txtSendInvite));
         assertFalse(profile.findViewById(R.id.rLayoutSayHi).isEnabled());
         TestSupport.waitUntil(() -> server.store().chatFlag(ann, bob).equals("2"));
 
         ActivityOtherUserProfile pending = otherProfile(bob);
-        TestSupport.waitUntil(() -> shown(pending, R.id.txtSendInvite).equals("Request Sent"));
+        TestSupport.waitUntil(() -> shownText(pending, R.id.txtSendInvite).equals("Request Sent"));
         assertFalse(pending.findViewById(R.id.rLayoutSayHi).isEnabled());
         pending.findViewById(R.id.rLayoutSayHi).performClick();
         assertNull(shadowOf(pending).getNextStartedActivity());
@@ -245,7 +245,7 @@ public class ProfileTest extends TestSupport {
         String carol = server.store().addUser("carol@example.org", "secret1", "Carol Poe");
         server.store().addChat(ann, carol, false);
         ActivityOtherUserProfile friend = otherProfile(carol);
-        TestSupport.waitUntil(() -> shown(friend, R.id.txtSendInvite).equals("Chat"));
+        TestSupport.waitUntil(() -> shownText(friend, R.id.txtSendInvite).equals("Chat"));
         friend.findViewById(R.id.rLayoutSayHi).performClick();
         Intent chat = TestSupport.started(friend);
         assertEquals(ActivityChatMsg.class.getName(), chat.getComponent().getClassName());
@@ -254,8 +254,8 @@ public class ProfileTest extends TestSupport {
         TestSupport.call(server, "chat/" + server.store().addChat(ann, dave, false) + "/block/user",
                 "access_token", server.store().token(ann), "status", "2");
         ActivityOtherUserProfile blocked = otherProfile(dave);
-        TestSupport.waitUntil(() -> shown(blocked, R.id.txtUserFullName).equals("Dave Orr"));
-        assertEquals("Say Hi!", shown(blocked, R.id.txtSendInvite));
+        TestSupport.waitUntil(() -> shownText(blocked, R.id.txtUserFullName).equals("Dave Orr"));
+        assertEquals("Say Hi!", shownText(blocked, R.id.txtSendInvite));
         assertFalse(blocked.findViewById(R.id.rLayoutSayHi).isEnabled());
     }
 }

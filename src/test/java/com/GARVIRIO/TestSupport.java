@@ -97,10 +97,7 @@ public abstract class TestSupport {
         return id;
     }
 
-    /**
-     * Grants the storage permissions; as on a device, the public Pictures folder lies in the external storage that the
-     * FileProvider serves; and the FileProvider forgets the folders of the tests before, which it keeps for the process.
-     */
+    /** Grants storage; as on a device, Pictures lies in the FileProvider's external storage; the provider forgets earlier tests' roots. */
     public static void picturesInExternalStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -252,7 +249,7 @@ public abstract class TestSupport {
         return view instanceof PullToRefreshListView ? ((PullToRefreshListView) view).getRefreshableView() : (ListView) view;
     }
 
-    /** Builds the view of post n of a pull-to-refresh list, as the list would. */
+    /** Builds the view of item n of a pull-to-refresh list (row 0 is its header), as the list would. */
     public static View row(ListView list, int n) {
         return list.getAdapter().getView(n + 1, null, list);
     }
