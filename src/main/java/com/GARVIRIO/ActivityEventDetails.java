@@ -269,8 +269,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
             {
                 UserGetSet item = (UserGetSet) parent.getAdapter().getItem(pos);
                 // Each pick appends ",<id>", so picking users 12 and then 40 gives ",12,40" with a
-                // leading comma. This is the only place the string grows, and it is sent with
-                // every comment posted afterwards.
+                // leading comma. It is cleared once the comment is posted.
                 taggedUserIds = taggedUserIds + "," +item.getUserId();
             }
         });
@@ -307,9 +306,11 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                             // must still be the list the adapter shows.
                             intent.putExtra("comment_id",eventComments.get(position).getCommentId());
                             intent.putExtra("comment",eventComments.get(position).getComment());
-                            // getEditUserId holds, in ",id,id" form, the tagged ids of every
-                            // comment in the last loaded list, not only this comment's.
-                            intent.putExtra("commentTaggedUsers",getEditUserId);
+                            // This comment's own tagged ids, in ",id,id" form.
+                            String commentTaggedUsers = "";
+                            for (HashMap<String, String> tagged : eventComments.get(position).getArray_TaggedUser())
+                                if (!tagged.get("TAGGEDUSERID").isEmpty()) commentTaggedUsers += "," + tagged.get("TAGGEDUSERID");
+                            intent.putExtra("commentTaggedUsers",commentTaggedUsers);
                             startActivity(intent);
                             dialog_.dismiss();
                             overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
@@ -2089,6 +2090,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                     Log.e("commentPostResponse:::", "::::" + response);
                     status = jsonObject.optString("status");
                     if (status.equals("true")) {
+                        taggedUserIds = "";
                         // The full comment list is requested too, and whichever response arrives
                         // last decides the adapter on screen.
                         getAllEventComments();
@@ -2227,7 +2229,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                 params.put("event_id", strEventId);
                 params.put("access_token", sessionManager.getUserAccessToken());
                 params.put("comment",inSystem);
-                // Every id tagged since the screen opened, leading comma included.
+                // The ids tagged in this comment, leading comma included.
                 params.put("tagged_users",taggedUserIds);
                 return params;
             }

@@ -322,9 +322,11 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
                             intent.putExtra("post_id", feedId);
                             intent.putExtra("comment_id", feedComments.get(position).getCommentId());
                             intent.putExtra("comment", feedComments.get(position).getComment());
-                            // getEditUserId is rebuilt on each comment load. It holds the tagged
-                            // ids from every comment in that load, not only this one.
-                            intent.putExtra("commentTaggedUsers", getEditUserId);
+                            // This comment's own tagged ids, in ",id,id" form.
+                            String commentTaggedUsers = "";
+                            for (HashMap<String, String> tagged : feedComments.get(position).getArray_TaggedUser())
+                                if (!tagged.get("TAGGEDUSERID").isEmpty()) commentTaggedUsers += "," + tagged.get("TAGGEDUSERID");
+                            intent.putExtra("commentTaggedUsers", commentTaggedUsers);
                             Log.e("getEditUserId???","????"+getEditUserId);
                             startActivity(intent);
                             dialog.dismiss();

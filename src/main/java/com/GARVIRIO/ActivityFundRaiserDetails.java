@@ -134,7 +134,7 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
     private ShowProgressDialog showDialog = null;
     /**
      * Rebuilt on every comments response as a comma-prefixed list of the tagged ids from all
-     * comments in that response. It is passed to the edit screen.
+     * comments in that response.
      */
     private String getEditUserId = "";
     private LoginManager manager;
@@ -456,9 +456,11 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
                             EditComments.putExtra("fundRaiserId", fundId);
                             EditComments.putExtra("comment_id", raisersArrayList.get(position).getCommentId());
                             EditComments.putExtra("comment", raisersArrayList.get(position).getComment());
-                            // This is the comma-prefixed id string from the last comments
-                            // response, not a per-comment list.
-                            EditComments.putExtra("commentTaggedUsers", getEditUserId);
+                            // This comment's own tagged ids, in ",id,id" form.
+                            String commentTaggedUsers = "";
+                            for (HashMap<String, String> tagged : raisersArrayList.get(position).getArray_TaggedUser())
+                                if (!tagged.get("TAGGEDUSERID").isEmpty()) commentTaggedUsers += "," + tagged.get("TAGGEDUSERID");
+                            EditComments.putExtra("commentTaggedUsers", commentTaggedUsers);
                             startActivity(EditComments);
                             genderDialog.dismiss();
                             overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
@@ -895,7 +897,7 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
                     Log.e("commentPostResponse:::", "::::" + response);
                     status = jObj.optString("status");
                     if (status.equals("true")) {
-
+                        taggedUserIds = "";
                         getAllComments();
 
                         String getCommentCount = userDb.getTotalFundraiserComments(fundId);

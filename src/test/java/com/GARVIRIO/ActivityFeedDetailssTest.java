@@ -145,10 +145,10 @@ public class ActivityFeedDetailssTest extends TestSupport {
         TestSupport.waitUntil(() -> get("post/" + post + "/all/likes.json").contains("\"data\":[]"));
     }
 
-    private View longPressComment(ActivityFeedDetailss details, int id) {
+    private View longPressComment(ActivityFeedDetailss details, int n, int id) {
         ListView comments = details.findViewById(R.id.getFeedListView);
-        View row = comments.getAdapter().getView(0, null, comments);
-        comments.getOnItemLongClickListener().onItemLongClick(comments, row, 0, 0);
+        View row = comments.getAdapter().getView(n, null, comments);
+        comments.getOnItemLongClickListener().onItemLongClick(comments, row, n, 0);
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
@@ -184,25 +184,27 @@ public class ActivityFeedDetailssTest extends TestSupport {
         TestSupport.waitUntil(() -> comments.getAdapter().getCount() == 2);
         assertTrue(get("comment/get/all?feed_id=" + post).matches(".*See\\+you\\+there[^{]*\"user\":\\{[^}]*},\"tagged_users\":\\[].*"));
 
-        longPressComment(details, R.id.edit_comment).performClick();
+        // The untagged comment, edited, still tags nobody.
+        longPressComment(details, 1, R.id.edit_comment).performClick();
         ActivityEditComment edit = TestSupport.next(details, ActivityEditComment.class).get();
         EditText editField = edit.findViewById(R.id.editCommentEditText);
-        assertEquals("Thanks Bob Ray ", editField.getText().toString());
-        editField.setText("Thanks, Bob! 100%");
+        assertEquals("See you there", editField.getText().toString());
+        editField.setText("See you, Bob! 100%");
         edit.findViewById(R.id.toolbar_done).performClick();
         TestSupport.waitUntil(edit::isFinishing);
         assertEquals("Comment updated successfully", ShadowToast.getTextOfLatestToast());
         screen.pause().resume();
-        TestSupport.waitUntil(() -> TestSupport.text(comments.getAdapter().getView(0, null, comments), R.id.comment)
-                .equals("Ann Lee: Thanks, Bob! 100%"));
+        TestSupport.waitUntil(() -> TestSupport.text(comments.getAdapter().getView(1, null, comments), R.id.comment)
+                .equals("Ann Lee: See you, Bob! 100%"));
+        assertTrue(get("comment/get/all?feed_id=" + post).matches(".*100%25[^{]*\"user\":\\{[^}]*},\"tagged_users\":\\[].*"));
 
-        longPressComment(details, R.id.delete_comment).performClick();
+        longPressComment(details, 0, R.id.delete_comment).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure you want to delete the comment?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitUntil(() -> "Comment deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", TestSupport.text(details, R.id.txtComment));
-        assertEquals("Ann Lee: See you there", TestSupport.text(comments.getAdapter().getView(0, null, comments), R.id.comment));
+        assertEquals("Ann Lee: See you, Bob! 100%", TestSupport.text(comments.getAdapter().getView(0, null, comments), R.id.comment));
     }
 
     @Test

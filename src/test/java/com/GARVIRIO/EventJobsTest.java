@@ -286,8 +286,13 @@ public class EventJobsTest extends TestSupport {
         assertEquals("Ann Lee: See you Bob Ray ", TestSupport.text(comments.getAdapter().getView(0, null, comments), R.id.comment));
         assertEquals("1", TestSupport.text(d, R.id.txtCommentCount));
         assertTrue(stored(id).get("comments").toString().contains("tagged_users=[{id=" + bob + ","));
+        // A later comment tags nobody, and stays so when edited.
+        box.append("Parking at gate 2");
+        d.findViewById(R.id.sendTextViewButton).performClick();
+        settle();
+        assertTrue(stored(id).get("comments").toString().matches(".*gate\\+2[^{]*user=\\{[^}]*}, tagged_users=\\[]}.*"));
 
-        comments.getOnItemLongClickListener().onItemLongClick(comments, null, 0, 0);
+        comments.getOnItemLongClickListener().onItemLongClick(comments, null, 1, 0);
         dialogView(R.id.edit_comment).performClick();
         ActivityEditEventComment edit = open(d, ActivityEditEventComment.class).get();
         ((TextView) edit.findViewById(R.id.editCommentEditText)).setText("Moved to 7 pm");
@@ -297,15 +302,16 @@ public class EventJobsTest extends TestSupport {
         dc.pause().resume();
         settle();
         ListView shown = d.findViewById(R.id.getEventCommentListView);
-        assertEquals("Ann Lee: Moved to 7 pm", TestSupport.text(shown.getAdapter().getView(0, null, shown), R.id.comment));
+        assertEquals("Ann Lee: Moved to 7 pm", TestSupport.text(shown.getAdapter().getView(1, null, shown), R.id.comment));
+        assertTrue(stored(id).get("comments").toString().matches(".*7\\+pm[^{]*user=\\{[^}]*}, tagged_users=\\[]}.*"));
 
         shown.getOnItemLongClickListener().onItemLongClick(shown, null, 0, 0);
         dialogView(R.id.delete_comment).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         settle();
         assertEquals("Comment deleted successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, shown.getAdapter().getCount());
-        assertEquals("0", stored(id).get("total_comments"));
+        assertEquals("Ann Lee: Moved to 7 pm", TestSupport.text(shown.getAdapter().getView(0, null, shown), R.id.comment));
+        assertEquals("1", stored(id).get("total_comments"));
     }
 
     @Test

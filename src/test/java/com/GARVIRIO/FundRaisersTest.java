@@ -42,12 +42,12 @@ import fragments.MoreFragment;
 /** J33–J37: the fundraisers, from MoreFragment's "Fund raisers" row. */
 @RunWith(RobolectricTestRunner.class)
 public class FundRaisersTest extends TestSupport {
-    private String bob;
+    private String bob, me;
 
     @Before
     public void setUp() {
         bob = server.store().addUser("bob@example.org", "secret1", "Bob Roe");
-        TestSupport.signIn(server, "ann@example.org", "Ann Lee");
+        me = TestSupport.signIn(server, "ann@example.org", "Ann Lee");
     }
 
     /**
@@ -151,7 +151,7 @@ public class FundRaisersTest extends TestSupport {
     }
 
     @Test
-    public void commentWithTagEditAndDelete() {
+    public void commentWithTagEditAndDelete() throws Exception {
         ActivityController<ActivityFundRaiserDetails> c = openDetails(true);
         ActivityFundRaiserDetails d = c.get();
         d.findViewById(R.id.btnPostComment).performClick();
@@ -172,8 +172,15 @@ public class FundRaisersTest extends TestSupport {
         assertEquals("Ann Lee: Thanks Bob Roe ", row.getText().toString());
         assertEquals(2, ((Spanned) row.getText()).getSpans(0, row.length(), ClickableSpan.class).length);
         assertEquals("1 Comment", TestSupport.text(d, R.id.txtCommentCount) + " " + TestSupport.text(d, R.id.txtComment));
+        // A later comment tags nobody, and stays so when edited.
+        box.append("See you all");
+        d.findViewById(R.id.btnPostComment).performClick();
+        TestSupport.waitUntil(() -> comments.getAdapter().getCount() == 2);
+        String untagged = ".*%s[^{]*\"user\":\\{[^}]*},\"tagged_users\":\\[].*";
+        String[] form = {"fundraiser_id", ReflectionHelpers.getField(d, "fundId"), "access_token", server.store().token(me)};
+        assertTrue(TestSupport.call(server, "fundraiser/comment/get/all", form).matches(String.format(untagged, "all")));
 
-        comments.getOnItemLongClickListener().onItemLongClick(comments, null, 0, 0);
+        comments.getOnItemLongClickListener().onItemLongClick(comments, null, 1, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.edit_comment).performClick();
         ActivityFundEditComment edit = TestSupport.next(d, ActivityFundEditComment.class).get();
         ((TextView) edit.findViewById(R.id.editCommentEditText)).setText("Thanks all");
@@ -181,15 +188,16 @@ public class FundRaisersTest extends TestSupport {
         TestSupport.waitUntil(edit::isFinishing);
         assertEquals("Comment updated successfully", ShadowToast.getTextOfLatestToast());
         c.pause().resume();
-        TestSupport.waitUntil(() -> TestSupport.text(comments.getAdapter().getView(0, null, comments), R.id.comment)
+        TestSupport.waitUntil(() -> TestSupport.text(comments.getAdapter().getView(1, null, comments), R.id.comment)
                 .equals("Ann Lee: Thanks all"));
+        assertTrue(TestSupport.call(server, "fundraiser/comment/get/all", form).matches(String.format(untagged, "Thanks\\+all")));
 
         comments.getOnItemLongClickListener().onItemLongClick(comments, null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_comment).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitUntil(() -> "Comment deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, comments.getAdapter().getCount());
-        assertEquals("0 Comments", TestSupport.text(d, R.id.txtCommentCount) + " " + TestSupport.text(d, R.id.txtComment));
+        assertEquals("Ann Lee: Thanks all", TestSupport.text(comments.getAdapter().getView(0, null, comments), R.id.comment));
+        assertEquals("1 Comment", TestSupport.text(d, R.id.txtCommentCount) + " " + TestSupport.text(d, R.id.txtComment));
     }
 
     @Test
