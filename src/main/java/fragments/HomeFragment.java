@@ -1020,6 +1020,7 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
 
     /*share Link On Facebook,Twitter LinkedIn*/
     private void shareLinkData(String type, int position) {
+        List<HomeFeedGetSet> listHomeFeeds = ActivityTab.setAdapterFlag == 1 ? listHomeFeeds_ : HomeFragment.listHomeFeeds; // the rows shown
         Intent share = new Intent(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_STREAM, listHomeFeeds.get(position).getLink_image());
         share.putExtra(Intent.EXTRA_TEXT, listHomeFeeds.get(position).getLink_title());
@@ -1148,6 +1149,7 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
 
     /*share media On Facebook,Twitter LinkedIn*/
     private void shareMediaData(String type, int position, String imageUri, String fileName) {
+        List<HomeFeedGetSet> listHomeFeeds = ActivityTab.setAdapterFlag == 1 ? listHomeFeeds_ : HomeFragment.listHomeFeeds; // the rows shown
 
         String makeText = listHomeFeeds.get(position).getFeed_description();
         String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/KROSAlumniApp";
@@ -1298,6 +1300,7 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
      * nothing from here.
      */
     private void onShareClickMethod(int position, String type) {
+        List<HomeFeedGetSet> listHomeFeeds = ActivityTab.setAdapterFlag == 1 ? listHomeFeeds_ : HomeFragment.listHomeFeeds; // the rows shown
         if (listHomeFeeds.get(position).getType().equals("image") ||
                 listHomeFeeds.get(position).getType().equals("gallery")) {
             ArrayList<HashMap<String, String>> gallery_arrayList =

@@ -153,7 +153,7 @@ public class HomeFragmentTest extends TestSupport {
     public void sharesAnImagePostThroughTheFileProviderAndATextPostAsText() throws Exception {
         TestSupport.picturesInExternalStorage();
         server.store().addPost(me, "image", "Our reunion", "#news", "", server.upload(TestSupport.png(60, 40)));
-        server.store().addPost(me, "", "See you all", "#news", "");
+        server.store().addPost(me, "", "See you all", "#jobs", "");
         openFeed(2);
 
         TestSupport.share(row(feed, 1), R.id.txt_Twitter);
@@ -180,5 +180,11 @@ public class HomeFragmentTest extends TestSupport {
         Intent text = shadowOf(tab).getNextStartedActivity();
         assertEquals("text/plain", text.getType());
         assertEquals("See you all", text.getStringExtra(Intent.EXTRA_TEXT));
+
+        // A hashtag search result shares itself, not the feed's row at its place.
+        ((ViewGroup) row(feed, 1).findViewById(R.id.flow_container)).getChildAt(0).performClick();
+        waitForResults("1");
+        TestSupport.share(row(feed, 0), R.id.txt_Twitter);
+        assertEquals("Our reunion", TestSupport.started(tab).getStringExtra(Intent.EXTRA_TEXT));
     }
 }

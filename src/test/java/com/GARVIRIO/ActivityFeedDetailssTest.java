@@ -223,7 +223,7 @@ public class ActivityFeedDetailssTest extends TestSupport {
         server.store().addPost(me, "", "Second", "#news", "");
         openFeed(2);
 
-        TestSupport.row(feed, 0).findViewById(R.id.rLayoutPostTime).performClick();
+        TestSupport.tap(feed.getChildAt(1).findViewById(R.id.dropDownEdit));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_edit).performClick();
         Intent asked = shadowOf(tab).peekNextStartedActivityForResult().intent;
         ActivityController<ActivityEditFeed> edit = TestSupport.next(tab, ActivityEditFeed.class);

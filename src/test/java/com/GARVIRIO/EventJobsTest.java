@@ -415,7 +415,9 @@ public class EventJobsTest extends TestSupport {
         assertEquals("Event deleted successfully", ShadowToast.getTextOfLatestToast());
         assertNull(stored(second));
 
-        TestSupport.row(list, 1).findViewById(R.id.rLayoutPostTime).performClick();
+        list.setSelection(1 + 1);
+        TestSupport.waitUntil(() -> list.getLastVisiblePosition() == 1 + 1);
+        TestSupport.tap(list.getChildAt(1 + 1 - list.getFirstVisiblePosition()).findViewById(R.id.dropDownEdit));
         dialogView(R.id.ll_delete).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1 + 1, list.getAdapter().getCount()); // the header and the row left

@@ -154,7 +154,7 @@ public abstract class TestSupport {
     /** Shows tab {@code page} of the four tabs and returns its fragment. */
     public static Fragment openTab(ActivityTab tab, int page) {
         ViewPager pager = tab.findViewById(R.id.viewpager);
-        pager.setCurrentItem(page);
+        pager.setCurrentItem(page, false); // no smooth scroll, which only drawing would finish
         waitUntil(() -> true);
         return (Fragment) pager.getAdapter().instantiateItem(pager, page);
     }
@@ -278,6 +278,17 @@ public abstract class TestSupport {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 4, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, to, 0));
+    }
+
+    /** Taps the middle of a shown view through its window, as a finger does: whatever takes the touch there acts. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        waitUntil(() -> true);
     }
 
     /** A PNG image of the size, as a photo or an upload. */
