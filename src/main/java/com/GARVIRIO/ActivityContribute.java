@@ -92,16 +92,17 @@ public class ActivityContribute extends AppCompatActivity implements View.OnClic
         rgCreditCard.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (!rbCreditCard.isChecked()) return; // cleared, not picked
 
-                rbDeditCard.setChecked(false);
-                rbNetBanking.setChecked(false);
+                rgDeditCard.clearCheck();
+                rgNetBanking.clearCheck();
 
                 // No mode may be chosen before an amount is typed. The choice is undone and the
                 // user is prompted.
                 if (etAmount.getText().length() <= 0) {
 
                     Toast.makeText(ActivityContribute.this, "Please enter the amount.", Toast.LENGTH_SHORT).show();
-                    rbCreditCard.setChecked(false);
+                    rgCreditCard.clearCheck();
                 }
 
             }
@@ -110,14 +111,15 @@ public class ActivityContribute extends AppCompatActivity implements View.OnClic
         rgDeditCard.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (!rbDeditCard.isChecked()) return; // cleared, not picked
 
-                rbCreditCard.setChecked(false);
-                rbNetBanking.setChecked(false);
+                rgCreditCard.clearCheck();
+                rgNetBanking.clearCheck();
 
                 if (etAmount.getText().length() <= 0) {
 
                     Toast.makeText(ActivityContribute.this, "Please enter the amount.", Toast.LENGTH_SHORT).show();
-                    rbDeditCard.setChecked(false);
+                    rgDeditCard.clearCheck();
                 }
 
             }
@@ -126,14 +128,15 @@ public class ActivityContribute extends AppCompatActivity implements View.OnClic
         rgNetBanking.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (!rbNetBanking.isChecked()) return; // cleared, not picked
 
-                rbCreditCard.setChecked(false);
-                rbDeditCard.setChecked(false);
+                rgCreditCard.clearCheck();
+                rgDeditCard.clearCheck();
 
                 if (etAmount.getText().length() <= 0) {
 
                     Toast.makeText(ActivityContribute.this, "Please enter the amount.", Toast.LENGTH_SHORT).show();
-                    rbNetBanking.setChecked(false);
+                    rgNetBanking.clearCheck();
                 }
 
             }

@@ -242,7 +242,7 @@ public class ActivityInvitePeople extends AppCompatActivity {
 		 */
 		@Override
 		public int getViewTypeCount() {
-			return getCount();
+			return Math.max(1, getCount()); // a ListView needs at least one type
 		}
 
 		@Override
@@ -288,6 +288,10 @@ public class ActivityInvitePeople extends AppCompatActivity {
 
 				Log.e("ELSE:::", getItem(position));
 			}
+			// The tick shows whether this row's id is picked; the old listener is taken off first,
+			// so that setting it is not taken for a tap.
+			holder.checkBox1.setOnCheckedChangeListener(null);
+			holder.checkBox1.setChecked(selectedUserId.contains(countryListId.get(countryList.indexOf(getItem(position)))));
 			final ViewHolder checkedHolder = holder;
 			// The listener is replaced on every bind. Each toggle changes the count and adds or
 			// removes the id of this row's name, found in the full countryList.

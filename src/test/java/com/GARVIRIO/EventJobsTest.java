@@ -23,6 +23,7 @@ import android.provider.CalendarContract;
 import android.view.View;
 import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
@@ -225,8 +226,10 @@ public class EventJobsTest extends TestSupport {
         create.findViewById(R.id.ivdone).performClick();
         settle();
         press(DialogInterface.BUTTON_POSITIVE);
-        Intent invite = shadowOf(create).getNextStartedActivity();
-        assertEquals(ActivityInvitePeople.class.getName(), invite.getComponent().getClassName());
+        // The invite screen opens, with no users while the Alumni tab has not filled the local table.
+        ActivityInvitePeople people = TestSupport.next(create, ActivityInvitePeople.class).get();
+        assertEquals(0, ((ListView) people.findViewById(R.id.listView_main_menu)).getAdapter().getCount());
+        Intent invite = people.getIntent();
         Map<String, Object> e = stored(invite.getStringExtra("eventId"));
         assertEquals("Alumni Day", e.get("name"));
         assertEquals("Campus", e.get("location"));
@@ -426,7 +429,7 @@ public class EventJobsTest extends TestSupport {
 
     @Test
     public void invitePeopleFoundByName() {
-        server.store().addUser("zoe@example.org", "secret1", "Zoe Park");
+        String zoe = server.store().addUser("zoe@example.org", "secret1", "Zoe Park");
         String cara = server.store().addUser("cara@example.org", "secret1", "Cara Diaz");
         String id = event(bob, "Meetup", DAY, 2 * DAY);
         ListView list = eventsTab(1);
@@ -442,16 +445,21 @@ public class EventJobsTest extends TestSupport {
         assertEquals(2, index.getPositionForSection(3));
         assertEquals("Cara Diaz", TestSupport.text(people.getAdapter().getView(2, null, people), R.id.textView_main_item));
 
-        ((TextView) invite.findViewById(R.id.etsearch)).setText("ca");
-        TestSupport.waitUntil(() -> people.getAdapter().getCount() == 1);
-        View cell = people.getAdapter().getView(0, null, people);
-        assertEquals("Cara Diaz", TestSupport.text(cell, R.id.textView_main_item));
-        cell.findViewById(R.id.checkBox1).performClick();
-        assertEquals("1 Alumni Invited", TestSupport.text(invite, R.id.tvUserCount));
+        // Two searches, one pick each, on the rows that the list shows.
+        String[][] picks = {{"ca", "Cara Diaz"}, {"ZO", "Zoe Park"}};
+        for (int i = 0; i < picks.length; i++) {
+            String[] pick = picks[i];
+            ((TextView) invite.findViewById(R.id.etsearch)).setText(pick[0]);
+            TestSupport.waitUntil(() -> people.getChildCount() == 1 && pick[1].equals(TestSupport.text(people.getChildAt(0), R.id.textView_main_item)));
+            CheckBox tick = people.getChildAt(0).findViewById(R.id.checkBox1);
+            assertFalse(tick.isChecked());
+            tick.performClick();
+            assertEquals((i + 1) + " Alumni Invited", TestSupport.text(invite, R.id.tvUserCount));
+        }
         invite.findViewById(R.id.ivdone).performClick();
         settle();
         assertTrue(invite.isFinishing());
         assertEquals("Invitation sent", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of(cara), stored(id).get("invited"));
+        assertEquals(List.of(cara, zoe), stored(id).get("invited"));
     }
 }

@@ -24,6 +24,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -224,9 +228,11 @@ public class FundRaisersTest extends TestSupport {
         assertFalse(credit.isChecked());
 
         ((TextView) form.findViewById(R.id.etAmount)).setText("500");
-        debit.performClick();
-        assertTrue(debit.isChecked());
-        assertFalse(credit.isChecked() || net.isChecked());
+        // Each mode picked in turn ends ticked alone.
+        for (RadioButton mode : new RadioButton[] {credit, debit, net}) {
+            mode.performClick();
+            assertEquals(List.of(mode), Stream.of(credit, debit, net).filter(RadioButton::isChecked).collect(Collectors.toList()));
+        }
         form.findViewById(R.id.imgBack).performClick();
         assertTrue(form.isFinishing());
     }
