@@ -546,9 +546,6 @@ public class Server {
         if (!r.p("status").equals("1")) {
             it.likes.remove(r.me.id);
         } else if (it.likes.add(r.me.id)) {
-            String title = it.f.containsKey("name") ? it.f.get("name") : it.f.getOrDefault("title",
-                    it.f.get("description"));
-            store.note(it.owner, r.me, Store.prefix(it) + "like", title, it);
             store.act(r.me, it, "liked");
         }
         return ok("message", r.p("status").equals("1") ? "Liked" : "Unliked", "total_likes", it.likes.size());
@@ -722,7 +719,6 @@ public class Server {
         t.state = "pending";
         t.inviter = r.me.id;
         store.send(t, r.me.id, "Hi!");
-        store.note(to.id, r.me, "chat_invite", "sent you a chat request", t.id, "Chat");
         return ok("message", "Request sent");
     }
 

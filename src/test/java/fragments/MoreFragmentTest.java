@@ -1,6 +1,7 @@
 package fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -64,6 +65,9 @@ public class MoreFragmentTest extends TestSupport {
         TestSupport.call(server, "event/comment/post", "access_token", bobs, "event_id", event, "comment", "Count me in", "tagged_users", me);
         TestSupport.call(server, "post/" + post + "/like", "access_token", bobs, "status", "1");
         TestSupport.call(server, "chat/send/invite", "access_token", bobs, "receiver", me);
+        TestSupport.call(server, "event/" + event + "/attend", "access_token", bobs, "status", "1");
+        String bobsEvent = id(TestSupport.call(server, "event/create", "access_token", bobs, "name", "Meetup"));
+        TestSupport.call(server, "event/" + bobsEvent + "/update", "access_token", bobs, "invities", me);
         more = (MoreFragment) TestSupport.openTab(3);
 
         click(R.id.rLayoutNotifications);
@@ -71,7 +75,11 @@ public class MoreFragmentTest extends TestSupport {
         ListView list = screen.findViewById(R.id.listNotifications);
         TestSupport.waitUntil(() -> list.getAdapter() != null);
 
+        // The like and the chat request list nothing; every row has its text.
         assertEquals(4, list.getAdapter().getCount());
+        for (int i = 0; i < 4; i++) {
+            assertFalse(TestSupport.text(list.getAdapter().getView(i, null, list), R.id.txtNotiDesc).isEmpty());
+        }
         TextView comment = list.getAdapter().getView(3, null, list).findViewById(R.id.txtNotiDesc);
         assertEquals("Bob Ray commented on your post: Great day", comment.getText().toString());
         TextView tag = list.getAdapter().getView(2, null, list).findViewById(R.id.txtNotiDesc);
