@@ -1018,14 +1018,18 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
         }
     }
 
+    /** The post at this position of the list on screen: the hashtag search results while they are shown, else the feed. */
+    private HomeFeedGetSet shownFeed(int position) {
+        return (ActivityTab.setAdapterFlag == 1 ? listHomeFeeds_ : listHomeFeeds).get(position);
+    }
+
     /*share Link On Facebook,Twitter LinkedIn*/
     private void shareLinkData(String type, int position) {
-        List<HomeFeedGetSet> listHomeFeeds = ActivityTab.setAdapterFlag == 1 ? listHomeFeeds_ : HomeFragment.listHomeFeeds; // the rows shown
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.putExtra(Intent.EXTRA_STREAM, listHomeFeeds.get(position).getLink_image());
-        share.putExtra(Intent.EXTRA_TEXT, listHomeFeeds.get(position).getLink_title());
-        share.putExtra(Intent.EXTRA_TEXT, listHomeFeeds.get(position).getLink_description());
-        share.putExtra(Intent.EXTRA_TEXT, listHomeFeeds.get(position).getUrl());
+        share.putExtra(Intent.EXTRA_STREAM, shownFeed(position).getLink_image());
+        share.putExtra(Intent.EXTRA_TEXT, shownFeed(position).getLink_title());
+        share.putExtra(Intent.EXTRA_TEXT, shownFeed(position).getLink_description());
+        share.putExtra(Intent.EXTRA_TEXT, shownFeed(position).getUrl());
         share.setType("text/plain");
         boolean installed = false;
 
@@ -1149,9 +1153,8 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
 
     /*share media On Facebook,Twitter LinkedIn*/
     private void shareMediaData(String type, int position, String imageUri, String fileName) {
-        List<HomeFeedGetSet> listHomeFeeds = ActivityTab.setAdapterFlag == 1 ? listHomeFeeds_ : HomeFragment.listHomeFeeds; // the rows shown
 
-        String makeText = listHomeFeeds.get(position).getFeed_description();
+        String makeText = shownFeed(position).getFeed_description();
         String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/KROSAlumniApp";
         Uri imagUri = null;
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -1300,11 +1303,10 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
      * nothing from here.
      */
     private void onShareClickMethod(int position, String type) {
-        List<HomeFeedGetSet> listHomeFeeds = ActivityTab.setAdapterFlag == 1 ? listHomeFeeds_ : HomeFragment.listHomeFeeds; // the rows shown
-        if (listHomeFeeds.get(position).getType().equals("image") ||
-                listHomeFeeds.get(position).getType().equals("gallery")) {
+        if (shownFeed(position).getType().equals("image") ||
+                shownFeed(position).getType().equals("gallery")) {
             ArrayList<HashMap<String, String>> gallery_arrayList =
-                    listHomeFeeds.get(position).getArray_feed_img();
+                    shownFeed(position).getArray_feed_img();
 
             if (gallery_arrayList.size() > 0) {
 
@@ -1333,7 +1335,7 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
                     }
                 });
             }
-        } else if (listHomeFeeds.get(position).getType().equals("")) {
+        } else if (shownFeed(position).getType().equals("")) {
             if (type.equalsIgnoreCase("linkedin") ||
                     type.equalsIgnoreCase("facebook")) {
 
@@ -1364,7 +1366,7 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
                     }
                 });
             } else {
-                shareTextData(type, listHomeFeeds.get(position).getFeed_description());
+                shareTextData(type, shownFeed(position).getFeed_description());
             }
         }
     }

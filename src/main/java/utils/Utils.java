@@ -6,8 +6,18 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.util.HashMap;
+import java.util.List;
 
 public class Utils {
+
+    /** A comment's tagged user ids in ",id,id" form; the empty placeholder of an untagged comment adds none. */
+    public static String taggedIds(List<HashMap<String, String>> taggedUsers) {
+        String ids = "";
+        for (HashMap<String, String> tagged : taggedUsers)
+            if (!tagged.get("TAGGEDUSERID").isEmpty()) ids += "," + tagged.get("TAGGEDUSERID");
+        return ids;
+    }
 
     /**
      * Whole seconds since the epoch. Integer division drops the milliseconds, so 12,345 ms gives

@@ -169,10 +169,9 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
     private UserDb userDb;
     private long isEventInsert;
     /**
-     * getEditUserId holds tagged ids from the loaded comments in ",id" form. likeAction holds "1"
-     * or "0" for the last like request.
+     * likeAction holds "1" or "0" for the last like request.
      */
-    private String getEditUserId="",likeAction = "";
+    private String likeAction = "";
     private String[] arrName;
     /**
      * Tagged user ids in ",id,id" form, sent with each posted comment.
@@ -307,10 +306,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                             intent.putExtra("comment_id",eventComments.get(position).getCommentId());
                             intent.putExtra("comment",eventComments.get(position).getComment());
                             // This comment's own tagged ids, in ",id,id" form.
-                            String commentTaggedUsers = "";
-                            for (HashMap<String, String> tagged : eventComments.get(position).getArray_TaggedUser())
-                                if (!tagged.get("TAGGEDUSERID").isEmpty()) commentTaggedUsers += "," + tagged.get("TAGGEDUSERID");
-                            intent.putExtra("commentTaggedUsers",commentTaggedUsers);
+                            intent.putExtra("commentTaggedUsers",Utils.taggedIds(eventComments.get(position).getArray_TaggedUser()));
                             startActivity(intent);
                             dialog_.dismiss();
                             overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
@@ -2082,8 +2078,6 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
         StringRequest sr = new StringRequest(Request.Method.POST, postCommentUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // Rebuilt from the tagged users of every comment in this response.
-                getEditUserId = "";
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -2161,7 +2155,6 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                                     JSONObject jsonObjectTaggedUser = new JSONObject(taggedUser);
                                     String tagged_user_id = jsonObjectTaggedUser.optString("id");
                                     String tagged_user_name = jsonObjectTaggedUser.optString("name");
-                                    getEditUserId = getEditUserId + "," + tagged_user_id;
                                     map.put("TAGGEDUSERID", tagged_user_id);
                                     map.put("TAGGEDUSERNAME", tagged_user_name);
                                     comment_taggedUserList.add(map);
@@ -2240,8 +2233,8 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Loads all comments for strEventId, rebuilds eventComments and the adapter, and resets
-     * getEditUserId. An empty list keeps the previous adapter and its old list on screen. Errors
+     * Loads all comments for strEventId and rebuilds eventComments and the adapter. An empty list
+     * keeps the previous adapter and its old list on screen. Errors
      * are only logged.
      */
     private void getAllEventComments()
@@ -2254,7 +2247,6 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
             @Override
             public void onResponse(String response)
             {
-                getEditUserId = "";
 
                 Log.e("getPreComments::",response);
                 eventComments = new ArrayList<EventCommentsGetSet>();
@@ -2304,7 +2296,6 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                                     JSONObject jsonObjectTaggedUser = new JSONObject(taggedUser);
                                     String tagged_user_id = jsonObjectTaggedUser.optString("id");
                                     String tagged_user_name = jsonObjectTaggedUser.optString("name");
-                                    getEditUserId = getEditUserId + "," + tagged_user_id;
                                     map.put("TAGGEDUSERID", tagged_user_id);
                                     map.put("TAGGEDUSERNAME", tagged_user_name);
                                     comment_taggedUserList.add(map);

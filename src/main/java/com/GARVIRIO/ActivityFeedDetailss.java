@@ -151,7 +151,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
     private SessionManager sessionManager;
     private Intent intent;
     private UserDb userDb;
-    private String hashtag = "",getEditUserId="";
+    private String hashtag = "";
     private ArrayList<HashMap<String, String>> comment_taggedUserList;
     private ArrayList<HashMap<String, String>> hashTag__arrlist_;
     private ShowProgressDialog showDialog = null;
@@ -323,11 +323,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
                             intent.putExtra("comment_id", feedComments.get(position).getCommentId());
                             intent.putExtra("comment", feedComments.get(position).getComment());
                             // This comment's own tagged ids, in ",id,id" form.
-                            String commentTaggedUsers = "";
-                            for (HashMap<String, String> tagged : feedComments.get(position).getArray_TaggedUser())
-                                if (!tagged.get("TAGGEDUSERID").isEmpty()) commentTaggedUsers += "," + tagged.get("TAGGEDUSERID");
-                            intent.putExtra("commentTaggedUsers", commentTaggedUsers);
-                            Log.e("getEditUserId???","????"+getEditUserId);
+                            intent.putExtra("commentTaggedUsers", Utils.taggedIds(feedComments.get(position).getArray_TaggedUser()));
                             startActivity(intent);
                             dialog.dismiss();
                             overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
@@ -1901,7 +1897,6 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
         StringRequest postFeedComment = new StringRequest(Request.Method.POST, url2, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                getEditUserId = "";
                 try {
                     JSONObject mainObj = new JSONObject(response);
                     status = mainObj.optString("status");
@@ -1994,7 +1989,6 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
                                     JSONObject jsonObjecttaged = new JSONObject(taggedObject);
                                     String userID = jsonObjecttaged.optString("id");
                                     String userName = jsonObjecttaged.optString("name");
-                                    getEditUserId = getEditUserId + "," + userID;
 
                                     commentMap.put("TAGGEDUSERID", userID);
                                     commentMap.put("TAGGEDUSERNAME", userName);
@@ -2079,7 +2073,6 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
                 if (showDialog != null) {
                     showDialog.dismissProgressBar();
                 }
-                getEditUserId = "";
                 feedComments = new ArrayList<models.FeedCommentGetSet>();
 
                 try {
@@ -2137,13 +2130,11 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
                                     // The ids of every tagged user across all returned comments
                                     // are collected, each with a leading comma. For example, tags
                                     // on users 3 and 8 give ",3,8".
-                                    getEditUserId = getEditUserId + "," + userID;
 
                                     commentMap.put("TAGGEDUSERID", userID);
                                     commentMap.put("TAGGEDUSERNAME", userName);
                                     comment_taggedUserList.add(commentMap);
                                 }
-                                Log.e("getEditUserIdpost???","????"+getEditUserId);
                             }else{
                                 HashMap<String, String> commentMap =
                                         new HashMap<String, String>();

@@ -132,11 +132,6 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
      */
     private String taggedUserIds = "";
     private ShowProgressDialog showDialog = null;
-    /**
-     * Rebuilt on every comments response as a comma-prefixed list of the tagged ids from all
-     * comments in that response.
-     */
-    private String getEditUserId = "";
     private LoginManager manager;
     /**
      * Both storage permissions are requested because sharing first writes a JPEG into the public
@@ -457,10 +452,7 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
                             EditComments.putExtra("comment_id", raisersArrayList.get(position).getCommentId());
                             EditComments.putExtra("comment", raisersArrayList.get(position).getComment());
                             // This comment's own tagged ids, in ",id,id" form.
-                            String commentTaggedUsers = "";
-                            for (HashMap<String, String> tagged : raisersArrayList.get(position).getArray_TaggedUser())
-                                if (!tagged.get("TAGGEDUSERID").isEmpty()) commentTaggedUsers += "," + tagged.get("TAGGEDUSERID");
-                            EditComments.putExtra("commentTaggedUsers", commentTaggedUsers);
+                            EditComments.putExtra("commentTaggedUsers", Utils.taggedIds(raisersArrayList.get(position).getArray_TaggedUser()));
                             startActivity(EditComments);
                             genderDialog.dismiss();
                             overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
@@ -775,7 +767,7 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
     }
 
     /**
-     * Rebuilds raisersArrayList and getEditUserId from scratch. It is called from onResume, from
+     * Rebuilds raisersArrayList from scratch. It is called from onResume, from
      * the details response and after a successful post, so these calls can overlap.
      */
     private void getAllComments() {
@@ -789,7 +781,6 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
             @Override
             public void onResponse(String response) {
                 Log.e("getCommentRsponse::::::", "getCommentRsponse:::" + response);
-                getEditUserId = "";
                 try {
                     // The try keeps a missing or already closed progress dialog from stopping the
                     // parse.
@@ -840,7 +831,6 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
                                     String id = jsonObject.optString("id");
                                     String name = jsonObject.optString("name");
 
-                                    getEditUserId = getEditUserId + "," + id;
 
                                     item.put("TAGGEDUSERID", id);
                                     item.put("TAGGEDUSERNAME", name);
@@ -891,7 +881,6 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
         StringRequest addcommentRequest = new StringRequest(Request.Method.POST, Url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
-                getEditUserId = "";
                 try {
                     JSONObject jObj = new JSONObject(response);
                     Log.e("commentPostResponse:::", "::::" + response);
@@ -954,7 +943,6 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
                                     String id = jsonObject.optString("id");
                                     String name = jsonObject.optString("name");
 
-                                    getEditUserId = getEditUserId + "," + id;
 
                                     item.put("TAGGEDUSERID", id);
                                     item.put("TAGGEDUSERNAME", name);

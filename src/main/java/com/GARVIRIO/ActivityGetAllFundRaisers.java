@@ -607,6 +607,11 @@ public class ActivityGetAllFundRaisers extends AppCompatActivity implements View
         onShareClickMethod(_position, _type);
     }
 
+    /** The fundraiser at this position of the list on screen: the search results while they are shown, else all. */
+    private FundRaisersGetSet shownRaiser(int position) {
+        return (searchFundraiserFlag == 1 ? searchRaisersArrayList : raisersArrayList).get(position);
+    }
+
     /**
      * Loads the row's image, or the fallback, and then saves and shares it. If loading fails or is
      * cancelled, a toast is shown.
@@ -614,10 +619,10 @@ public class ActivityGetAllFundRaisers extends AppCompatActivity implements View
     private void onShareClickMethod(final int position, final String type) {
         // A blank image address falls back to the app_logo string, so something is always there to
         // load and share.
-        if ((searchFundraiserFlag == 1 ? searchRaisersArrayList : raisersArrayList).get(position).getImage().trim().length() == 0) {
+        if (shownRaiser(position).getImage().trim().length() == 0) {
             shareImageUrl = getResources().getString(R.string.app_logo);
         } else {
-            shareImageUrl = (searchFundraiserFlag == 1 ? searchRaisersArrayList : raisersArrayList).get(position).getImage();
+            shareImageUrl = shownRaiser(position).getImage();
         }
 
         imageLoader.displayImage(shareImageUrl, img_temp, options, new ImageLoadingListener() {
@@ -677,7 +682,7 @@ public class ActivityGetAllFundRaisers extends AppCompatActivity implements View
     }
 
     private void shareMediaData(String shareType, int position, String shareImageUrl, String fileName) {
-        final String message = (searchFundraiserFlag == 1 ? searchRaisersArrayList : raisersArrayList).get(position).getDescription();
+        final String message = shownRaiser(position).getDescription();
 
         final Intent shareIntent = new Intent(Intent.ACTION_SEND); //share activity
         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, message); //to add the description

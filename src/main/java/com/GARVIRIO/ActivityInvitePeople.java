@@ -290,8 +290,9 @@ public class ActivityInvitePeople extends AppCompatActivity {
 			}
 			// The tick shows whether this row's id is picked; the old listener is taken off first,
 			// so that setting it is not taken for a tap.
+			final String userId = countryListId.get(countryList.indexOf(getItem(position)));
 			holder.checkBox1.setOnCheckedChangeListener(null);
-			holder.checkBox1.setChecked(selectedUserId.contains(countryListId.get(countryList.indexOf(getItem(position)))));
+			holder.checkBox1.setChecked(selectedUserId.contains(userId));
 			final ViewHolder checkedHolder = holder;
 			// The listener is replaced on every bind. Each toggle changes the count and adds or
 			// removes the id of this row's name, found in the full countryList.
@@ -301,14 +302,14 @@ public class ActivityInvitePeople extends AppCompatActivity {
 					if (checkedHolder.checkBox1.isChecked()) {
 						userCount = userCount + 1;
 						setCount(userCount);
-						selectedUserId.add(countryListId.get(countryList.indexOf(getItem(position))));
+						selectedUserId.add(userId);
 						Log.e("userId", "" + String.valueOf(selectedUserId));
 					} else {
 						userCount = userCount - 1;
 						setCount(userCount);
 						// The argument is a String, so this is remove(Object) and takes out only
 						// the first equal id, not an index.
-						selectedUserId.remove(countryListId.get(countryList.indexOf(getItem(position))));
+						selectedUserId.remove(userId);
 						Log.e("removedSize::", "" + String.valueOf(selectedUserId));
 					}
 				}
