@@ -52,6 +52,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import models.EventCommentsGetSet;
@@ -76,11 +77,10 @@ public class AllEventsAdapter extends BaseAdapter {
     public static Bitmap feedBitMap;
     private static String feedDescription = "";
     /**
-     * This field is static, so every instance shares the context of the most recently created
-     * adapter. It is cast to Activity in the click handlers and in shareEvent, so it has to be an
-     * Activity.
+     * The context this adapter was created with. It is cast to Activity in the click handlers and
+     * in shareEvent, so it has to be an Activity.
      */
-    private static Context context;
+    private Context context;
     private static String imagePath = "";
     private LoginManager manager;
     private Bitmap bitmap;
@@ -108,6 +108,7 @@ public class AllEventsAdapter extends BaseAdapter {
     private ImageLoader imageLoader = ImageLoader.getInstance();
     private Typeface typeLatoRegular, typeLatoSemiBold;
     private ShareInterface shareInterface;
+    private static RequestQueue requestQueue;
 
 
     /**
@@ -157,15 +158,15 @@ public class AllEventsAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // Each position is its own view type, so ListView only passes back a convertView that was
-        // last used at that same position. Row state set here, such as the 400-pixel image height
-        // or the dropdown visibility, goes back to that position.
-        return getCount();
+        // Every position reports IGNORE_ITEM_VIEW_TYPE, so ListView passes back no convertView
+        // from another position. Row state set here, such as the 400-pixel image height or the
+        // dropdown visibility, never carries over to another event.
+        return 1;
     }
 
     @Override
     public int getItemViewType(int pos) {
-        return pos;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
@@ -206,6 +207,7 @@ public class AllEventsAdapter extends BaseAdapter {
             holder.imgComment = (ImageView) convertView.findViewById(R.id.imgComment);
             holder.tvlikes = (TextView) convertView.findViewById(R.id.tvlikes);
             holder.txtRsvp = (TextView) convertView.findViewById(R.id.txtRsvp);
+            holder.rsvpDefaultText = holder.txtRsvp.getText();
             holder.txtBatch = (TextView) convertView.findViewById(R.id.txtUserType);
             holder.txtUserFullName = (TextView) convertView.findViewById(R.id.txtUserFullName);
             holder.txtEventName = (TextView) convertView.findViewById(R.id.txtEventName);
@@ -307,8 +309,8 @@ public class AllEventsAdapter extends BaseAdapter {
         getEventNotGoing = userDb.getEventIsNotGoing(eventComments.get(position).getId());
         getEventInterested = userDb.getEventIsInterested(eventComments.get(position).getId());
 
-        // Priority is going, then not going, then maybe. When none is "1", the label keeps its
-        // current text.
+        // Priority is going, then not going, then maybe. When none is "1", the label shows the
+        // text it had when the row was inflated.
         if (getEventGoing.equals("1")) {
             //going
             holder.txtRsvp.setText("GOING");
@@ -318,6 +320,8 @@ public class AllEventsAdapter extends BaseAdapter {
         } else if (getEventInterested.equals("1")) {
             //maybe
             holder.txtRsvp.setText("MAYBE");
+        } else {
+            holder.txtRsvp.setText(holder.rsvpDefaultText);
         }
 
         //Check for expired event
@@ -547,6 +551,9 @@ public class AllEventsAdapter extends BaseAdapter {
         holder.rLayoutPostTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!eventComments.get(position).getUserId().equals(sessionManager.getUserId())) {
+                    return;
+                }
                 final Dialog feedDialog = new Dialog(context);
                 feedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 feedDialog.setContentView(R.layout.layout_event_options);
@@ -1150,8 +1157,15 @@ public class AllEventsAdapter extends BaseAdapter {
         // the request for about 270 seconds before onErrorResponse runs.
         request.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
 
@@ -1182,7 +1196,7 @@ public class AllEventsAdapter extends BaseAdapter {
         };
         request.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -1221,7 +1235,7 @@ public class AllEventsAdapter extends BaseAdapter {
         // written.
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -1231,10 +1245,10 @@ public class AllEventsAdapter extends BaseAdapter {
 
         String oldStartDate = new String(startDate);
 
-        // "MMM" month names are parsed in the default locale, so the stored date text must match
-        // it, for example "05 Mar, 2017" in an English locale. Reformatting to "dd-MM-yyyy" gives
+        // "MMM" month names are parsed in English, as the server writes them, for example
+        // "05 Mar, 2017". Reformatting to "dd-MM-yyyy" gives
         // "05-03-2017", which is split on '-' below into day 05, month 03 and year 2017.
-        SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
         Date d = null;
         String newDateStr = null;
         try {
@@ -1247,6 +1261,9 @@ public class AllEventsAdapter extends BaseAdapter {
         }
 
 
+        if (newDateStr == null) {
+            return;
+        }
         String[] separated = newDateStr.split("-");
         String dayVal = separated[0];
         String monthVal = separated[1];
@@ -1275,7 +1292,7 @@ public class AllEventsAdapter extends BaseAdapter {
 
         String oldEndDate = new String(endDate);
 
-        SimpleDateFormat sdfEnd = new SimpleDateFormat("dd MMM, yyyy");
+        SimpleDateFormat sdfEnd = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
         Date de = null;
         String newDateStrEnd = null;
         try {
@@ -1347,7 +1364,7 @@ public class AllEventsAdapter extends BaseAdapter {
         // A change to the date or time format has to be made in both.
         String oldStartDate = new String(startDate);
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
         Date d = null;
         String newDateStr = null;
         try {
@@ -1360,6 +1377,9 @@ public class AllEventsAdapter extends BaseAdapter {
         }
 
 
+        if (newDateStr == null) {
+            return;
+        }
         String[] separated = newDateStr.split("-");
         String dayVal = separated[0];
         String monthVal = separated[1];
@@ -1384,7 +1404,7 @@ public class AllEventsAdapter extends BaseAdapter {
 
         String oldEndDate = new String(endDate);
 
-        SimpleDateFormat sdfEnd = new SimpleDateFormat("dd MMM, yyyy");
+        SimpleDateFormat sdfEnd = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
         Date de = null;
         String newDateStrEnd = null;
         try {
@@ -1455,5 +1475,6 @@ public class AllEventsAdapter extends BaseAdapter {
         private TextView txtTime, txtUserFullName, txtBatch, txtEventName, txtNumPpl, txtEventDate, txtEventTime,
                 txtEventLocation, txtEventDescription, txtPeopleGoing, txtRsvp, tvcommentCount, txtComment,
                 tvlikeCount, tvlikes, tvPostedtime;
+        private CharSequence rsvpDefaultText;
     }
 }
