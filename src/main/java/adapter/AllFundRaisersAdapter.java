@@ -24,6 +24,7 @@ import com.GARVIRIO.ActivityFundRaiserLikes;
 import com.GARVIRIO.R;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
@@ -56,7 +57,8 @@ import utils.SessionManager;
 public class AllFundRaisersAdapter extends BaseAdapter {
 
     private List<FundRaisersGetSet> list;
-    private static Activity context;
+    private Activity context;
+    private static RequestQueue requestQueue;
     private ImageLoader imageLoader = ImageLoader.getInstance();
     private UserDb userDb;
     private ShareInterface shareInterface;
@@ -414,7 +416,7 @@ public class AllFundRaisersAdapter extends BaseAdapter {
     /**
      * Reports a like ("1") or unlike ("0") to the server with a GET request. Status and access
      * token travel in the query string. Volley builds a body from getParams only for POST and PUT,
-     * so the empty map adds nothing here. Each call creates a new request queue.
+     * so the empty map adds nothing here. All calls share one request queue.
      */
     private void setFundraiserLikeDislike(final String fundraiserId, final String status) {
 
@@ -445,6 +447,9 @@ public class AllFundRaisersAdapter extends BaseAdapter {
         int socketTimeout = 90000;//90 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        Volley.newRequestQueue(context).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        requestQueue.add(stringRequest);
     }
 }
