@@ -96,8 +96,9 @@ public class AutoCompleteTagAdapter extends ArrayAdapter<UserGetSet> {
             // A null constraint returns results with count 0, which publishResults ignores, so the
             // shown list stays as it was.
             if (constraint != null) {
-                // The same suggestions list is reused for every query and cleared before each one.
-                suggestions.clear();
+                // Each query builds its own suggestions list, so results already handed to the UI
+                // thread are never changed by a later pass.
+                ArrayList<UserGetSet> suggestions = new ArrayList<UserGetSet>();
                 for (UserGetSet customer : itemsAll) {
                     if (customer.getUserName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
                         suggestions.add(customer);
