@@ -122,6 +122,7 @@ public class BatchFilterAdapter extends BaseAdapter implements Filterable {
 		
 		// A row's tick comes from whether its text appears in the shared filter list. The
 		// comparison is exact and case-sensitive.
+		holder.checkboxBatch.setChecked(false);
 		if (Constants.batchFilterList.size() > 0) {
 			for (int i = 0; i < Constants.batchFilterList.size(); i++) {
 				
