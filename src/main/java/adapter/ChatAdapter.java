@@ -54,6 +54,7 @@ public class ChatAdapter extends BaseAdapter {
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options;
 	private SessionManager sessionManager;
+	private static RequestQueue requestQueue;
 
 	private String userStatus = "", msg = "";
 
@@ -336,7 +337,10 @@ public class ChatAdapter extends BaseAdapter {
 		// Volley's DefaultRetryPolicy gives a 90,000 ms timeout and one retry. With multiplier 1.0
 		// the retry's timeout grows to 90,000 + 90,000 = 180,000 ms.
 		strRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 90, 1, 1.0f));
-		RequestQueue req = Volley.newRequestQueue(activity);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+		}
+		RequestQueue req = requestQueue;
 		req.add(strRequest);
 
 	}
