@@ -164,16 +164,16 @@ public class CustomerAdapter extends ArrayAdapter<UserGetSet> {
     @Override
     public int getViewTypeCount() {
         // important for listView
-        return getCount();
+        return 1;
     }
 
     /**
-     * Each position is its own view type, paired with getViewTypeCount returning getCount(). A
-     * recycled view therefore only returns to the position that created it.
+     * All rows share one view type, paired with getViewTypeCount returning 1. A recycled view may
+     * be reused at any position, and getView resets every field it shows.
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     class Holder {
