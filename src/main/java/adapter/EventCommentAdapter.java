@@ -164,11 +164,12 @@ public class EventCommentAdapter extends BaseAdapter {
         for (i = 0; i < comment_taggedUserList.size(); i++) {
             getUserName = comment_taggedUserList.get(i).get("TAGGEDUSERNAME");
             getTaggedUserId = comment_taggedUserList.get(i).get("TAGGEDUSERID");
-            // Only names found in the message get a span, and only their first occurrence, since
-            // indexOf returns the earliest match.
-            if (message.contains(getUserName)) {
+            // Only names found in the comment text after the author prefix get a span, and only
+            // their first occurrence, since indexOf returns the earliest match.
+            int commentStart = list.get(position).getFirstName().trim().length() + 2;
+            if (message.indexOf(getUserName, commentStart) >= 0) {
                 int clickLength = getUserName.length();
-                idx1 = message.indexOf(getUserName);
+                idx1 = message.indexOf(getUserName, commentStart);
                 // For "Ann: hi Bob" and tag "Bob", idx1 is 8 and idx2 is 11.
                 idx2 = idx1 + clickLength;
                 // Copied into a final local because the fields change on the next loop pass and
