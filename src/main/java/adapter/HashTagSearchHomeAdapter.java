@@ -96,6 +96,15 @@ public class HashTagSearchHomeAdapter extends BaseAdapter {
 
     private ShareInterface shareInterface;
 
+    private static RequestQueue sRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(_ctx.getApplicationContext());
+        }
+        return sRequestQueue;
+    }
+
     /**
      * The list is kept by reference, not copied. Delete removes items from it directly, so the
      * caller's list shrinks too.
@@ -1204,8 +1213,8 @@ for (int i=0;i<hashTagList.size();i++){
         };
         // Each try waits up to 90000 ms, with Volley's default retry count and backoff.
         updatePostRequest.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new RequestQueue is created for each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(_ctx);
+        // One RequestQueue is shared by all calls.
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(updatePostRequest);
 
     }
@@ -1243,7 +1252,7 @@ for (int i=0;i<hashTagList.size();i++){
             }
         };
         updatePostRequest.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(_ctx);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(updatePostRequest);
 
     }
