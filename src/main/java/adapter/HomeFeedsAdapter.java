@@ -109,6 +109,7 @@ public class HomeFeedsAdapter extends BaseAdapter {
     int finalHeight = 0;
     int finalWidth = 0;
     private ShareDialog shareDialog;
+    private static RequestQueue sharedRequestQueue;
 
     /**
      * The list is kept by reference, not copied. A caller that changes it must call
@@ -315,6 +316,7 @@ public class HomeFeedsAdapter extends BaseAdapter {
             });
         } else {
             holder.dropDownEdit.setVisibility(View.GONE);
+            holder.rLayoutPostTime.setOnClickListener(null);
         }
 
 
@@ -844,7 +846,7 @@ public class HomeFeedsAdapter extends BaseAdapter {
 
     /**
      * Sends a delete for one feed. The access token is a query parameter and the form body is
-     * empty. Success is ignored; errors are logged and toasted. Each call builds its own
+     * empty. Success is ignored; errors are logged and toasted. Requests go through one shared
      * RequestQueue.
      */
     private void deleteFeed(final String feedId) {
@@ -871,7 +873,7 @@ public class HomeFeedsAdapter extends BaseAdapter {
         // 90 s timeout with Volley's default of one retry and a backoff multiplier of 1, so a
         // retried attempt may wait up to 180 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(_ctx);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -903,8 +905,15 @@ public class HomeFeedsAdapter extends BaseAdapter {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(_ctx);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
+    }
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(_ctx.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     //View used to show flow layout
