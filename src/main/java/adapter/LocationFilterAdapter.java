@@ -107,6 +107,7 @@ public class LocationFilterAdapter extends BaseAdapter implements Filterable {
 		// The checkbox is ticked when the row text is in the shared selection list, and an empty
 		// list clears it.
 		if (Constants.locationFilterList.size() > 0) {
+			holder.checkboxLocation.setChecked(false);
 			for (int i = 0; i < Constants.locationFilterList.size(); i++) {
 				if (Constants.locationFilterList.get(i).equals(
 						holder.txtLocation.getText().toString())) {
