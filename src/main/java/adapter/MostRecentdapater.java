@@ -52,11 +52,11 @@ public class MostRecentdapater extends BaseAdapter{
 
 
 	/**
-	 * One view type per row, so a recycled view always comes from the same position.
+	 * Rows are kept out of recycling, so a row view always comes from the same position.
 	 */
 	@Override
 	public int getViewTypeCount() {
-		return getCount();
+		return 1;
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class MostRecentdapater extends BaseAdapter{
 
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return IGNORE_ITEM_VIEW_TYPE;
 	}
 
 	@Override
