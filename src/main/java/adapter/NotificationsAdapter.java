@@ -148,8 +148,8 @@ public class NotificationsAdapter extends BaseAdapter {
         holder.txtNotiTime.setTypeface(typeLatoRegular);
 
         // getNotiType() is called outside the try blocks, so a null type throws out of getView. A
-        // type that matches no branch leaves the description holding whatever text a recycled row
-        // last showed. "comment_tag", "fundraiser_comment_tag" and "event_comment_tag" all give
+        // type that matches no branch gets an empty description. "comment_tag",
+        // "fundraiser_comment_tag" and "event_comment_tag" all give
         // the same phrase, as do "event" and "event_comment".
         if(listArrayNotifications.get(position).getNotiType().equals("already_comment")){
             try{
@@ -285,6 +285,8 @@ public class NotificationsAdapter extends BaseAdapter {
             }catch (Exception e){
                 e.printStackTrace();
             }
+        }else{
+            holder.txtNotiDescription.setText("");
         }
 
 
