@@ -108,6 +108,7 @@ public class OrganizationFilterAdapter extends BaseAdapter implements Filterable
 
         // The checked state is rebuilt from the shared list by comparing it with the name just
         // shown. An empty shared list clears the box.
+        holder.checkboxCompany.setChecked(false);
         if (Constants.organizationFilterList.size() > 0) {
             for (int j = 0; j < Constants.organizationFilterList.size(); j++) {
                 if (Constants.organizationFilterList.get(j).equals(holder.txtCompanyItem.getText().toString())) {
