@@ -27,6 +27,7 @@ import com.GARVIRIO.ActivityUpdateEvent;
 import com.GARVIRIO.R;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -70,6 +71,15 @@ public class SearchEventsAdapter extends BaseAdapter {
     private String imagePath = "";
 
     public static Bitmap feedBitMap;
+
+    private static RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public SearchEventsAdapter(Context context, ShareInterface shareInterface, List<EventCommentsGetSet> eventComments) {
         this.context = context;
@@ -795,8 +805,8 @@ public class SearchEventsAdapter extends BaseAdapter {
                 90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call builds its own request queue from the context.
-        Volley.newRequestQueue(context).add(sr);
+        // Each call adds to one request queue shared by the adapter.
+        getRequestQueue().add(sr);
     }
 
     /**
@@ -830,7 +840,7 @@ public class SearchEventsAdapter extends BaseAdapter {
                 90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(sr);
+        getRequestQueue().add(sr);
     }
 
     /**
@@ -869,7 +879,7 @@ public class SearchEventsAdapter extends BaseAdapter {
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(strLikeDislike);
+        getRequestQueue().add(strLikeDislike);
     }
 
     /**
