@@ -23,6 +23,7 @@ import com.GARVIRIO.ActivityFundRaiserLikes;
 import com.GARVIRIO.R;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -69,6 +70,7 @@ public class SearchFundRaisersAdapter extends BaseAdapter {
     private ShareInterface shareInterface;
     private SessionManager sessionManager;
     private String goal="",goal_percent="";
+    private static RequestQueue likeRequestQueue;
     // Constructor of the adapter
     public SearchFundRaisersAdapter(Activity context,ShareInterface shareInterface, List<FundRaisersGetSet> list) {
         this.context=context;
@@ -447,8 +449,11 @@ public class SearchFundRaisersAdapter extends BaseAdapter {
                 90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call creates its own RequestQueue.
-        Volley.newRequestQueue(context).add(likeDislikeStringRequest);
+        // All calls share one RequestQueue, created on first use.
+        if (likeRequestQueue == null) {
+            likeRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        likeRequestQueue.add(likeDislikeStringRequest);
     }
 
 
