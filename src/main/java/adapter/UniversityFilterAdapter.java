@@ -119,9 +119,9 @@ public class UniversityFilterAdapter extends BaseAdapter implements Filterable {
         holder.txtUnivItem.setTypeface(typeLatoRegular);
         Log.e("Constants.universityFilterList.size()::::","::::"+Constants.universityFilterList.size());
         // The loop runs over the id list's size but reads the name list. The catch absorbs an
-        // out-of-range read when the two lists differ in length. A match only ever sets the box,
-        // so only an empty selection clears it. With a non-empty selection, a row that matches no
-        // name keeps the check state its view already had.
+        // out-of-range read when the two lists differ in length. The box is cleared first and a
+        // match sets it, so a row that matches no name shows unchecked.
+        holder.checkboxUniv.setChecked(false);
         if(Constants.universityFilterList.size()>0) {
             for (int i = 0; i < Constants.universityFilterList.size(); i++) {
                 try {
@@ -136,8 +136,8 @@ public class UniversityFilterAdapter extends BaseAdapter implements Filterable {
             holder.checkboxUniv.setChecked(false);
         }
         // By the time onClick runs, the click has already toggled the box, so isChecked() is the
-        // new state. The id is found by name in the currently displayed (possibly filtered) list.
-        // Duplicate names resolve to the first entry, and no match falls back to index 0.
+        // new state. The id is taken from this row's position in the currently displayed
+        // (possibly filtered) list.
         holder.checkboxUniv.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -159,7 +159,7 @@ public class UniversityFilterAdapter extends BaseAdapter implements Filterable {
                         }
                     }
 
-                    Constants.universityFilterList.add(univList.get(getPos).getUserUniversityId());
+                    Constants.universityFilterList.add(univList.get(position).getUserUniversityId());
                     Constants.universityNameFilterList.add(holder.txtUnivItem.getText().toString());
                 } else {
                     int getPos = 0;
@@ -175,7 +175,7 @@ public class UniversityFilterAdapter extends BaseAdapter implements Filterable {
 
                     // These are lists of strings, so remove() drops the first equal element rather
                     // than treating the id as an index.
-                    Constants.universityFilterList.remove(univList.get(getPos).getUserUniversityId());
+                    Constants.universityFilterList.remove(univList.get(position).getUserUniversityId());
                     Constants.universityNameFilterList.remove(holder.txtUnivItem.getText().toString());
                 }
 
@@ -201,7 +201,7 @@ public class UniversityFilterAdapter extends BaseAdapter implements Filterable {
                         }
                     }
 
-                    Constants.universityFilterList.remove(univList.get(getPos).getUserUniversityId());
+                    Constants.universityFilterList.remove(univList.get(position).getUserUniversityId());
                     Constants.universityNameFilterList.remove(holder.txtUnivItem.getText().toString());
                 } else {
                     holder.checkboxUniv.setChecked(true);
@@ -215,7 +215,7 @@ public class UniversityFilterAdapter extends BaseAdapter implements Filterable {
                         }
                     }
 
-                    Constants.universityFilterList.add(univList.get(getPos).getUserUniversityId());
+                    Constants.universityFilterList.add(univList.get(position).getUserUniversityId());
                     Constants.universityNameFilterList.add(holder.txtUnivItem.getText().toString());
                 }
 
@@ -240,7 +240,7 @@ public class UniversityFilterAdapter extends BaseAdapter implements Filterable {
                         }
                     }
 
-                    Constants.universityFilterList.remove(univList.get(getPos).getUserUniversityId());
+                    Constants.universityFilterList.remove(univList.get(position).getUserUniversityId());
                     Constants.universityNameFilterList.remove(holder.txtUnivItem.getText().toString());
                 } else {
                     holder.checkboxUniv.setChecked(true);
@@ -254,7 +254,7 @@ public class UniversityFilterAdapter extends BaseAdapter implements Filterable {
                         }
                     }
 
-                    Constants.universityFilterList.add(univList.get(getPos).getUserUniversityId());
+                    Constants.universityFilterList.add(univList.get(position).getUserUniversityId());
                     Constants.universityNameFilterList.add(holder.txtUnivItem.getText().toString());
                 }
 
