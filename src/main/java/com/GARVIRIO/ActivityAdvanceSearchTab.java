@@ -50,7 +50,8 @@ public class ActivityAdvanceSearchTab extends AppCompatActivity {
     private ImageView imgBack;
     /**
      * This is static so the static showTick can reach it from other classes. It holds the view of
-     * the most recently created instance and stays null until onCreate has run.
+     * the most recently resumed instance, stays null until onCreate has run, and is cleared when
+     * that instance is destroyed.
      */
     public static ImageView imgDone;
     /**
@@ -291,13 +292,26 @@ public class ActivityAdvanceSearchTab extends AppCompatActivity {
 
         Log.e("ActivityTabOnResume::::","ActivityTabOnResume::::");
         super.onResume();
+        imgDone = (ImageView) findViewById(R.id.imgDone);
+        imgResetFilter = (TextView) findViewById(R.id.imgResetFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (imgDone == findViewById(R.id.imgDone)) {
+            imgDone = null;
+            imgResetFilter = null;
+        }
+        super.onDestroy();
     }
     /**
-     * This can be called from outside once an instance has run onCreate; before that, imgDone is
-     * null.
+     * This can be called from outside; while no instance holds imgDone, it does nothing.
      */
     public static void showTick()
     {
+        if (imgDone == null) {
+            return;
+        }
         imgDone.setVisibility(View.VISIBLE);
     }
     /**
@@ -311,6 +325,9 @@ public class ActivityAdvanceSearchTab extends AppCompatActivity {
         Log.e("batchSize:::",":::"+Constants.batchFilterList.size());
         Log.e("organizationSize:::",":::"+Constants.organizationFilterList.size());
         Log.e("universitySize:::",":::"+Constants.universityFilterList.size());
+        if (imgResetFilter == null) {
+            return;
+        }
         if (Constants.industryFilterList.size() > 0 || Constants.locationFilterList.size() > 0
                 || Constants.batchFilterList.size() > 0 || Constants.organizationFilterList.size() > 0
                 || Constants.universityFilterList.size() > 0) {
