@@ -59,6 +59,7 @@ public class ActivityContactUs extends AppCompatActivity implements View.OnClick
     private Spinner spinnerTitle;
     private ArrayList<String> listTitle;
     private ArrayAdapter<String> adapterTitle;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,6 +160,7 @@ public class ActivityContactUs extends AppCompatActivity implements View.OnClick
                 } catch (JSONException e) {
                     showDialog.dismissProgressBar();
                     e.printStackTrace();
+                    Toast.makeText(ActivityContactUs.this, "Unable to send your message. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -168,6 +170,7 @@ public class ActivityContactUs extends AppCompatActivity implements View.OnClick
                 // The form is not cleared on error, so the user can submit the same text again.
                 showDialog.dismissProgressBar();
                 error.printStackTrace();
+                Toast.makeText(ActivityContactUs.this, "Unable to send your message. Please try again.", Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -183,7 +186,7 @@ public class ActivityContactUs extends AppCompatActivity implements View.OnClick
                 params.put("email", sessionManager.getUserEmail());
                 params.put("description", etDescription.getText().toString());
                 params.put("type", "Contact");
-                Log.e("params", params.toString());
+                Log.e("params", params.keySet().toString());
                 return params;
             }
 
@@ -199,9 +202,19 @@ public class ActivityContactUs extends AppCompatActivity implements View.OnClick
 
         strReq.setRetryPolicy(policy);
 
-        // A new queue is created for every submit.
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityContactUs.this);
+        // One queue is created on the first submit and reused afterwards.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ActivityContactUs.this);
+        }
         requestQueue.add(strReq);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
