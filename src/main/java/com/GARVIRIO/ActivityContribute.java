@@ -172,4 +172,12 @@ public class ActivityContribute extends AppCompatActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (ctx == this) {
+            ctx = null;
+        }
+        super.onDestroy();
+    }
 }
