@@ -345,7 +345,9 @@ public class ActivityCreateEvent extends AppCompatActivity implements Permission
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
     /**
      * Returns a Uri of the current getUserImgRealPath string. With no bitmap, or when saving
@@ -379,7 +381,9 @@ public class ActivityCreateEvent extends AppCompatActivity implements Permission
                 // Decoding runs off the UI thread. The ImageView may only be updated on the UI
                 // thread, hence runOnUiThread. bitmap is the field later read by
                 // getUserImgRealPath().
-                bitmap = BitmapFactory.decodeFile(file);
+                final Bitmap decoded = BitmapFactory.decodeFile(file);
+                if (decoded == null) return;
+                bitmap = decoded;
                 final File file2 = new File(file);
                 final String text = "path: " + file + "\n\n" +
                         "length: " + file2.length() / 1024 + "KB" + "\n\n" +
@@ -623,7 +627,7 @@ public class ActivityCreateEvent extends AppCompatActivity implements Permission
             minute = minuteOfHour;
 
             if (timeId == 1) {
-                if (day > currentDay) {
+                if (startDate.after(currentDate)) {
                     // pad() keeps HH:mm form, e.g. hour 9 and minute 5 become "09:05".
                     str_startTime = pad(hour) + ":" + pad(minute);
                     startTime = formattedTime(str_startTime);
@@ -655,7 +659,7 @@ public class ActivityCreateEvent extends AppCompatActivity implements Permission
                 // displayed. The trailing space after the end time is ignored by the parser.
                 startTime = formattedTime(tv_starttime.getText().toString());
                 endTime = formattedTime(str_endTime + " ");
-                if (endDate.compareTo(startDate) == 0) {
+                if (startTime != null && endDate.compareTo(startDate) == 0) {
                     if (endTime.compareTo(startTime) == 0) {
                         Toast.makeText(getApplicationContext(), "End time cannot be same as Start time.", Toast.LENGTH_LONG).show();
                     } else if (endTime.before(startTime)) {
@@ -926,12 +930,13 @@ public class ActivityCreateEvent extends AppCompatActivity implements Permission
                 updateProfileResonse = EntityUtils.toString(resEntity1);
                 Log.e("updatePr::::", ":::::" + updateProfileResonse);
             } catch (IOException e) {
+                updateProfileResonse = "";
                 Log.e("Exception::", e.toString());
                 e.printStackTrace();
             }
             // The response body is passed to onPostExecute through updateProfileResonse, not
-            // through the return value. The field keeps its previous contents if the request
-            // throws an IOException.
+            // through the return value. The field is emptied if the request throws an
+            // IOException.
             return null;
         }
         @Override
@@ -941,7 +946,7 @@ public class ActivityCreateEvent extends AppCompatActivity implements Permission
             try {
 
                 // An empty or non-JSON body throws JSONException, which is caught below. The catch
-                // only dismisses the progress bar.
+                // dismisses the progress bar and shows an error message.
                 final JSONObject jsonObject = new JSONObject(updateProfileResonse);
                 // optString returns "" for a missing key and "true" for a JSON boolean true, so
                 // either form of success matches.
@@ -997,6 +1002,7 @@ public class ActivityCreateEvent extends AppCompatActivity implements Permission
 
             } catch (Exception e) {
                 showDialog.dismissProgressBar();
+                Toast.makeText(ActivityCreateEvent.this, "Unable to create event. Please try again.", Toast.LENGTH_SHORT).show();
             }
 
 
