@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -60,12 +61,14 @@ public class ActivityCropImage extends AppCompatActivity {
                 String file_path = Environment.getExternalStorageDirectory().toString();
                 File dir = new File(file_path + "/DCIM/FuturEd");
                 dir.mkdirs();
-                // Name suffix is 0–9999. A clash deletes the existing file, so an earlier crop can
-                // be overwritten.
+                // Name suffix is 0–9999. A name that is already taken is drawn again, so an earlier
+                // crop is kept.
                 String fileName = "feedImage-" + new Random().nextInt(10000) + ".jpg";
                 File file = new File(dir, fileName);
-                if (file.exists())
-                    file.delete();
+                while (file.exists()) {
+                    fileName = "feedImage-" + new Random().nextInt(10000) + ".jpg";
+                    file = new File(dir, fileName);
+                }
 
                 try {
 
@@ -75,6 +78,10 @@ public class ActivityCropImage extends AppCompatActivity {
                     fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Not saved: the slot keeps the picked photo, which matches its file.
+                    ActivityFeedPost.bitmapList.set(getPos, Constants.cropBitmap);
+                    Toast.makeText(ActivityCropImage.this, "Could not save the cropped photo", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Tells the media scanner about the new file so it shows up in the gallery.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
