@@ -144,7 +144,7 @@ public class ActivityEditComment extends AppCompatActivity {
 
                     try {
                         // Drops the leading separator before sending, so ",4,8" becomes "4,8".
-                        if (taggedUserIds.length() > 0) {
+                        if (taggedUserIds.startsWith(",")) {
                             taggedUserIds = taggedUserIds.substring(1);
                         }
 
@@ -152,7 +152,7 @@ public class ActivityEditComment extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // The progress dialog shown above is dismissed only in the success listener.
+                    // The progress dialog shown above is dismissed in the success and error listeners.
                     updateComment();
                 } else {
                     Toast.makeText(ActivityEditComment.this, "No Internet connection available", Toast.LENGTH_SHORT).show();
@@ -199,9 +199,11 @@ public class ActivityEditComment extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // On a network or HTTP error only the trace is logged, and the screen
-                        // stays open.
+                        // On a network or HTTP error the trace is logged, the user is told, and
+                        // the screen stays open.
                         error.printStackTrace();
+                        showDialog.dismissProgressBar();
+                        Toast.makeText(ActivityEditComment.this, "Unable to update comment.", Toast.LENGTH_SHORT).show();
 
                     }
                 }) {
