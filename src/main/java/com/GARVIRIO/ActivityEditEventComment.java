@@ -58,6 +58,7 @@ public class ActivityEditEventComment extends AppCompatActivity {
     private String getTaggedUsers = "";
     private String taggedUserIds = "";
     private ImageView imgBack;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,7 +138,7 @@ public class ActivityEditEventComment extends AppCompatActivity {
 
                     try {
                         // Removes the leading separator: ",4,8" becomes "4,8".
-                        if (taggedUserIds.length() > 0) {
+                        if (taggedUserIds.startsWith(",")) {
                             taggedUserIds = taggedUserIds.substring(1);
                         }
 
@@ -145,7 +146,7 @@ public class ActivityEditEventComment extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // The dialog is dismissed only in the success listener.
+                    // The dialog is dismissed in the success and error listeners.
                     updateComment();
                 } else {
                     Toast.makeText(ActivityEditEventComment.this, "No Internet connection available", Toast.LENGTH_SHORT).show();
@@ -176,8 +177,8 @@ public class ActivityEditEventComment extends AppCompatActivity {
                         showDialog.dismissProgressBar();
                         Log.e("updateEventComment::", response);
                         try {
-                            // A non-JSON body or a missing "message" key is swallowed, and the
-                            // screen stays open.
+                            // A non-JSON body or a missing "message" key shows a short notice, and
+                            // the screen stays open.
                             JSONObject jsonObj = new JSONObject(response);
                             String message = jsonObj.getString("message");
                             Log.e("message::", message);
@@ -185,13 +186,16 @@ public class ActivityEditEventComment extends AppCompatActivity {
                             Toast.makeText(ActivityEditEventComment.this, message, Toast.LENGTH_SHORT).show();
 
                         } catch (JSONException e) {
+                            e.printStackTrace();
+                            Toast.makeText(ActivityEditEventComment.this, "Could not update comment.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Errors are only logged, and the screen stays open.
+                        // Errors are logged, the dialog is dismissed, and the screen stays open.
+                        showDialog.dismissProgressBar();
                         error.printStackTrace();
 
                     }
@@ -214,8 +218,18 @@ public class ActivityEditEventComment extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityEditEventComment.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ActivityEditEventComment.this);
+        }
         requestQueue.add(postRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
