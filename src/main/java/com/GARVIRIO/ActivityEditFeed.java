@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -51,8 +52,8 @@ public class ActivityEditFeed extends AppCompatActivity {
 
     /**
      * With 0, onCreate seeds tags from the intent. With 1, onResume rebuilds the chips and hashtag
-     * from Global.listTags. Only a server response to the update resets it to 0; the back paths
-     * leave it as is.
+     * from Global.listTags. onCreate and a server response to the update reset it to 0; the back
+     * paths leave it as is.
      */
     public static int hashTagFlag = 0;
     private ImageView imgBack, imgDone;
@@ -67,6 +68,7 @@ public class ActivityEditFeed extends AppCompatActivity {
     private UserDb userDb;
     private ViewGroup flow_container;
     private boolean updateFeedDescription;
+    private static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +124,7 @@ public class ActivityEditFeed extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
+        hashTagFlag = 0;
 
         if (hashTagFlag == 0){
 
@@ -267,7 +270,10 @@ public class ActivityEditFeed extends AppCompatActivity {
         // 90 s timeout and 1 retry. With multiplier 1.0 the retry waits 90000 + 90000 = 180000 ms,
         // so a POST can take about 270 s and may reach the server twice.
         request.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        requestQueue.add(request);
     }
 
     private void uiInitialize() {
