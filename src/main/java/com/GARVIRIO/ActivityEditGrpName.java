@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -57,6 +58,7 @@ public class ActivityEditGrpName extends AppCompatActivity {
     private UserGetSet userGetSet;
     private List<UserGetSet> listUsers;
     private GroupUsersAdapter groupUsersAdapter;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +71,7 @@ public class ActivityEditGrpName extends AppCompatActivity {
         }
 
         sessionManager = new SessionManager(ActivityEditGrpName.this);
+        requestQueue = Volley.newRequestQueue(ActivityEditGrpName.this);
         try {
             // Both extras are read in one try. A missing threadId leaves null, which is built into
             // the URLs as text.
@@ -84,7 +87,7 @@ public class ActivityEditGrpName extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Same dialog as the pencil icon opens. It is pre-filled from strGrpname, which a
-                // rename never updates, so it always shows the name passed in by the intent.
+                // successful rename updates.
                 final Dialog dialog = new Dialog(ActivityEditGrpName.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.layout_add_group_name);
@@ -229,12 +232,12 @@ public class ActivityEditGrpName extends AppCompatActivity {
 
         // 90 s first try, one retry at 180 s with multiplier 1.0.
         request.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
-        Volley.newRequestQueue(ActivityEditGrpName.this).add(request);
+        requestQueue.add(request);
 
     }
 
     /**
-     * POSTs the new name. Any response body, whatever it contains, updates the title on screen.
+     * POSTs the new name. A response with status true updates the title on screen.
      */
     private void editGroupName(final String groupName) {
 
@@ -256,8 +259,16 @@ public class ActivityEditGrpName extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         Log.e("setGroupNameResponse::", response);
-                        //show the new group name
-                        txtGroupName.setText(groupName);
+                        try {
+                            JSONObject jObject = new JSONObject(response);
+                            if (jObject.optString("status").equals("true")) {
+                                //show the new group name
+                                txtGroupName.setText(groupName);
+                                strGrpname = groupName;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
 
 
                     }
@@ -282,8 +293,16 @@ public class ActivityEditGrpName extends AppCompatActivity {
         };
         request.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
 
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override
