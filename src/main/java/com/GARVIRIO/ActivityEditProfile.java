@@ -51,6 +51,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -133,7 +134,7 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
     private String userType = "";
     /**
      * Static for the same reason as imgDone. The date picker writes it and registerUser sends it.
-     * It outlives an instance, so a previous pick survives when the session holds no DOB.
+     * onCreate resets it from the session, or to "" when the session holds no DOB.
      */
     private static String strDOB = "";
     private String joiningYear = "";
@@ -182,6 +183,7 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
     private int updateProfileFlag=0;
     private File mCurrentSelectFile;
     private EditProfileMultiPartRequest req;
+    private RequestQueue requestQueue;
 
     private ImageFileSelector mImageFileSelector;
     private ImageCropper mImageCropper;
@@ -309,10 +311,11 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
                 }
             });
             etAddress.setText(sessionManager.getAddress());
-            // When the session has no DOB, strDOB keeps its static value from earlier in the
-            // process rather than being cleared.
+            // When the session has no DOB, strDOB is cleared so no earlier value is carried over.
             if (sessionManager.getUserDOB() != null) {
                 strDOB = sessionManager.getUserDOB();
+            } else {
+                strDOB = "";
             }
 
         } catch (Exception e) {
@@ -1459,8 +1462,11 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
         // wait 900000 ms (15 minutes). A multiplier of 1 doubles the timeout for the single retry
         // to 1800000 ms (30 minutes), so the progress dialog can stay up that long.
         req.setRetryPolicy(new DefaultRetryPolicy(900000, 1, 1));
-        // A new RequestQueue is built on every save rather than reusing one.
-        Volley.newRequestQueue(ActivityEditProfile.this).add(req);
+        // One RequestQueue is built on the first save and reused, then stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ActivityEditProfile.this);
+        }
+        requestQueue.add(req);
 
     }
 
@@ -1576,14 +1582,15 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
                 getUserBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
                 userImgByteArray = bos.toByteArray();
                 // Each successful load adds a new entry titled "Title" to the shared MediaStore.
-                // insertImage can return null, and Uri.parse then throws into the catch, leaving
-                // getUserImgRealPath at its previous value.
+                // insertImage can return null, and Uri.parse then throws into the catch, which
+                // clears imageUpdateFlag so no file is attached.
                 userImgPath = MediaStore.Images.Media.insertImage(getContentResolver(), getUserBitmap, "Title", null);
                 Log.e("userImgPath:::::::", "userImgPath:::::::" + userImgPath);
                 getUserImgRealPath = getRealPathFromURI(Uri.parse(userImgPath));
 
             } catch (Exception e) {
                 e.printStackTrace();
+                imageUpdateFlag = 0;
             }
         }
     }
@@ -1602,9 +1609,23 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
         // Reads the DATA column of the first row only. registerUser uploads the file at that path
         // when imageUpdateFlag is 1.
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        try {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(idx);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
