@@ -47,6 +47,7 @@ import androidx.core.content.FileProvider;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -83,6 +84,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import models.EventCommentsGetSet;
@@ -115,16 +117,17 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
     private ImageLoader imageLoader = ImageLoader.getInstance();
     private static String feedDescription = "";
     /**
-     * Public and static, shared by every instance. It is set from the "eventId" extra in onCreate.
+     * Public and static, shared by every instance. It is set from the "eventId" extra in onCreate
+     * and again in onResume.
      */
     public static String strEventId = "";
     private static String imagePath = "";
     private Intent intent;
-    private static Context ctx;
+    private Context ctx;
     private DisplayImageOptions options,optionsUser;
     private String strlocation = "",strVenue = "",strEventname = "",strDescription = "",strStartDate = "",strEndDate = "",strStartTime = "",strEndTime = "",status = "";
     private String str_likes = "",str_comments = "",str_going = "",str_not_going = "",str_may_be = "",str_iamge = "",str_userName = "",str_batch = "",str_userImage = "";
-    private String str_image;
+    private String str_image = "";
     private String str_rsvp_status = "",str_rsvp_status_code = "",str_like_count = "",str_like_count_ = "";
 
     private TextView txtlocation, txtTime, txtdate,txtEventName, tvEventTime,txtdescription, txtLike_, txtComment, txtusername;
@@ -135,6 +138,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
     private RelativeLayout rLayoutDelete,rLayoutEdit;
     private int like_flag = 0;
     private ShowProgressDialog showDialog = null;
+    private RequestQueue requestQueue;
 
     /*facebook*/
     private ShareDialog shareDialog;
@@ -216,8 +220,8 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                 .cacheOnDisk(true).considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
 
-        // ctx is static, so every instance shares it and the latest onCreate wins. Callbacks use
-        // it for toasts, colors and starting the share.
+        // ctx is this instance's own context. Callbacks use it for toasts, colors and starting
+        // the share.
         ctx = this;
         // permission
         permissionsInterface = ActivityEventDetails.this;
@@ -227,6 +231,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 );
         conDet = new ConnectionDetector(ActivityEventDetails.this);
+        requestQueue = Volley.newRequestQueue(ActivityEventDetails.this);
         userDb = new UserDb(ActivityEventDetails.this);
         callbackManager = CallbackManager.Factory.create();
         shareDialog = new ShareDialog(this);
@@ -329,12 +334,11 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                                 {
                                     if (conDet.isConnectingToInternet())
                                     {
-                                        // The id is read before remove(position) shifts the
-                                        // indexes. The list redraws only when deleteEventComment's
-                                        // response calls notifyDataSetChanged on the adapter,
-                                        // which holds this same list.
+                                        // The comment leaves the list only when
+                                        // deleteEventComment's response removes it by id and
+                                        // calls notifyDataSetChanged on the adapter, which holds
+                                        // this same list.
                                         deleteEventComment(eventComments.get(position).getCommentId());
-                                        eventComments.remove(position);
                                         dialog.dismiss();
                                         dialog_.dismiss();
                                     }
@@ -1206,10 +1210,10 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
 
         // Timeout is 90000 ms with one retry and a backoff multiplier of 1.0. The retry waits
         // 90000 + 90000 × 1.0 = 180000 ms, so an unanswered request reaches the error listener
-        // after about 270 s. A retried POST is sent again in full. Each call builds its own queue
-        // with Volley.newRequestQueue.
+        // after about 270 s. A retried POST is sent again in full. Every call adds to the
+        // activity's one requestQueue.
         sr.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
-        Volley.newRequestQueue(ActivityEventDetails.this).add(sr);
+        requestQueue.add(sr);
     }
 
     /**
@@ -1224,7 +1228,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
         // into "dd-MM-yyyy" only so it can be split into numeric day, month and year.
         String getStartDate = new String(strStartDate);
         String date = getStartDate;
-        SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMM, yyyy");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
         String newDateStr = null;
         try
         {
@@ -1244,12 +1248,12 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
         String startDateMonth= separatedStartDate[1];
         String startDateYear= separatedStartDate[2];
 
-        // time is "hh:mm a", only hour and minute are used
+        // time is "hh:mm a"; hour, minute and the AM/PM marker are used
         String[] separatedStartTime = strStartTime.split(":");
         String startTimeHour = separatedStartTime[0];
         String startTimeMinute= separatedStartTime[1];
-        // For "07:30 PM" the first split gives "07" and "30 PM", and this split gives "30". Hour 7
-        // and minute 30 are what reach the Calendar.
+        // For "07:30 PM" the first split gives "07" and "30 PM", and this split gives "30". With PM
+        // the hour becomes 19, so hour 19 and minute 30 reach the Calendar.
         String[] formatStartMinute = startTimeMinute.split(" ");
         String startTimeMinuteFormat = formatStartMinute[0];
 
@@ -1257,7 +1261,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
         int day = Integer.parseInt(startDateDay);
         int mToEventDate = Integer.parseInt(startDateMonth);
         int year = Integer.parseInt(startDateYear);
-        int eventHour = Integer.parseInt(startTimeHour);
+        int eventHour = toHourOfDay(startTimeHour, startTimeMinute);
         int eventMinute = Integer.parseInt(startTimeMinuteFormat);
 
 
@@ -1277,7 +1281,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
         // The end is parsed the same way from "new_end_date".
         String getEndDate = new String(strEndDate);
         String endDate = getEndDate;
-        SimpleDateFormat inputEndFormat = new SimpleDateFormat("dd MMM, yyyy");
+        SimpleDateFormat inputEndFormat = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
         String newEndDateStr = null;
         try
         {
@@ -1307,7 +1311,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
         final int endDay = Integer.parseInt(endDateDay);
         final int endMonth = Integer.parseInt(endDateMonth);
         final int endYear = Integer.parseInt(endDateYear);
-        final int endHour = Integer.parseInt(endTimeHour);
+        final int endHour = toHourOfDay(endTimeHour, endTimeMinute);
         final int endMinute = Integer.parseInt(endTimeMinuteFormat);
         Calendar endDate1 = Calendar.getInstance();
         // Calendar months run 0 to 11, so month 12 is set as 11, as with the start.
@@ -1353,7 +1357,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
         Date newDate;
         String getStartDate = new String(strStartDate);
         String date = getStartDate;
-        SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMM, yyyy");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
         String newDateStr = null;
         try
         {
@@ -1372,7 +1376,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
         String startDateMonth= separatedStartDate[1];
         String startDateYear= separatedStartDate[2];
 
-        // time is "hh:mm a", only hour and minute are used
+        // time is "hh:mm a"; hour, minute and the AM/PM marker are used
         String[] separatedStartTime = strStartTime.split(":");
         String startTimeHour = separatedStartTime[0];
         String startTimeMinute= separatedStartTime[1];
@@ -1383,7 +1387,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
         int day = Integer.parseInt(startDateDay);
         int mToEventDate = Integer.parseInt(startDateMonth);
         int year = Integer.parseInt(startDateYear);
-        int eventHour = Integer.parseInt(startTimeHour);
+        int eventHour = toHourOfDay(startTimeHour, startTimeMinute);
         int eventMinute = Integer.parseInt(startTimeMinuteFormat);
 
 
@@ -1400,7 +1404,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
 
         String getEndDate = new String(strEndDate);
         String endDate = getEndDate;
-        SimpleDateFormat inputEndFormat = new SimpleDateFormat("dd MMM, yyyy");
+        SimpleDateFormat inputEndFormat = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
         String newEndDateStr = null;
         try
         {
@@ -1428,7 +1432,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
         final int endDay = Integer.parseInt(endDateDay);
         final int endMonth = Integer.parseInt(endDateMonth);
         final int endYear = Integer.parseInt(endDateYear);
-        final int endHour = Integer.parseInt(endTimeHour);
+        final int endHour = toHourOfDay(endTimeHour, endTimeMinute);
         final int endMinute = Integer.parseInt(endTimeMinuteFormat);
         Calendar endDate1 = Calendar.getInstance();
         endDate1.set(endYear, endMonth - 1, endDay, endHour, endMinute);
@@ -1459,6 +1463,24 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
             startActivity(intent);
         }
 
+    }
+
+    /**
+     * Turns an "hh" hour and the text after the colon, such as "30 PM", into a 0 to 23 hour.
+     */
+    private int toHourOfDay(String hour, String minuteAndMarker)
+    {
+        int h = Integer.parseInt(hour);
+        String marker = minuteAndMarker.toUpperCase(Locale.ENGLISH);
+        if (marker.contains("PM"))
+        {
+            return h % 12 + 12;
+        }
+        if (marker.contains("AM"))
+        {
+            return h % 12;
+        }
+        return h;
     }
 
     /**
@@ -1696,7 +1718,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
             }
         };
         sr.setRetryPolicy(new DefaultRetryPolicy(90000, 1,1.0f));
-        Volley.newRequestQueue(ActivityEventDetails.this).add(sr);
+        requestQueue.add(sr);
     }
 
     /**
@@ -2046,9 +2068,14 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                             tvMayBe.setEnabled(true);
                         }
                     }
+                    else
+                    {
+                        showDialog.dismissProgressBar();
+                    }
                 }
                 catch (JSONException e)
                 {
+                    showDialog.dismissProgressBar();
                     e.printStackTrace();
                 }
             }
@@ -2063,7 +2090,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
             }
         });
         sr.setRetryPolicy(new DefaultRetryPolicy(90000, 1,1.0f));
-        Volley.newRequestQueue(ActivityEventDetails.this).add(sr);
+        requestQueue.add(sr);
     }
 
     private void postEventComment()
@@ -2192,6 +2219,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                showDialog.dismissProgressBar();
                 try
                 {
                     Toast.makeText(ActivityEventDetails.this,"Server Error",Toast.LENGTH_SHORT).show();
@@ -2229,13 +2257,13 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
         };
 
         sr.setRetryPolicy(new DefaultRetryPolicy(90000, 1,1.0f));
-        Volley.newRequestQueue(ActivityEventDetails.this).add(sr);
+        requestQueue.add(sr);
     }
 
     /**
      * Loads all comments for strEventId and rebuilds eventComments and the adapter. An empty list
      * keeps the previous adapter and its old list on screen. Errors
-     * are only logged.
+     * are logged and close the progress bar.
      */
     private void getAllEventComments()
     {
@@ -2329,10 +2357,11 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
             public void onErrorResponse(VolleyError error)
             {
                 Log.e("error",error.toString());
+                showDialog.dismissProgressBar();
             }
         });
         sr.setRetryPolicy(new DefaultRetryPolicy(90000, 1,1.0f));
-        Volley.newRequestQueue(ActivityEventDetails.this).add(sr);
+        requestQueue.add(sr);
     }
 
     /**
@@ -2392,13 +2421,14 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                     rLayoutDelete.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            final Dialog menuDialog = dialog;
                             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(ctx);
                             builder.setTitle("Delete");
                             builder.setMessage("Are you sure you want to delete the event?");
                             builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    dialog.dismiss();
+                                    menuDialog.dismiss();
                                     deleteEvent();
 
                                 }
@@ -2570,6 +2600,8 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                showDialog.dismissProgressBar();
+                Toast.makeText(ActivityEventDetails.this,"Server Error",Toast.LENGTH_SHORT).show();
                 error.printStackTrace();
 
             }
@@ -2583,7 +2615,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
             }
         };
         sr.setRetryPolicy(new DefaultRetryPolicy(90000, 1,1.0f));
-        Volley.newRequestQueue(ActivityEventDetails.this).add(sr);
+        requestQueue.add(sr);
 
     }
 
@@ -2654,7 +2686,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
             }
         };
         sr.setRetryPolicy(new DefaultRetryPolicy(90000, 1,1.0f));
-        Volley.newRequestQueue(ActivityEventDetails.this).add(sr);
+        requestQueue.add(sr);
     }
 
 
@@ -2683,6 +2715,14 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                     String delete_message = jsonObject.getString("msg");
                     Log.e("message::", delete_message);
 
+                    for (int i = 0; i < eventComments.size(); i++)
+                    {
+                        if (eventComments.get(i).getCommentId().equals(commentId))
+                        {
+                            eventComments.remove(i);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                     Toast.makeText(ActivityEventDetails.this,delete_message,Toast.LENGTH_SHORT).show();
 
@@ -2694,6 +2734,8 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                showDialog.dismissProgressBar();
+                Toast.makeText(ActivityEventDetails.this,"Server Error",Toast.LENGTH_SHORT).show();
                 error.printStackTrace();
 
             }
@@ -2707,7 +2749,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
             }
         };
         sr.setRetryPolicy(new DefaultRetryPolicy(90000, 1,1.0f));
-        Volley.newRequestQueue(ActivityEventDetails.this).add(sr);
+        requestQueue.add(sr);
 
     }
 
@@ -2716,6 +2758,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
     protected void onResume()
     {
         super.onResume();
+        strEventId = intent.getStringExtra("eventId");
         // Details and comments reload every time the screen comes back, so changes made on the
         // edit screens show up.
         if (conDet.isConnectingToInternet())
@@ -2775,5 +2818,12 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
         // Forwards results to CallbackManager so Facebook SDK dialogs receive theirs. The settings
         // screen opened with request code 0 also returns here.
         callbackManager.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }
