@@ -109,6 +109,7 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
     String getFeedIsLiked = "", likeAction = "";
     private ImageLoader imageLoader = ImageLoader.getInstance();
     private String taggedUserIds = "";
+    private RequestQueue volleyQueue;
 
     /**
      * Initialize views, method, method called, using methods for call all the functionality of Activity for showing the post comment detail, comment lists.
@@ -154,8 +155,7 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
                 UserGetSet userGetSet = (UserGetSet) parent.getAdapter().getItem(position);
                 // Each pick appends a comma and the user id, so the string keeps a leading comma:
                 // picking users 7 then 12 gives ",7,12". Picking the same user twice adds the id
-                // twice. The string is not reset after a post in this class, so later comments
-                // carry earlier tags too.
+                // twice. The string is reset when the post's response or error arrives.
                 taggedUserIds += "," + userGetSet.getUserId();
             }
         });
@@ -520,11 +520,11 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
             txtUserType.setVisibility(View.GONE);
         }
 
-        // These run after the type block, so for youtube and website feeds the link row ends up
-        // showing link_title, not url. txtLikes is set again from the stored count.
+        // These run after the type block and repeat the link fields it sets. txtLikes is set
+        // again from the stored count.
         txtLinkTitle.setText(link_title);
         txtLinkDescription.setText(link_description);
-        txtLink.setText(link_title);
+        txtLink.setText(url);
         txtLikes.setText(total_likes);
 
         // The dialog is dismissed in getPreComments' response. onResume also calls getPreComments,
@@ -768,8 +768,8 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(Activity.RESULT_OK, intent);
+        super.onBackPressed();
         finish();
         // Mirrors the left-in and left-out animation used when opening screens from here.
         overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
@@ -787,6 +787,7 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(String response) {
                 Log.e("postFeedComment::::", "::::" + response);
+                taggedUserIds = "";
                 try {
                     showDialog.dismissProgressBar();
                 } catch (Exception e) {
@@ -832,6 +833,7 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
 
 
                             JSONObject getUser = jsonObject1.getJSONObject("user");
+                            feedcommentgetset.setUserCommentId(getUser.getString("id"));
                             feedcommentgetset.setFirstName(getUser.getString("first_name"));
                             feedcommentgetset.setLastName(getUser.getString("last_name"));
                             feedcommentgetset.setThumbImage(getUser.getString("image_thumb"));
@@ -899,6 +901,13 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                taggedUserIds = "";
+                try {
+                    showDialog.dismissProgressBar();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                Toast.makeText(ActivityFeedDetails.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -913,7 +922,7 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityFeedDetails.this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1007,7 +1016,7 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityFeedDetails.this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1112,7 +1121,7 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityFeedDetails.this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1123,6 +1132,21 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
         // Refetches on every return to the screen, such as after ActivityEditComment closes, so
         // edited comments show up.
         getPreComments();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(ActivityFeedDetails.this);
+        }
+        return volleyQueue;
     }
 
     /**
@@ -1189,7 +1213,7 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityFeedDetails.this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 }
