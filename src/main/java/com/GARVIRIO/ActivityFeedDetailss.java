@@ -171,6 +171,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
     private CustomerAdapter userTagAdapter;
     private String linkFeed;
     private PermissionsInterface permissionsInterface;
+    private static RequestQueue volleyQueue;
     /**
      * These permissions are requested before sharing, because the image path saves a JPEG to
      * external storage.
@@ -941,10 +942,10 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
                                 txtUserType.setVisibility(View.GONE);
                             }
                             // This runs for every type after the type-specific block, so txtLink
-                            // ends up showing link_title even where url was set above.
+                            // ends up showing url for every type.
                             txtLinkTitle.setText(link_title);
                             txtLinkDescription.setText(link_description);
-                            txtLink.setText(link_title);
+                            txtLink.setText(url);
                             txtLikes.setText(total_likes);
 
 
@@ -969,7 +970,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
         // waits 90 + 90 = 180 s, so a request can take about 270 s before the error listener runs.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getVolleyQueue();
         queue.add(postRequest);
     }
 
@@ -1238,6 +1239,9 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
      */
     private void onShareClickMethod(){
         String type = ActivityFeedDetailss.this.type;
+        if (type == null) {
+            return;
+        }
         if (type.equals("link") || type.equals("website") ||
                 type.equals("youtube") || type.equals("vimeos")) {
             String feedTitle = txtFeedDescription.getText().toString();
@@ -1462,9 +1466,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
         boolean shareBool = false;
         Intent share = new Intent(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_STREAM, link_image);
-        share.putExtra(Intent.EXTRA_TEXT, link_title);
-        share.putExtra(Intent.EXTRA_TEXT, link_description);
-        share.putExtra(Intent.EXTRA_TEXT, url);
+        share.putExtra(Intent.EXTRA_TEXT, link_title + "\n" + link_description + "\n" + url);
 
         share.setType("text/plain");
         List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(share, 0);
@@ -1719,7 +1721,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
         };
         postRequest.setRetryPolicy(new DefaultRetryPolicy(90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getVolleyQueue();
         queue.add(postRequest);
     }
 
@@ -2055,7 +2057,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
         };
         postFeedComment.setRetryPolicy(new DefaultRetryPolicy(90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getVolleyQueue();
         requestQueue.add(postFeedComment);
     }
 
@@ -2185,7 +2187,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
         });
         strReq.setRetryPolicy(new DefaultRetryPolicy(90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getVolleyQueue();
         queue.add(strReq);
     }
 
@@ -2242,8 +2244,15 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getVolleyQueue();
         requestQueue.add(stringRequest);
+    }
+
+    private RequestQueue getVolleyQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return volleyQueue;
     }
 
     @Override
@@ -2306,7 +2315,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
         };
         postRequest.setRetryPolicy(new DefaultRetryPolicy(90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getVolleyQueue();
         queue.add(postRequest);
     }
 
