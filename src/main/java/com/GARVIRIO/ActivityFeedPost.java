@@ -94,6 +94,7 @@ public class ActivityFeedPost extends AppCompatActivity implements View.OnClickL
     private ImageFileSelector mImageFileSelector;
     private Typeface typeLatoRegular, typeLatoSemiBold;
     private String hashtag = "";
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -327,6 +328,7 @@ public class ActivityFeedPost extends AppCompatActivity implements View.OnClickL
                     message = jObj.optString("message");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    message = "Server Error";
                 }
                 Toast.makeText(ActivityFeedPost.this, message, Toast.LENGTH_SHORT).show();
                 if (status.equals("true")) {
@@ -350,7 +352,9 @@ public class ActivityFeedPost extends AppCompatActivity implements View.OnClickL
 
         // No retry: a repeated POST would create the post twice.
         req.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(req);
     }
 
@@ -394,5 +398,13 @@ public class ActivityFeedPost extends AppCompatActivity implements View.OnClickL
         finish();
         overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
