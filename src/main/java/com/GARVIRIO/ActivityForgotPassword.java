@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -46,6 +47,7 @@ public class ActivityForgotPassword extends AppCompatActivity implements View.On
 
     private String EMAIL_REGEX = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
     private String status ="", message = "";
+    private RequestQueue requestQueue;
     /**
      * Static handle to the latest instance, set in onCreate.
      */
@@ -135,12 +137,14 @@ public class ActivityForgotPassword extends AppCompatActivity implements View.On
 
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    // status and message are fields. If the body is not JSON, they keep the values
-                    // from an earlier attempt, or "" on the first one.
+                    // status and message are fields. If the body is not JSON, they are reset and
+                    // a server error is shown.
                     status = jObj.optString("status");
                     message = jObj.optString("message");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    status = "";
+                    message = "Server Error";
                 }
 
                 Toast.makeText(ActivityForgotPassword.this, "" + message, Toast.LENGTH_LONG).show();
@@ -173,7 +177,15 @@ public class ActivityForgotPassword extends AppCompatActivity implements View.On
 
         // 90 s first try, one retry at 180 s. The reset may be requested twice.
         request.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(request);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        if (_act == this) _act = null;
+        super.onDestroy();
     }
 
     @Override
