@@ -53,6 +53,7 @@ public class ActivityFundEditComment extends AppCompatActivity implements View.O
     private CustomerAdapter userTagAdapter;
     private ArrayList<UserGetSet> userList=new ArrayList<>();
     private String getTaggedUsers = "", taggedUserIds = "";
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +129,7 @@ public class ActivityFundEditComment extends AppCompatActivity implements View.O
 
                     try {
                         // drop the leading comma of the id list
-                        if(taggedUserIds.length()>0) {
+                        if(taggedUserIds.startsWith(",")) {
                             taggedUserIds = taggedUserIds.substring(1);
                         }
                         Log.e("aftertaggedUserIds???", "????" + taggedUserIds);
@@ -167,6 +168,8 @@ public class ActivityFundEditComment extends AppCompatActivity implements View.O
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
+                        showDialog.dismissProgressBar();
+                        Toast.makeText(ActivityFundEditComment.this, "Unable to update the comment", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -186,8 +189,18 @@ public class ActivityFundEditComment extends AppCompatActivity implements View.O
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(ActivityFundEditComment.this);
-        queue.add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ActivityFundEditComment.this);
+        }
+        requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
