@@ -50,6 +50,7 @@ public class ActivityFundRaiserLikes extends AppCompatActivity implements View.O
     private String status = "";
     private String fundId = "";
     private ShowProgressDialog showDialog = null;
+    private static RequestQueue sRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +123,7 @@ public class ActivityFundRaiserLikes extends AppCompatActivity implements View.O
         showDialog.showProgressBar(this, "Fetching data. Please wait!");
         // The fund id goes in the path and the access token in the query string of a GET request.
         String URL = Global.SERVER_URL + "fundraiser/"+fundId+"/all/likes.json?access_token="+sessionManager.getUserAccessToken();
-        Log.e("GetAllLiked",URL);
+        Log.e("GetAllLiked",Global.SERVER_URL + "fundraiser/"+fundId+"/all/likes.json");
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -186,7 +187,10 @@ public class ActivityFundRaiserLikes extends AppCompatActivity implements View.O
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        RequestQueue mRequestQueue = sRequestQueue;
         mRequestQueue.add(stringRequest);
     }
 
