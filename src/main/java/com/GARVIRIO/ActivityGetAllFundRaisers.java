@@ -111,6 +111,7 @@ public class ActivityGetAllFundRaisers extends AppCompatActivity implements View
     private int searchFundraiserFlag = 0;
     private long isfundraiserInsert;
     private ShowProgressDialog showDialog = null;
+    private RequestQueue requestQueue;
     private String shareImageUrl = "";
     private Collection<String> permissions = Arrays.asList("android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.READ_EXTERNAL_STORAGE");
@@ -204,6 +205,8 @@ public class ActivityGetAllFundRaisers extends AppCompatActivity implements View
                 if (getType.equals("1")) {
                     showDialog.dismissProgressBar();
                 }
+                // The rows on screen, kept for a search that puts none on screen.
+                final ArrayList<FundRaisersGetSet> shownList = searchFundraiserFlag == 1 ? searchRaisersArrayList : raisersArrayList;
                 searchRaisersArrayList = new ArrayList<>();
                 try {
                     JSONObject object = new JSONObject(response);
@@ -268,6 +271,7 @@ public class ActivityGetAllFundRaisers extends AppCompatActivity implements View
                             Log.e("listSize:::","::::"+searchRaisersArrayList.size());
                             searchFundAdapter = new SearchFundRaisersAdapter(ActivityGetAllFundRaisers.this, shareInterface, searchRaisersArrayList);
                             lvPullToRefresh.setAdapter(searchFundAdapter);
+                            return;
                         }
                     }
                 } catch (JSONException e) {
@@ -276,6 +280,8 @@ public class ActivityGetAllFundRaisers extends AppCompatActivity implements View
                     }
                     e.printStackTrace();
                 }
+                // No new rows went on screen, so sharing keeps indexing the rows shown.
+                searchRaisersArrayList = shownList;
             }
         }, new Response.ErrorListener() {
             @Override
@@ -288,9 +294,11 @@ public class ActivityGetAllFundRaisers extends AppCompatActivity implements View
         // Each attempt may take up to 90 s before Volley's default retries and backoff apply. The
         // same policy is used for the full list.
         request.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is built for every call.
-        RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(request);
+        // One request queue is kept for all calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(request);
     }
 
     private void initialization() {
@@ -360,6 +368,7 @@ public class ActivityGetAllFundRaisers extends AppCompatActivity implements View
                     showDialog.dismissProgressBar();
                 }
                 raisersArrayList = new ArrayList<>();
+                lvPullToRefresh.onRefreshComplete();
 
                 try {
                     JSONObject object = new JSONObject(response);
@@ -404,6 +413,7 @@ public class ActivityGetAllFundRaisers extends AppCompatActivity implements View
                         // An empty data array leaves the previous adapter in place.
                         if (raisersArrayList.size() != 0){
                             adapter = new AllFundRaisersAdapter(ActivityGetAllFundRaisers.this, shareInterface, raisersArrayList);
+                            searchFundraiserFlag = 0;
                             lvPullToRefresh.setAdapter(adapter);
                         }
                     } else if (status.equals("false")) {
@@ -420,14 +430,17 @@ public class ActivityGetAllFundRaisers extends AppCompatActivity implements View
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                lvPullToRefresh.onRefreshComplete();
                 if (getType.equals("1")) {
                     showDialog.dismissProgressBar();
                 }
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(request);
     }
     /**
      * Sorted by threshold so that floorEntry picks the largest unit that is not above the value.
@@ -470,10 +483,20 @@ public class ActivityGetAllFundRaisers extends AppCompatActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         // Results are forwarded to the Facebook CallbackManager, which is built again on each
         // onCreate.
         callbackManager.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
