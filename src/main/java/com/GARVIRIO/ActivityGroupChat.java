@@ -75,6 +75,7 @@ public class ActivityGroupChat extends AppCompatActivity {
 
     private List<String> selectedUserId = new ArrayList<>();
     private UserAdapter adapter;
+    private static RequestQueue requestQueue;
     private static List<String> userList = new ArrayList<>();
     private static List<String> userListId = new ArrayList<>();
     private static List<String> userItemListId = new ArrayList<>();
@@ -207,7 +208,9 @@ public class ActivityGroupChat extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                (ActivityGroupChat.this.adapter).getFilter().filter(s);
+                if (ActivityGroupChat.this.adapter != null) {
+                    (ActivityGroupChat.this.adapter).getFilter().filter(s);
+                }
             }
         });
     }
@@ -290,6 +293,9 @@ public class ActivityGroupChat extends AppCompatActivity {
                         }
 
                     }
+                    else {
+                        Toast.makeText(ActivityGroupChat.this,message,Toast.LENGTH_SHORT).show();
+                    }
 
                 }
                 catch (JSONException e) {
@@ -324,7 +330,7 @@ public class ActivityGroupChat extends AppCompatActivity {
         request.setRetryPolicy(new DefaultRetryPolicy(30 * 3000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(ActivityGroupChat.this);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -376,7 +382,7 @@ public class ActivityGroupChat extends AppCompatActivity {
         request.setRetryPolicy(new DefaultRetryPolicy(30 * 3000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(ActivityGroupChat.this);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -480,8 +486,16 @@ public class ActivityGroupChat extends AppCompatActivity {
         request.setRetryPolicy(new DefaultRetryPolicy(30 * 3000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(ActivityGroupChat.this);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
+    }
+
+    private RequestQueue getRequestQueue()
+    {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
     }
 
     /**
@@ -522,6 +536,18 @@ public class ActivityGroupChat extends AppCompatActivity {
             return 0;
         }
 
+        private int indexOfUser(int position) {
+            String name = getItem(position);
+            int seen = 0;
+            for (int i = 0; i < position; i++) {
+                if (data.get(i).equals(name)) seen++;
+            }
+            for (int i = 0; i < userList.size(); i++) {
+                if (userList.get(i).equals(name) && seen-- == 0) return i;
+            }
+            return -1;
+        }
+
         /**
          * Every position is its own view type, so a row view is only reused for the same position.
          * A checkbox state therefore never carries over to another user's row.
@@ -558,7 +584,7 @@ public class ActivityGroupChat extends AppCompatActivity {
                 viewHolder = (ViewHolder) row.getTag();
             }
             final ViewHolder holder = viewHolder;
-            final int index = userList.indexOf(getItem(position));
+            final int index = indexOfUser(position);
 
             Log.e("userItemListId>>>",">>>>"+userItemListId.toString());
 
@@ -691,6 +717,7 @@ public class ActivityGroupChat extends AppCompatActivity {
 
             @Override
             protected FilterResults performFiltering(CharSequence prefix) {
+                final List<String> list = new ArrayList<String>();
                 // Both sides are lowercased, so the match ignores case: "an" matches "Anna".
                 prefix = prefix.toString().toLowerCase();
                 FilterResults filterResults = new FilterResults();
