@@ -127,7 +127,7 @@ public class ActivityHashTagSearch extends AppCompatActivity implements View.OnC
                     }else {
                         // A tag already in the history is not added again, so its position, and
                         // the stored order, stay unchanged.
-                        if (!arrayList.contains(etHashTag.getText().toString().trim()) && mostRecentHahTag.length() > 0) {
+                        if (!arrayList.contains(mostRecentHahTag.contains("#") ? mostRecentHahTag : "#" + mostRecentHahTag) && mostRecentHahTag.length() > 0) {
                             // Text with a "#" anywhere is stored as typed; otherwise "#" is
                             // prepended, so "java" is stored as "#java".
                             if (mostRecentHahTag.contains("#")) {
@@ -267,6 +267,8 @@ public class ActivityHashTagSearch extends AppCompatActivity implements View.OnC
             arrayList.add(sessionManager.getPrefNameThree());
             arrayList.add(sessionManager.getPrefNameTwo());
             arrayList.add(sessionManager.getPrefNameOne());
+            list.removeAll(Collections.singleton(null));
+            arrayList.removeAll(Collections.singleton(null));
             Log.e("sortedList", "" + list);
             // Only the displayed copy is flipped, so the newest tag is shown at the top while
             // arrayList stays oldest first.
@@ -319,6 +321,15 @@ public class ActivityHashTagSearch extends AppCompatActivity implements View.OnC
         super.onBackPressed();
         // Keeps the back key's exit animation the same as the back button's.
         overridePendingTransition(R.anim.stay, R.anim.slide_down);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (recentListView != null && recentListView.getContext() == this) {
+            recentListView = null;
+            adpater = null;
+        }
     }
 
     @Override
