@@ -29,6 +29,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -72,7 +73,7 @@ public class ActivityInvitePeople extends AppCompatActivity {
 	private ImageView iv_back, ivdone;
 	/**
 	 * Static so that the static setCount can reach it; it holds the view of the most recently
-	 * created instance.
+	 * created or resumed instance, and is cleared when that instance is destroyed.
 	 */
 	static TextView tvUserCount;
 
@@ -86,6 +87,7 @@ public class ActivityInvitePeople extends AppCompatActivity {
 	private SessionManager sessionManager;
 	private String eventId = "", userid = "", status = "";
 	private ShowProgressDialog showDialog = null;
+	private RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,9 +98,9 @@ public class ActivityInvitePeople extends AppCompatActivity {
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(getResources().getColor(R.color.status_bar_color));
 		}
-		UiInitialization();
 		typeLatoRegular = Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf");
 		typeLatoSemiBold = Typeface.createFromAsset(getAssets(), "fonts/Lato-Semibold.ttf");
+		UiInitialization();
 		iv_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -171,6 +173,21 @@ public class ActivityInvitePeople extends AppCompatActivity {
 					Toast.makeText(ActivityInvitePeople.this, "Please select users to invite", Toast.LENGTH_SHORT).show();
 			}
 		});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		tvUserCount = (TextView) findViewById(R.id.tvUserCount);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (tvUserCount != null && tvUserCount.getContext() == this)
+			tvUserCount = null;
+		if (requestQueue != null)
+			requestQueue.stop();
+		super.onDestroy();
 	}
 
 	private void UiInitialization() {
@@ -290,7 +307,7 @@ public class ActivityInvitePeople extends AppCompatActivity {
 			}
 			// The tick shows whether this row's id is picked; the old listener is taken off first,
 			// so that setting it is not taken for a tap.
-			final String userId = countryListId.get(countryList.indexOf(getItem(position)));
+			final String userId = countryListId.get(sourceIndex(position));
 			holder.checkBox1.setOnCheckedChangeListener(null);
 			holder.checkBox1.setChecked(selectedUserId.contains(userId));
 			final ViewHolder checkedHolder = holder;
@@ -327,6 +344,24 @@ public class ActivityInvitePeople extends AppCompatActivity {
 		@Override
 		public String getItem(int position) {
 			return data.get(position);
+		}
+
+		/**
+		 * Index in countryList of the row at position; rows with the same name are matched by
+		 * their order, which the filter keeps.
+		 */
+		private int sourceIndex(int position) {
+			String name = getItem(position);
+			int occurrence = 0;
+			for (int i = 0; i < position; i++) {
+				if (data.get(i).equals(name))
+					occurrence++;
+			}
+			for (int i = 0; i < countryList.size(); i++) {
+				if (countryList.get(i).equals(name) && occurrence-- == 0)
+					return i;
+			}
+			return countryList.indexOf(name);
 		}
 
 		@Override
@@ -397,6 +432,7 @@ public class ActivityInvitePeople extends AppCompatActivity {
 				// "Anna".
 				String filterString = constraint.toString().toLowerCase();
 				FilterResults results = new FilterResults();
+				final List<String> list = new ArrayList<String>();
 				if (filterString != null && filterString.toString().length() > 0) {
 					ArrayList<String> filterableList = new ArrayList<String>();
 					synchronized (this) {
@@ -404,8 +440,8 @@ public class ActivityInvitePeople extends AppCompatActivity {
 						// so deleting characters widens the list again.
 						filterableList.addAll(countryList);
 					}
-					// The same list object is reused on every run, so it is cleared before being
-					// refilled.
+					// A new list is made on every run, so a published result is never changed
+					// afterwards.
 					list.clear();
 					for (int i = 0; i < filterableList.size(); i++) {
 						if (filterableList.get(i).toLowerCase().startsWith(filterString + "")) {
@@ -499,6 +535,8 @@ public class ActivityInvitePeople extends AppCompatActivity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				showDialog.dismissProgressBar();
+				Toast.makeText(ActivityInvitePeople.this, "Could not send invitation", Toast.LENGTH_SHORT).show();
 				error.printStackTrace();
 			}
 		}) {
@@ -514,7 +552,9 @@ public class ActivityInvitePeople extends AppCompatActivity {
 		// 90000 ms timeout per attempt, with Volley's default retry count and backoff multiplier.
 		sendInvite.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		// Creates a new request queue on each call.
-		Volley.newRequestQueue(ActivityInvitePeople.this).add(sendInvite);
+		// Creates the request queue on the first call and reuses it.
+		if (requestQueue == null)
+			requestQueue = Volley.newRequestQueue(ActivityInvitePeople.this);
+		requestQueue.add(sendInvite);
 	}
 }
