@@ -12,11 +12,13 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -45,6 +47,7 @@ public class ActivityLikeEvent extends AppCompatActivity {
 	private ImageView imgBack;
 	private ArrayList<LikeGetSet> whoLikeGetSets;
 	private ShowProgressDialog showDialog = null;
+	private RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -157,12 +160,25 @@ public class ActivityLikeEvent extends AppCompatActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				showDialog.dismissProgressBar();
+				Toast.makeText(ActivityLikeEvent.this, "Server Error", Toast.LENGTH_SHORT).show();
 			}
 		});
 		// Same 90000 ms timeout and Volley default retry settings as the invite request.
 		getFeeds.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		Volley.newRequestQueue(ActivityLikeEvent.this).add(getFeeds);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(ActivityLikeEvent.this);
+		}
+		requestQueue.add(getFeeds);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
