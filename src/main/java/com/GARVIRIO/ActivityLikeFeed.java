@@ -55,6 +55,8 @@ public class ActivityLikeFeed extends AppCompatActivity implements View.OnClickL
 
     private ShowProgressDialog showDialog = null;
 
+    private RequestQueue requestQueue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -191,7 +193,9 @@ public class ActivityLikeFeed extends AppCompatActivity implements View.OnClickL
         // the retry waits 90000 + 90000 × 1.0 = 180 s. A request can take about 270 s before the
         // error listener runs.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -203,5 +207,14 @@ public class ActivityLikeFeed extends AppCompatActivity implements View.OnClickL
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
