@@ -51,6 +51,7 @@ public class ActivityLikesEvent extends AppCompatActivity implements View.OnClic
     private ImageView imgBack;
 
     private String event_id = "";
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,8 +154,19 @@ public class ActivityLikesEvent extends AppCompatActivity implements View.OnClic
         });
         // Same policy as the feed screen: 90 s, then one retry at 180 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
