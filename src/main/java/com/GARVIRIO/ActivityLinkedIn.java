@@ -94,6 +94,7 @@ public class ActivityLinkedIn extends AppCompatActivity {
     private String userLat = "";
     private String userLong = "";
     private String campus = "";
+    private RequestQueue volleyQueue;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -127,12 +128,6 @@ public class ActivityLinkedIn extends AppCompatActivity {
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLinkedIn.this);
                 builder.setMessage("ssl certificate error");
-                builder.setPositiveButton("proceed", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
-                    }
-                });
                 builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -221,6 +216,7 @@ public class ActivityLinkedIn extends AppCompatActivity {
                         }
                     }
                 } catch (IOException | ParseException | JSONException e) {
+                    Log.e("accessToken", "Token request failed", e);
                 }
             }
             return false;
@@ -229,6 +225,10 @@ public class ActivityLinkedIn extends AppCompatActivity {
         @Override
         protected void onPostExecute(Boolean result) {
             Log.e("hitPost", "OnPost");
+            if (!result) {
+                showDialog.dismissProgressBar();
+                Toast.makeText(ActivityLinkedIn.this, "Login failed", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -271,6 +271,21 @@ public class ActivityLinkedIn extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getVolleyQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(ActivityLinkedIn.this);
+        }
+        return volleyQueue;
+    }
+
     private void fetchEmailAddress() {
         String emailurl = "https://api.linkedin.com/v2/emailAddress?q=members&projection=(elements*(handle~))&oauth2_access_token=" + accessToken;
         StringRequest stringRequestLogin = new StringRequest(Request.Method.GET, emailurl,
@@ -299,7 +314,9 @@ public class ActivityLinkedIn extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showDialog.dismissProgressBar();
+                Log.e("error", error.toString());
+                Toast.makeText(ActivityLinkedIn.this, "Server Error", Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -312,7 +329,7 @@ public class ActivityLinkedIn extends AppCompatActivity {
         };
         stringRequestLogin.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue2 = Volley.newRequestQueue(ActivityLinkedIn.this);
+        RequestQueue requestQueue2 = getVolleyQueue();
         requestQueue2.add(stringRequestLogin);
     }
 
@@ -349,7 +366,9 @@ public class ActivityLinkedIn extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showDialog.dismissProgressBar();
+                Log.e("error", error.toString());
+                Toast.makeText(ActivityLinkedIn.this, "Server Error", Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -365,7 +384,7 @@ public class ActivityLinkedIn extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityLinkedIn.this);
+        RequestQueue requestQueue = getVolleyQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -384,6 +403,9 @@ public class ActivityLinkedIn extends AppCompatActivity {
                     status = jsonObject.optString("status");
                     message = jsonObject.optString("message");
                     JSONObject bodyArray = jsonObject.optJSONObject("data");
+                    if (bodyArray == null) {
+                        throw new JSONException("No data object");
+                    }
 
                     isCompleteProfile = bodyArray.optString("is_completed_profile");
                     sessionManager.createUserIsCompleteProfile(isCompleteProfile);
@@ -500,7 +522,7 @@ public class ActivityLinkedIn extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue1 = Volley.newRequestQueue(ActivityLinkedIn.this);
+        RequestQueue requestQueue1 = getVolleyQueue();
         requestQueue1.add(stringRequest1);
     }
 }
