@@ -61,6 +61,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
 	private String m_password = "";
 	private SessionManager sessionManager;
 	private ConnectionDetector conDet;
+	private RequestQueue loginRequestQueue;
 	private String status = "";
 	private String message = "";
 	private String userId = "";
@@ -453,8 +454,8 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
 		// Starts with a 90 s timeout; with Volley's default of 1 retry and backoff multiplier 1,
 		// the retry waits 90000 + 90000 = 180000 ms, so up to about 270 s before onErrorResponse.
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,	DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		// A new request queue is created on every call.
-		RequestQueue requestQueue = Volley.newRequestQueue(ActivityLogin.this);
+		// The screen's single request queue is reused on every call.
+		RequestQueue requestQueue = getLoginRequestQueue();
 		requestQueue.add(stringRequest);
 	}
 
@@ -595,7 +596,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
 			}
 		};
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,	DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		RequestQueue requestQueue = Volley.newRequestQueue(ActivityLogin.this);
+		RequestQueue requestQueue = getLoginRequestQueue();
 		requestQueue.add(stringRequest);
 	}
 
@@ -606,6 +607,25 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
         // receives the login result.
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
+
+	private RequestQueue getLoginRequestQueue() {
+		if (loginRequestQueue == null) {
+			loginRequestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
+		return loginRequestQueue;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (loginRequestQueue != null) {
+			loginRequestQueue.stop();
+			loginRequestQueue = null;
+		}
+		if (_act == this) {
+			_act = null;
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public void onBackPressed() {
