@@ -48,6 +48,7 @@ public class ActivityNotifications extends AppCompatActivity {
     private ArrayList<NotificationsGetSet> notificationsList = new ArrayList<>();
     private SessionManager sessionManager;
     private ConnectionDetector conDet;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +100,7 @@ public class ActivityNotifications extends AppCompatActivity {
                     JSONObject jObj = new JSONObject(response);
                     if (jObj.optString("status").equals("true")) {
                         JSONArray data = jObj.optJSONArray("data");
-                        for (int i = 0; i < data.length(); i++) {
+                        for (int i = 0; data != null && i < data.length(); i++) {
                             JSONObject notiObj = data.optJSONObject(i);
                             NotificationsGetSet notificationsGetSet = new NotificationsGetSet();
                             notificationsGetSet.setUserId(notiObj.optString("user_id"));
@@ -135,8 +136,16 @@ public class ActivityNotifications extends AppCompatActivity {
         });
         req.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(req);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
