@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -86,6 +87,8 @@ public class ActivityOtherUserProfile extends AppCompatActivity implements View.
 	public static int fromUpdateFrofile;
 	private PullToRefreshScrollView scrollView;
 	private String Campus = "";
+	private Drawable.ConstantState sayHiBackground;
+	private RequestQueue requestQueue;
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
@@ -179,6 +182,9 @@ public class ActivityOtherUserProfile extends AppCompatActivity implements View.
 		rLayoutLogoImg = (RelativeLayout) findViewById(R.id.rLayoutLogoImg);
 		rLayoutEditProfile = (RelativeLayout) findViewById(R.id.rLayoutEditProfile);
 		rLayoutSayHi = (RelativeLayout) findViewById(R.id.rLayoutSayHi);
+		if (rLayoutSayHi.getBackground() != null) {
+			sayHiBackground = rLayoutSayHi.getBackground().getConstantState();
+		}
 		txtCampus = (TextView) findViewById(R.id.txtCampus);
 		txtUserFullName = (TextView) findViewById(R.id.txtUserFullName);
 		txtClass = (TextView) findViewById(R.id.txtClass);
@@ -203,6 +209,9 @@ public class ActivityOtherUserProfile extends AppCompatActivity implements View.
 		case R.id.imgUserProfile:
 			// The cast requires the view to hold a BitmapDrawable. The bitmap is handed over
 			// through the static Constants field, not through the Intent.
+			if (!(imgUserProfile.getDrawable() instanceof BitmapDrawable)) {
+				break;
+			}
 			Constants.feedEventBitMap = ((BitmapDrawable) imgUserProfile.getDrawable()).getBitmap();
 			Intent i=new Intent(ActivityOtherUserProfile.this,ActivityShowImage.class);
 			i.putExtra("userName", txtUserFullName.getText().toString());
@@ -267,8 +276,8 @@ public class ActivityOtherUserProfile extends AppCompatActivity implements View.
 
 	
 	/**
-	 * Posts access_token and receiver as form fields. The button stays in the sent state whatever
-	 * the reply.
+	 * Posts access_token and receiver as form fields. The button returns to Say Hi! if the invite
+	 * fails or is refused.
 	 */
 	private void sendUserInvitation() {
 		
@@ -285,12 +294,19 @@ public class ActivityOtherUserProfile extends AppCompatActivity implements View.
 					@Override
 					public void onResponse(String responseString) {
 						Log.e("response:::", ":::" + responseString);
+						String inviteStatus = "";
+						try {
+							inviteStatus = new JSONObject(responseString).optString("status");
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 
-						if (status.equals("true")) {
+						if (inviteStatus.equals("true")) {
 
 
-						} else if (status.equals("false")) {
-
+						} else if (inviteStatus.equals("false")) {
+							resetSayHiButton("Say Hi!");
+							Toast.makeText(ActivityOtherUserProfile.this, "Request could not be sent", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -298,7 +314,8 @@ public class ActivityOtherUserProfile extends AppCompatActivity implements View.
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("error", error.toString());
-
+						resetSayHiButton("Say Hi!");
+						Toast.makeText(ActivityOtherUserProfile.this, "Request could not be sent", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 
@@ -316,8 +333,10 @@ public class ActivityOtherUserProfile extends AppCompatActivity implements View.
 		req.setRetryPolicy(new DefaultRetryPolicy(90000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		// A new request queue is created for each call.
-		RequestQueue requestQueue = Volley.newRequestQueue(ActivityOtherUserProfile.this);
+		// One request queue is shared by the screen's requests.
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(ActivityOtherUserProfile.this);
+		}
 		requestQueue.add(req);
 
 		
@@ -575,12 +594,10 @@ public class ActivityOtherUserProfile extends AppCompatActivity implements View.
 								// chatFlag: 0 = no contact, 1 = chat allowed, 2 = request pending, 3 = invitations blocked
 								if(chatFlag.equals("0"))
 								{
-									txtSendInvite.setText("Say Hi!");
-									rLayoutSayHi.setEnabled(true);
+									resetSayHiButton("Say Hi!");
 								}else if(chatFlag.equals("1"))
 								{
-									txtSendInvite.setText("Chat");
-									rLayoutSayHi.setEnabled(true);
+									resetSayHiButton("Chat");
 								}else if(chatFlag.equals("2"))
 								{requestFlag="1";
 									txtSendInvite.setText("Request Sent");
@@ -660,10 +677,27 @@ public class ActivityOtherUserProfile extends AppCompatActivity implements View.
 			}
 		};
 		profileReq.setRetryPolicy(new DefaultRetryPolicy(90000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		RequestQueue requestQueue = Volley.newRequestQueue(ActivityOtherUserProfile.this);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(ActivityOtherUserProfile.this);
+		}
 		requestQueue.add(profileReq);
 	}
 	
+	private void resetSayHiButton(String text) {
+		requestFlag = "0";
+		txtSendInvite.setText(text);
+		rLayoutSayHi.setEnabled(true);
+		rLayoutSayHi.setBackgroundDrawable(sayHiBackground == null ? null : sayHiBackground.newDrawable(getResources()));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public void onBackPressed() {
 		// The exit animation is set after finish() and before the default back handling.
