@@ -80,6 +80,7 @@ public class ActivityProfile extends AppCompatActivity implements View.OnClickLi
     private SessionManager sessionManager;
     private UserFieldsGetSet userFieldsGetSet;
     private UserActivityGetSet userActivityGetSet;
+    private RequestQueue requestQueue;
 
     /*User details*/
     private String userId = "", userFirstName = "", userLastName = "", userEmail = "", userCourse = "", userBatch = "", phone_privacy = "";
@@ -202,7 +203,7 @@ public class ActivityProfile extends AppCompatActivity implements View.OnClickLi
                 overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
                 break;
             case R.id.imgUserProfile:
-                if (((BitmapDrawable) imgUserProfile.getDrawable()).getBitmap() != null) {
+                if (imgUserProfile.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) imgUserProfile.getDrawable()).getBitmap() != null) {
                     // The bitmap reaches ActivityShowImage through the static
                     // Constants.feedEventBitMap rather than through the Intent.
                     Constants.feedEventBitMap = ((BitmapDrawable) imgUserProfile.getDrawable()).getBitmap();
@@ -289,7 +290,7 @@ public class ActivityProfile extends AppCompatActivity implements View.OnClickLi
                 if (type.equals("1")) {
                     showDialog.dismissProgressBar();
                 }
-                Log.e("responseFetchProfile", response);
+                Log.e("responseFetchProfile", "length " + response.length());
                 // Replaced on every response before parsing. If parsing stops early, the list
                 // stays empty rather than holding the previous user's universities.
                 listUniversities = new ArrayList<>();
@@ -353,10 +354,14 @@ public class ActivityProfile extends AppCompatActivity implements View.OnClickLi
                         sessionManager.createDesignation(userDesignation);
                         sessionManager.createPhonePrivacy(dataObj.optString("phone_privacy"));
 
-                        // The saved DOB is cleared only when the key is absent. When "dob" is
-                        // present, this method does not write it.
+                        // The saved DOB is cleared when the key is absent. When "dob" is
+                        // present, it is kept in userDOB and written to the session.
                         if (!dataObj.has("dob")) {
+                            userDOB = "";
                             sessionManager.createUserDOB("");
+                        } else {
+                            userDOB = dataObj.optString("dob");
+                            sessionManager.createUserDOB(userDOB);
                         }
 
                         userFieldsGetSet.setUserPhone(dataObj.optString("phn_number"));
@@ -531,8 +536,10 @@ public class ActivityProfile extends AppCompatActivity implements View.OnClickLi
         int socketTimeout = 90000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         mGsonRequest.setRetryPolicy(policy);
-        // Each fetch builds its own RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // All fetches share one RequestQueue, which is stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(mGsonRequest);
     }
 
@@ -588,5 +595,13 @@ public class ActivityProfile extends AppCompatActivity implements View.OnClickLi
             }
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
