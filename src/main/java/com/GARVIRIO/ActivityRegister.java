@@ -153,6 +153,7 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
 	private static String m_DOB="";
 	private static TextView txtDOB;
 	private CompleteProfileMultiPartRequest req;
+	private RequestQueue requestQueue;
 	private Bitmap getUserBitmap;
 
 	private PermissionsInterface permissionsInterface;
@@ -712,6 +713,7 @@ private void setOnClickListener() {
 				getUserImgRealPath = getRealPathFromURI(uri);
 			} catch (Exception e) {
 				e.printStackTrace();
+				imageUpdateFlag = 0;
 			}
 		}
 	}
@@ -722,9 +724,13 @@ private void setOnClickListener() {
 	public String getRealPathFromURI(Uri contentUri) {
 		String result;
 		Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-		cursor.moveToFirst();
-		int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-		result = cursor.getString(idx);
+		try {
+			cursor.moveToFirst();
+			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+			result = cursor.getString(idx);
+		} finally {
+			cursor.close();
+		}
 	    return result;
 	}
 	
@@ -1017,6 +1023,14 @@ private void setOnClickListener() {
 		mImageFileSelector.onSaveInstanceState(outState);
 		mImageCropper.onSaveInstanceState(outState);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
 	
 	/**
 	 * Static so the system can recreate the dialog without an activity instance. That is why it
@@ -1134,10 +1148,11 @@ private void setOnClickListener() {
 			}
 		},new Response.ErrorListener() {
 			@Override public void onErrorResponse(VolleyError error) { 
-				// A network or server error only closes the dialog and logs; no message reaches
-				// the user.
+				// A network or server error closes the dialog, logs, and tells the user the
+				// registration did not go through.
 				showDialog.dismissProgressBar();
 				Log.e("volleyError>>>>", ">>>>"+error.toString());
+				Toast.makeText(ActivityRegister.this, "Registration failed. Please try again.", Toast.LENGTH_LONG).show();
 			} 
 		}, imageFile, m_Phone, m_organization, m_location, m_univ, m_Industry, imageUpdateFlag,
 				sessionManager.getUserDeviceId(),phoneType,userLat,userLong,m_UserType,
@@ -1147,9 +1162,11 @@ private void setOnClickListener() {
 		// Each attempt may wait 900000 ms, which is 15 minutes, before timing out. The backoff
 		// multiplier of 1.0 keeps that timeout the same on every retry instead of growing.
 		req.setRetryPolicy(new DefaultRetryPolicy(900000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,1.0f));
-		// A new request queue is built for each registration.
-		RequestQueue queue = Volley.newRequestQueue(ActivityRegister.this);
-		queue.add(req);
+		// One request queue is built per screen and reused for each registration.
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(ActivityRegister.this);
+		}
+		requestQueue.add(req);
 
 	}
 
