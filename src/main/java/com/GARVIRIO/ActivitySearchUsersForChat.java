@@ -59,6 +59,7 @@ public class ActivitySearchUsersForChat extends AppCompatActivity {
     private UserDb userDb;
     private SessionManager sessionManager;
     private ConnectionDetector conDet;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,8 +173,18 @@ public class ActivitySearchUsersForChat extends AppCompatActivity {
         };
         // No retry: a repeated POST would send the invite twice.
         req.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(req);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
