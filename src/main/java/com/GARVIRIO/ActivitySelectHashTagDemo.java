@@ -55,7 +55,7 @@ public class ActivitySelectHashTagDemo extends AppCompatActivity {
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
     /**
-     * Working selection. After onCreate it may be the very list held in Global.listTagsRecent.
+     * Working selection. After onCreate it may be a copy of Global.listTagsRecent.
      */
     private ArrayList<String> listTags;
     private Typeface typeLatoRegular;
@@ -99,10 +99,9 @@ public class ActivitySelectHashTagDemo extends AppCompatActivity {
         if (Global.listTagsRecent.size() > 0) {
             flow_container.setVisibility(View.VISIBLE);
             imgDone.setVisibility(View.VISIBLE);
-            // Plain assignment, not a copy. From here on, listTags and Global.listTagsRecent are
-            // one list object, so every add or remove on this screen changes the global at once,
-            // whichever way the screen is left.
-            listTags  = Global.listTagsRecent;
+            // A copy, not the global itself. Adds and removes on this screen reach
+            // Global.listTagsRecent only when Done is pressed.
+            listTags  = new ArrayList<>(Global.listTagsRecent);
             for (int i = 0; i < Global.listTagsRecent.size(); i++) {
                 getTagName = Global.listTagsRecent.get(i);
                 flow_container.addView(createLayouts(getTagName), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -466,8 +465,8 @@ public class ActivitySelectHashTagDemo extends AppCompatActivity {
             }
         });
 
-        // Behaves like the system back key. No globals are assigned here, but selections already
-        // made are in Global.listTagsRecent whenever listTags was taken from it in onCreate.
+        // Behaves like the system back key. No globals are assigned here, so selections made on
+        // this screen are discarded.
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
