@@ -132,7 +132,7 @@ public class ActivitySelectLink extends AppCompatActivity implements View.OnClic
 
 	private void fetchLink(String getText)
 	{
-        if(selectUrlFlag==0)
+        if(selectUrlFlag==0 && hitFlag==0)
         {
             if(getText.contains("http://"))
             {
@@ -186,7 +186,7 @@ public class ActivitySelectLink extends AppCompatActivity implements View.OnClic
                     getUrl=urlsList.get(0).toString();
                     if (getUrl.contains("www."))
                     {
-                        getUrl=getUrl.replaceAll("www.", "");
+                        getUrl=getUrl.replaceFirst("^www\\.", "");
                     }
 
                     Log.e("getUrl::::","::::"+getUrl);
@@ -225,7 +225,7 @@ public class ActivitySelectLink extends AppCompatActivity implements View.OnClic
                     getUrl=urlsList.get(0).toString();
                     if (getUrl.contains("www."))
                     {
-                        getUrl=getUrl.replaceAll("www.", "");
+                        getUrl=getUrl.replaceFirst("^www\\.", "");
                     }
 
                     Log.e("getUrl::::","::::"+getUrl);
@@ -297,6 +297,11 @@ public class ActivitySelectLink extends AppCompatActivity implements View.OnClic
 		    		e.printStackTrace();
 				}
 
+                if(pBar.getVisibility()==View.VISIBLE)
+                {
+                    break;
+                }
+
                 // The preview is passed back by writing ActivityFeedPost's static fields before
                 // this screen finishes.
                 ActivityFeedPost.linkFlag=1;
@@ -367,6 +372,11 @@ public class ActivitySelectLink extends AppCompatActivity implements View.OnClic
 
                 Log.e("rlayoutDesc::::","rlayoutDesc::::");
 
+                if(pBar.getVisibility()==View.VISIBLE)
+                {
+                    break;
+                }
+
                 ActivityFeedPost.linkFlag=1;
 
                 ActivityFeedPost.linkDesc=linkDesc;
@@ -401,7 +411,7 @@ public class ActivitySelectLink extends AppCompatActivity implements View.OnClic
 	private void searchLink()
 	{
 
-        if(selectUrlFlag==0)
+        if(selectUrlFlag==0 && hitFlag==0)
         {
             String getText=etLink.getText().toString();
 
@@ -457,7 +467,7 @@ public class ActivitySelectLink extends AppCompatActivity implements View.OnClic
                     getUrl=urlsList.get(0).toString();
                     if (getUrl.contains("www."))
                     {
-                        getUrl=getUrl.replaceAll("www.", "");
+                        getUrl=getUrl.replaceFirst("^www\\.", "");
                     }
 
                     Log.e("getUrl::::","::::"+getUrl);
@@ -492,7 +502,7 @@ public class ActivitySelectLink extends AppCompatActivity implements View.OnClic
                     getUrl=urlsList.get(0).toString();
                     if (getUrl.contains("www."))
                     {
-                        getUrl=getUrl.replaceAll("www.", "");
+                        getUrl=getUrl.replaceFirst("^www\\.", "");
                     }
 
                     Log.e("getUrl::::","::::"+getUrl);
@@ -522,7 +532,7 @@ public class ActivitySelectLink extends AppCompatActivity implements View.OnClic
 	@Override
 	public void afterTextChanged(Editable edt)
 	{
-		if(selectUrlFlag==0)
+		if(selectUrlFlag==0 && hitFlag==0)
 		{
             String getText=edt.toString();
             if(getText.contains("http://"))
@@ -591,7 +601,7 @@ public class ActivitySelectLink extends AppCompatActivity implements View.OnClic
                         getUrl=urlsList.get(0).toString();
                         if (getUrl.contains("www."))
                         {
-                            getUrl=getUrl.replaceAll("www.", "");
+                            getUrl=getUrl.replaceFirst("^www\\.", "");
                         }
 
                         Log.e("getUrl::::","::::"+getUrl);
@@ -632,7 +642,7 @@ public class ActivitySelectLink extends AppCompatActivity implements View.OnClic
                         getUrl=urlsList.get(0).toString();
                         if (getUrl.contains("www."))
                         {
-                            getUrl=getUrl.replaceAll("www.", "");
+                            getUrl=getUrl.replaceFirst("^www\\.", "");
                         }
 
                         Log.e("getUrl::::","::::"+getUrl);
@@ -877,6 +887,8 @@ public class ActivitySelectLink extends AppCompatActivity implements View.OnClic
 						public void run()
 						{
 							hitFlag=0;
+							pBar.setVisibility(View.INVISIBLE);
+							rLayoutFeedDesc.setVisibility(View.VISIBLE);
 							imgLogo.setVisibility(View.GONE);
 							rLayoutImage.setVisibility(View.GONE);
 
