@@ -60,6 +60,7 @@ public class ActivitySelectVideoLink extends AppCompatActivity implements OnClic
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options;
+	private RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -263,9 +264,8 @@ public class ActivitySelectVideoLink extends AppCompatActivity implements OnClic
 						getUrl=urlList.get(0).toString();
 						if (getUrl.contains("www."))
 						{
-							// replaceAll takes a regex, so the dot here matches any character, not
-							// only a literal dot.
-							getUrl = getUrl.replaceAll("www.", "");
+							// replace takes plain text, so only a literal "www." is removed.
+							getUrl = getUrl.replace("www.", "");
 						}
 
 						Log.e("getUrl::::","::::"+getUrl);
@@ -352,8 +352,8 @@ public class ActivitySelectVideoLink extends AppCompatActivity implements OnClic
 		rlayoutDesc.setVisibility(View.VISIBLE);
 
 
-		// getUrl is appended as it is, without URL encoding.
-		String url ="https://api.urlmeta.org/?url="+getUrl;
+		// getUrl is URL encoded before it is appended.
+		String url ="https://api.urlmeta.org/?url="+android.net.Uri.encode(getUrl);
 		Log.e("url>>>>>>", "::::" + url);
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url,new Response.Listener<String>()
 		{
@@ -469,6 +469,17 @@ public class ActivitySelectVideoLink extends AppCompatActivity implements OnClic
 				}catch (Exception e)
 				{
 					e.printStackTrace();
+					hitFlag=0;
+					selectImgFlag=0;
+					try {
+						ActivityFeedPost.imgLink.setEnabled(true);
+						ActivityFeedPost.imgPhoto.setVisibility(View.VISIBLE);
+					}catch (Exception e2)
+					{
+						e2.printStackTrace();
+					}
+					pBarDesc.setVisibility(View.INVISIBLE);
+					rlayoutDesc.setVisibility(View.GONE);
 				}
 
 
@@ -503,12 +514,25 @@ public class ActivitySelectVideoLink extends AppCompatActivity implements OnClic
 		{
 		};
 
-		// Each lookup creates its own request queue.
-		RequestQueue rq = Volley.newRequestQueue(ActivitySelectVideoLink.this);
-		rq.add(stringRequest);
+		// The request queue is created once and reused for every lookup.
+		if (requestQueue == null)
+		{
+			requestQueue = Volley.newRequestQueue(ActivitySelectVideoLink.this);
+		}
+		requestQueue.add(stringRequest);
 	}
 
 
+
+	@Override
+	protected void onDestroy()
+	{
+		if (requestQueue != null)
+		{
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public void onBackPressed()
