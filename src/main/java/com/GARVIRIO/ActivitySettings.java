@@ -43,6 +43,9 @@ public class ActivitySettings extends AppCompatActivity implements OnClickListen
 	 * every switch is treated as off until the first response arrives.
 	 */
 	private int feed_flag,event_flag,chat_flag,fund_flag,change_flag=0;
+	private int saved_feed,saved_event,saved_chat,saved_fund;
+	private boolean settingsLoaded = false;
+	private RequestQueue requestQueue;
 	private String status= "";
 	private SessionManager sessionManager;
 	private Typeface typeLatoRegular, typeLatoSemiBold;
@@ -103,7 +106,7 @@ public class ActivitySettings extends AppCompatActivity implements OnClickListen
 				{
 					Log.e("feedChecked:::","feedChecked:::");
 					feed_flag=1;
-					// Once any switch is touched, change_flag stays 1. Every later request sends
+					// Once settings have loaded and a switch is touched, change_flag stays 1. Every later request sends
 					// all four flags, not just the changed one.
 					change_flag=1;
 					setNotification();
@@ -221,6 +224,11 @@ public class ActivitySettings extends AppCompatActivity implements OnClickListen
 
 	private void setNotification()
 	{
+		if (change_flag==1 && !settingsLoaded)
+		{
+			restoreSavedFlags();
+			change_flag=0;
+		}
 		try
 		{
 			// A new dialog is created on every call. The listeners dismiss whichever dialog
@@ -257,6 +265,11 @@ public class ActivitySettings extends AppCompatActivity implements OnClickListen
 						feed_flag= Integer.parseInt(jsonObject1.getString("feed_push"));
 						fund_flag= Integer.parseInt(jsonObject1.getString("fundraiser_push"));
 						chat_flag= Integer.parseInt(jsonObject1.getString("chat_push"));
+						saved_feed=feed_flag;
+						saved_event=event_flag;
+						saved_fund=fund_flag;
+						saved_chat=chat_flag;
+						settingsLoaded=true;
 
 						if (feed_flag==1)
 						{
@@ -324,6 +337,10 @@ public class ActivitySettings extends AppCompatActivity implements OnClickListen
 					e.printStackTrace();
 				}
 				error.printStackTrace();
+				if (change_flag==1)
+				{
+					restoreSavedFlags();
+				}
 			}
 		})
 		{
@@ -339,7 +356,7 @@ public class ActivitySettings extends AppCompatActivity implements OnClickListen
 				if (change_flag==0)
 				{
 					{
-						Log.e("empty_fields",params.toString());
+						Log.e("empty_fields",params.keySet().toString());
 					}
 				}else
 				{
@@ -348,7 +365,7 @@ public class ActivitySettings extends AppCompatActivity implements OnClickListen
 					params.put("fundraiser_push", String.valueOf(fund_flag));
 					params.put("chat_push", String.valueOf(chat_flag));
 
-					Log.e("params", params.toString());
+					Log.e("params", params.keySet().toString());
 
 				}
 				return params;
@@ -359,8 +376,33 @@ public class ActivitySettings extends AppCompatActivity implements OnClickListen
 		// 10000 ms timeout, one retry, backoff 1.0. The retry waits 10000 + 10000 * 1.0 = 20000
 		// ms, so about 30 s in total before the error listener runs.
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-		RequestQueue requestQueue = Volley.newRequestQueue(ActivitySettings.this);
+		if (requestQueue == null)
+		{
+			requestQueue = Volley.newRequestQueue(ActivitySettings.this);
+		}
 		requestQueue.add(stringRequest);
+	}
+
+	private void restoreSavedFlags()
+	{
+		feed_flag=saved_feed;
+		event_flag=saved_event;
+		fund_flag=saved_fund;
+		chat_flag=saved_chat;
+		feedSwitch.setChecked(feed_flag==1);
+		eventSwitch.setChecked(event_flag==1);
+		fundSwitch.setChecked(fund_flag==1);
+		chatSwitch.setChecked(chat_flag==1);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (requestQueue != null)
+		{
+			requestQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 
