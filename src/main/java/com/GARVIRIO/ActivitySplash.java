@@ -48,6 +48,7 @@ public class ActivitySplash extends AppCompatActivity
     private static int WITHOUT_TOKEN_SPLASH_TIME_OUT = 5000;
     private Handler handler;
     private Runnable runnable;
+    private CheckUpdateAsyncTask checkUpdateTask;
 
     /**
      * Logs the Base64 of a SHA digest of each signing certificate. Both catch blocks only log, so
@@ -105,7 +106,8 @@ public class ActivitySplash extends AppCompatActivity
             Toast.makeText(ActivitySplash.this, "No Internet connection available", Toast.LENGTH_LONG).show();
             finish();
         } else {
-            new ActivitySplash.CheckUpdateAsyncTask().execute();
+            checkUpdateTask = new ActivitySplash.CheckUpdateAsyncTask();
+            checkUpdateTask.execute();
         }
     }
 
@@ -149,7 +151,7 @@ public class ActivitySplash extends AppCompatActivity
     }
 
     /**
-     * ll stays true, meaning continue, unless both version strings parse as floats and the
+     * ll stays true, meaning continue, unless both version strings parse as dot-separated numbers and the
      * installed one is strictly lower. For example, installed "2.3" and store "2.4" gives 2.3 <
      * 2.4, which shows the dialog. Any exception lands in the catch with ll still true.
      */
@@ -180,7 +182,7 @@ public class ActivitySplash extends AppCompatActivity
                 Log.e("newVersion::", "newVersion::"+newVersion);
                 Log.e("version_name::" + version_name, "::newVersion::" + newVersion);
 
-                if ((Float.parseFloat(version_name.trim()) < Float.parseFloat(newVersion.trim()))) {
+                if (compareVersions(version_name, newVersion) < 0) {
                     Log.e("0000", "0000");
                     ll = false;
                 }else {
@@ -205,6 +207,19 @@ public class ActivitySplash extends AppCompatActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -300,6 +315,10 @@ public class ActivitySplash extends AppCompatActivity
         if (mRegisterTask != null) {
             mRegisterTask.cancel(true);
         }
+        if (checkUpdateTask != null) {
+            checkUpdateTask.cancel(true);
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
