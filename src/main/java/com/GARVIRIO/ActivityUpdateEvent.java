@@ -309,9 +309,13 @@ public class ActivityUpdateEvent extends AppCompatActivity implements Permission
      */
     public String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        try {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(idx);
+        } finally {
+            cursor.close();
+        }
     }
 
 
@@ -348,7 +352,11 @@ public class ActivityUpdateEvent extends AppCompatActivity implements Permission
         new Thread(new Runnable() {
             @Override
             public void run() {
-                bitmap = BitmapFactory.decodeFile(file);
+                final Bitmap decoded = BitmapFactory.decodeFile(file);
+                if (decoded == null) {
+                    return;
+                }
+                bitmap = decoded;
                 final String info = "path: " + file + "\n\n"
                         + "length: " + (int) (new File(file).length() / 1024.0) + "KB" + "\n\n"
                         + "image size: (" + bitmap.getWidth() + ", " + bitmap.getHeight() + ")";
@@ -622,10 +630,11 @@ public class ActivityUpdateEvent extends AppCompatActivity implements Permission
             } catch (IOException e) {
                 Log.e("Exception::", e.toString());
                 e.printStackTrace();
+                updateProfileResonse = "";
             }
             // The result always travels through updateProfileResonse, not the return value. After
-            // an IOException that field keeps its earlier value, which starts as "". Parsing ""
-            // then throws in onPostExecute, and the screen stays open.
+            // an IOException that field is reset to "". Parsing "" then throws in onPostExecute,
+            // a message is shown, and the screen stays open.
             return null;
         }
 
@@ -646,6 +655,7 @@ public class ActivityUpdateEvent extends AppCompatActivity implements Permission
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(ActivityUpdateEvent.this, "Unable to update event. Please try again.", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -781,10 +791,9 @@ public class ActivityUpdateEvent extends AppCompatActivity implements Permission
 
 
             if (timeId== 1) {
-                // currentDay is set only in onDateSet and stays 0 until a date is picked. A start
-                // day later than today's day-of-month skips the clock check and enables the
-                // end-time row.
-                if (day > currentDay) {
+                // A start date that begins after the current moment skips the clock check and
+                // enables the end-time row.
+                if (startDate != null && startDate.after(new Date())) {
                     str_startTime = pad(hour) + ":" + pad(minute);
                     startTime = formattedTime(str_startTime);
                     tv_starttime.setText(str_startTime);
