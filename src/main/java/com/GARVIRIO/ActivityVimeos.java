@@ -70,8 +70,8 @@ public class ActivityVimeos extends AppCompatActivity
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // links inside the page are not followed
-                return true;
+                // links inside the page are not followed; redirects during the first load are followed
+                return !(pd != null && pd.isShowing());
             }
 
             @Override
@@ -111,7 +111,7 @@ public class ActivityVimeos extends AppCompatActivity
     }
     @Override
     public void onBackPressed() {
-        overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
         super.onBackPressed();
+        overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
     }
 }
