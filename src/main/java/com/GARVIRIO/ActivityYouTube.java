@@ -1,6 +1,7 @@
 package com.GARVIRIO;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -45,11 +46,15 @@ public class ActivityYouTube extends YouTubeBaseActivity implements YouTubePlaye
         youTubeView = findViewById(R.id.youtube_view);
         youTubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
 
-        // The video id is the part of the URL after the last '='
+        // The video id is taken from the URL's "v" parameter or its last path segment
         url = getIntent().getStringExtra("url");
-        // The id is whatever follows the last '=' in the URL, e.g. "...watch?v=abc123" gives
-        // "abc123". With no '=', lastIndexOf returns -1, so the whole trimmed URL is used.
-        result = url.substring(url.lastIndexOf("=") + 1).trim();
+        // The id is the "v" query parameter, e.g. "...watch?v=abc123&t=5" gives "abc123". Without
+        // it, the last path segment is used ("youtu.be/abc123"), else the whole trimmed URL.
+        Uri uri = Uri.parse(url.trim());
+        result = uri.getQueryParameter("v");
+        if (result == null) result = uri.getLastPathSegment();
+        if (result == null) result = url;
+        result = result.trim();
         Log.e("result:::: ", result);
     }
 
@@ -113,8 +118,8 @@ public class ActivityYouTube extends YouTubeBaseActivity implements YouTubePlaye
     @Override
     public void onBackPressed() {
         // The current screen leaves with slide_down while the one below uses stay.
-        overridePendingTransition(R.anim.stay, R.anim.slide_down);
         super.onBackPressed();
+        overridePendingTransition(R.anim.stay, R.anim.slide_down);
     }
 
     @Override
