@@ -126,6 +126,7 @@ public class AlumniFragment extends Fragment {
     private String fetchUsersResponse = "";
     private ProgressBar progressBar;
     private AlertDialog dialog;
+    private RequestQueue requestQueue;
 
     public AlumniFragment() {
     }
@@ -431,13 +432,6 @@ public class AlumniFragment extends Fragment {
         // The access token travels in the query string; the logged URL below leaves it out.
         String server_url = Global.SERVER_URL + "user/all?access_token=" + sessionManager.getUserAccessToken();
         Log.e("url????", "?????" + Global.SERVER_URL + "user/all");
-        try {
-            // The local user table is dropped before the request is even queued, so until
-            // AsyncTaskRunner refills it every userDb search returns no users.
-            userDb.dropUserTable();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
 
         StringRequest request = new StringRequest(Request.Method.GET, server_url,
                 new Response.Listener<String>() {
@@ -451,7 +445,7 @@ public class AlumniFragment extends Fragment {
                             status = mainObject.optString("status");
 
                             // Only the literal string "true" starts the import; any other status,
-                            // or a response that fails to parse, leaves the table empty.
+                            // or a response that fails to parse, leaves the table as it was.
                             if (status.equals("true")) {
                                 JSONArray dataArray = mainObject.optJSONArray("data");
                                 // Constants.UserSize holds the server's record count as a string
@@ -461,12 +455,28 @@ public class AlumniFragment extends Fragment {
                                 // Parsing every record and writing it to the database runs in
                                 // AsyncTaskRunner, off the main thread on which Volley delivers
                                 // this callback.
+                                try {
+                                    userDb.dropUserTable();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                                 new AsyncTaskRunner(dataArray).execute();
+                            } else {
+                                try {
+                                    progressDialog.dismiss();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                         } catch (JSONException e) {
                             Log.e("exception:::", "::::" + e.toString());
                             e.printStackTrace();
+                            try {
+                                progressDialog.dismiss();
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
                         }
                     }
                 },
@@ -499,8 +509,24 @@ public class AlumniFragment extends Fragment {
         // of 1.0 the retry's timeout becomes 90000 + 90000 × 1.0 = 180 s.
         request.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
 
-        final RequestQueue queue = Volley.newRequestQueue(ctx);
+        final RequestQueue queue = getRequestQueue();
         queue.add(request);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     // Method invoked to display a progress dialog.
@@ -606,7 +632,7 @@ public class AlumniFragment extends Fragment {
 
         // Same kind of policy with a 10 s first attempt, so the single retry gets 20 s.
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        final RequestQueue queue = Volley.newRequestQueue(getActivity());
+        final RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
