@@ -27,7 +27,7 @@ import userdatabase.UserDb;
 
 /**
  * The adapter and search field are static so setNotifyAdapter can reach them without an instance.
- * They refer to the views of the most recently created fragment.
+ * They refer to the views of the most recently created fragment while its view exists.
  */
 public class BatchFragment extends Fragment {
     private ListView listView;
@@ -117,6 +117,18 @@ public class BatchFragment extends Fragment {
         edBatch = (AutoCompleteTextView) view.findViewById(R.id.edBatch);
         edBatch.setTypeface(typeLatoRegular);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (edBatch != null && getView() != null && edBatch == getView().findViewById(R.id.edBatch)) {
+            edBatch = null;
+            adapter = null;
+        }
+        if (listView != null && batchFilterAdapter != null && listView.getAdapter() == batchFilterAdapter) {
+            batchFilterAdapter = null;
+        }
+        super.onDestroyView();
     }
     /**
      * Clearing the text fires the watcher, which restores the full list.
