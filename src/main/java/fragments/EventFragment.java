@@ -369,9 +369,9 @@ public class EventFragment extends Fragment implements View.OnClickListener, Sha
                                     eventIsLiked = object.optString("event_is_liked");
                                     eventTotalLikes = object.optString("total_likes");
                                     eventTotalComments = object.optString("total_comments");
-                                    eventGoingRSVP = object.optString("total_comments");
-                                    eventNotGoingRSVP = object.optString("total_comments");
-                                    eventInterestedRSVP = object.optString("total_comments");
+                                    eventGoingRSVP = object.optString("going_rsvp");
+                                    eventNotGoingRSVP = object.optString("not_going_rsvp");
+                                    eventInterestedRSVP = object.optString("interested_rsvp");
                                     eventIsGoing = object.optString("is_going_flag");
                                     eventIsNotGoing = object.optString("is_not_going_flag");
                                     eventIsInterested = object.optString("is_interested_flag");
@@ -429,8 +429,16 @@ public class EventFragment extends Fragment implements View.OnClickListener, Sha
                 90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue addMsgRequestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue addMsgRequestQueue = getRequestQueue();
         addMsgRequestQueue.add(getEventRequest);
+    }
+
+    // One queue serves every request of this screen, so its dispatcher threads start only once.
+    private static RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        return requestQueue;
     }
 
 
@@ -453,9 +461,9 @@ public class EventFragment extends Fragment implements View.OnClickListener, Sha
         if(type.equals("0")) showDialog.showProgressBar(ctx,"");
 
         try{
-            // The event table is dropped before every request, including next-page loads.
-            // Afterwards it holds only this response's rows plus any rows a later search adds.
-            userDb.dropEventTable();
+            // The event table is dropped before every request except next-page loads, which keep
+            // the rows of the pages already loaded.
+            if (!type.equals("2")) userDb.dropEventTable();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -539,19 +547,17 @@ public class EventFragment extends Fragment implements View.OnClickListener, Sha
                                 }
                                 int givenListSize = 0;
                                 if(type.equals("2")){
-                                    givenListSize = listSize;
+                                    givenListSize = allEventComments.size() - array.length();
                                     listSize = getListSize;
                                 }
-                                // An empty result keeps the previous adapter on screen and only
-                                // stops the refresh indicator.
-                                if(allEventComments.size()==0) lvAllEvents.onRefreshComplete();
-                                else{
-                                    allEventsAdapter = new AllEventsAdapter(ctx, shareInterface, allEventComments);
-                                    lvAllEvents.setAdapter(allEventsAdapter);
-                                    lvAllEvents.onRefreshComplete();
-                                }
+                                // The full list is shown now, so search mode ends.
+                                imgCancel.setVisibility(View.GONE);
+                                ActivityTab.setEventAdapterFlag = 0;
+                                allEventsAdapter = new AllEventsAdapter(ctx, shareInterface, allEventComments);
+                                lvAllEvents.setAdapter(allEventsAdapter);
+                                lvAllEvents.onRefreshComplete();
                                 if(type.equals("2")){
-                                    // The selection uses the listSize value from before this page.
+                                    // The selection is the number of items loaded before this page.
                                     // It is posted so it runs after the list has laid out the new
                                     // adapter.
                                     final int scrollPosition = givenListSize;
@@ -567,10 +573,17 @@ public class EventFragment extends Fragment implements View.OnClickListener, Sha
                                 lvAllEvents.onRefreshComplete();
                                 // A non-true status on a next-page request keeps the current list
                                 // and does not show the empty layout.
-                                if(!type.equals("2")) rLayoutNoEvent.setVisibility(View.VISIBLE);
+                                // The emptied list gets its own adapter, so shares cannot index old rows.
+                                if(!type.equals("2")){
+                                    rLayoutNoEvent.setVisibility(View.VISIBLE);
+                                    allEventsAdapter = new AllEventsAdapter(ctx, shareInterface, allEventComments);
+                                    lvAllEvents.setAdapter(allEventsAdapter);
+                                }
                             }
                         } catch (JSONException e) {
                             showDialog.dismissProgressBar();
+                            lvAllEvents.onRefreshComplete();
+                            if(type.equals("2")) eventScroll--;
                             e.printStackTrace();
                         }
                     }
@@ -579,6 +592,8 @@ public class EventFragment extends Fragment implements View.OnClickListener, Sha
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         showDialog.dismissProgressBar();
+                        lvAllEvents.onRefreshComplete();
+                        if(type.equals("2")) eventScroll--;
                     }
                 }
         );
@@ -588,7 +603,7 @@ public class EventFragment extends Fragment implements View.OnClickListener, Sha
                 90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue addMsgRequestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue addMsgRequestQueue = getRequestQueue();
         addMsgRequestQueue.add(getEventRequest);
     }
 
@@ -600,7 +615,10 @@ public class EventFragment extends Fragment implements View.OnClickListener, Sha
         // reload.
         if (flag_set_event_created == 1) {
             flag_set_event_created = 0;
-            if(conDet.isConnectingToInternet()) getAllEvents("0");
+            if(conDet.isConnectingToInternet()){
+                eventScroll = 1;listAddFlag =0;
+                getAllEvents("0");
+            }
             else Toast.makeText(ctx, "No Internet connection available", Toast.LENGTH_SHORT).show();
         }
     }
