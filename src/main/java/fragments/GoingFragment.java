@@ -46,6 +46,7 @@ public class GoingFragment extends Fragment {
     private Context ctx;
     private ShowProgressDialog showDialog = null;
     private SessionManager sessionManager;
+    private static RequestQueue goingRequestQueue;
     String status = "";
 
     public GoingFragment() {
@@ -110,12 +111,15 @@ public class GoingFragment extends Fragment {
                     if (status.equals("true")){
                         JSONObject data_obj = mainObj.optJSONObject("data");
                         // Only JSONException is caught. If "data", "going" or an entry's "user" is
-                        // missing, optJSONObject returns null and the next call on it throws.
-                        JSONArray jsonArray = data_obj.optJSONArray("going");
+                        // missing, optJSONObject returns null, so those cases are skipped here.
+                        JSONArray jsonArray = data_obj == null ? null : data_obj.optJSONArray("going");
 
-                        for (int i = 0; i < jsonArray.length(); i++) {
+                        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                             JSONObject rsvpObj = jsonArray.optJSONObject(i);
-                            JSONObject eventObj = rsvpObj.optJSONObject("user");
+                            JSONObject eventObj = rsvpObj == null ? null : rsvpObj.optJSONObject("user");
+                            if (eventObj == null) {
+                                continue;
+                            }
 
                             RSVPGetSet rsvpGetSet = new RSVPGetSet();
                             // optString returns "" for missing keys. The name comes from
@@ -153,8 +157,11 @@ public class GoingFragment extends Fragment {
         int socketTimeout = 90000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        // A new request queue is created for each call.
+        if (goingRequestQueue == null) {
+            goingRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        RequestQueue requestQueue = goingRequestQueue;
+        // One request queue is shared by all calls.
         requestQueue.add(stringRequest);
 
 
