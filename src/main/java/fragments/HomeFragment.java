@@ -37,6 +37,7 @@ import com.GARVIRIO.ActivityTab;
 import com.GARVIRIO.R;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -105,6 +106,7 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
     private FloatingActionButton fabCreatePost, fabCreateEvent;
     private static ConnectionDetector conDet;
     private static Context ctx;
+    private static RequestQueue requestQueue;
     /**
      * Holds the regular feed. The positions passed to the share callbacks are looked up in this
      * list.
@@ -481,13 +483,15 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
                                 JSONArray jsonArray = jsonObject.optJSONArray("data");
 
                                 // The scroll target after a page append is derived from these
-                                // counters. The first successful response sets listSize to its row
-                                // count and sets listAddFlag to 1. Every later response adds its
-                                // row count to getListSize. For example, if page 1 returns 10
+                                // counters. The first response and every load or refresh response
+                                // set listSize and getListSize to its row count and set listAddFlag
+                                // to 1. Every appended page adds its row count to getListSize.
+                                // For example, if page 1 returns 10
                                 // rows, listSize is 10. If page 2 then returns 10 rows, the list
                                 // is selected at position 10, the first row of the new page.
-                                if (listAddFlag == 0) {
+                                if (listAddFlag == 0 || flag != 2) {
                                     listSize = jsonArray.length();
+                                    getListSize = jsonArray.length();
                                     listAddFlag = 1;
                                 } else {
                                     getListSize = getListSize + jsonArray.length();
@@ -560,8 +564,8 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
 
                                         JSONArray hash_tag_array = feedObject.optJSONArray("new_hash_tags");
 
+                                        feedHashTags = "";
                                         if (hash_tag_array.length() > 0) {
-                                            feedHashTags = "";
                                             for (int j = 0; j < hash_tag_array.length(); j++) {
                                                 JSONObject object = hash_tag_array.optJSONObject(j);
                                                 String get_tag_name = object.optString("tag");
@@ -649,6 +653,10 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                lvPullToRefresh.onRefreshComplete();
+                if (flag == 2) {
+                    scrollPage = scrollPage - 1;
+                }
             }
         }) {
             @Override
@@ -665,8 +673,15 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
-        Volley.newRequestQueue(ctx).add(jsonRequest);
+        getRequestQueue().add(jsonRequest);
 
+    }
+
+    private static RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     /* initialising all the views*/
@@ -842,6 +857,7 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
 
                                     JSONArray hash_tag_array = feedObject.optJSONArray("new_hash_tags");
 
+                                    feedHashTags = "";
                                     if (hash_tag_array.length() > 0) {
                                         for (int j = 0; j < hash_tag_array.length(); j++) {
                                             JSONObject object = hash_tag_array.optJSONObject(j);
@@ -902,13 +918,18 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("error", error.toString());
+                try {
+                    showDialog.dismissProgressBar();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
         // The timeout is 10000 ms with one default retry, so the retry waits 20000 ms.
         serchPost.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(getActivity()).add(serchPost);
+        getRequestQueue().add(serchPost);
 
     }
 
@@ -1027,9 +1048,8 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
     private void shareLinkData(String type, int position) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_STREAM, shownFeed(position).getLink_image());
-        share.putExtra(Intent.EXTRA_TEXT, shownFeed(position).getLink_title());
-        share.putExtra(Intent.EXTRA_TEXT, shownFeed(position).getLink_description());
-        share.putExtra(Intent.EXTRA_TEXT, shownFeed(position).getUrl());
+        share.putExtra(Intent.EXTRA_TEXT, shownFeed(position).getLink_title() + "\n"
+                + shownFeed(position).getLink_description() + "\n" + shownFeed(position).getUrl());
         share.setType("text/plain");
         boolean installed = false;
 
