@@ -32,7 +32,7 @@ public class LocationFragment extends Fragment {
     private Typeface typeLatoRegular;
     /**
      * Static so setNotifyAdapter() can reach it; it holds the field from the most recently created
-     * view.
+     * view while that view exists.
      */
     private static AutoCompleteTextView edLocation;
     private String[] searchLocation;
@@ -103,6 +103,18 @@ public class LocationFragment extends Fragment {
             });
         }
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        View v = getView();
+        if (v != null && edLocation == v.findViewById(R.id.edLocation)) {
+            edLocation = null;
+        }
+        if (listView != null && locationFilterAdapter != null && listView.getAdapter() == locationFilterAdapter) {
+            locationFilterAdapter = null;
+        }
+        super.onDestroyView();
     }
 
     private void uiInitialize(View v) {
