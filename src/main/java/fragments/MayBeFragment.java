@@ -49,6 +49,7 @@ public class MayBeFragment extends Fragment {
     String status = "";
 
     private ShowProgressDialog showDialog = null;
+    private static RequestQueue requestQueue;
 
 
     /**
@@ -137,8 +138,10 @@ public class MayBeFragment extends Fragment {
         });
         // Each attempt waits up to 90000 ms (90 s). Retry count and backoff use Volley's defaults.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // One request queue is created once and shared by every call.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
         requestQueue.add(stringRequest);
 
     }
