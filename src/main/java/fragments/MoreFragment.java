@@ -32,6 +32,7 @@ import com.GARVIRIO.R;
 import com.Services.MyFirebaseMessagingService;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -63,6 +64,7 @@ public class MoreFragment extends Fragment {
     private TextView txtProfile,txtNotifications,txtFundRaisers,txtSettings,txtNotiCount,
             txtAbout,txtLogout,txtInviteFriends,txtPrivatePolicy,txtContact,txtChat;
     private TextView imgChatNoti;
+    private static RequestQueue requestQueue;
     /**
      * Matches only MyFirebaseMessagingService.BROADCAST_ACTION, so searchTextReceiver reacts to
      * that broadcast alone.
@@ -90,6 +92,12 @@ public class MoreFragment extends Fragment {
         // that case the null view access throws, and the exception is caught and printed inside
         // onReceive.
         ctx.registerReceiver(searchTextReceiver,filter);
+    }
+
+    @Override
+    public void onDestroy() {
+        ctx.unregisterReceiver(searchTextReceiver);
+        super.onDestroy();
     }
 
     @Nullable
@@ -314,8 +322,11 @@ public class MoreFragment extends Fragment {
         strReq.setRetryPolicy(new DefaultRetryPolicy(30*3000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call builds a new request queue.
-        Volley.newRequestQueue(ctx).add(strReq);
+        // One request queue, built on first use, is shared by every call.
+        if (requestQueue==null){
+            requestQueue=Volley.newRequestQueue(ctx.getApplicationContext());
+        }
+        requestQueue.add(strReq);
     }
     /**
      * Binds the rows of layout_more and sets the Lato font on the row labels. txtNotiCount and
