@@ -48,6 +48,7 @@ public class NotGoingFragment extends Fragment {
     private NotGoingAdapter adapter;
     String status = "";
     private ShowProgressDialog showDialog=null;
+    private RequestQueue queue;
     public static NotGoingFragment newInstance(int page) {
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_PAGE, page);
@@ -75,6 +76,15 @@ public class NotGoingFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        super.onDestroy();
     }
 
     private void peopleRSVP() {
@@ -132,7 +142,9 @@ public class NotGoingFragment extends Fragment {
         // 30 * 3000 = 90,000 ms per attempt, with Volley's default retry count and backoff
         // multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30 * 3000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getActivity());
+        }
         queue.add(stringRequest);
     }
 }
