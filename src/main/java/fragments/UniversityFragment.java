@@ -69,7 +69,7 @@ public class UniversityFragment extends Fragment {
         for (UnivGetSet model_user_univ : univList) {
             // Only entries with a non-empty university name are copied into univListFilter.
             if (model_user_univ.getUserUniversity().length() > 0) {
-                if (model_user_univ.getUserUniversity() != null || !model_user_univ.getUserUniversity().equals("") || !model_user_univ.getUserUniversity().equals(" ") || !model_user_univ.getUserUniversity().equals(null)) {
+                if (model_user_univ.getUserUniversity() != null && !model_user_univ.getUserUniversity().equals("") && !model_user_univ.getUserUniversity().equals(" ") && !model_user_univ.getUserUniversity().equals(null)) {
                     UnivGetSet model_univ_fltr = new UnivGetSet();
                     model_univ_fltr.setUserUniversity(model_user_univ.getUserUniversity());
                     model_univ_fltr.setUserUniversityId(model_user_univ.getUserUniversityId());
