@@ -338,7 +338,7 @@ public class UserDb extends SQLiteOpenHelper {
         }
         finally {
             Log.e("finalllyyyyyyy11111111","finalllyyyyyyy11111111");
-            db.endTransaction();
+            if (db != null) db.endTransaction();
             if(db != null && db.isOpen()){
                 Log.e("finalllyyyyyyy222222","finalllyyyyyyy222222");
                 db.close();
@@ -925,6 +925,7 @@ public class UserDb extends SQLiteOpenHelper {
             dbMain = mContext.openOrCreateDatabase(DATABASE_NAME, SQLiteDatabase.OPEN_READWRITE,
                     null);
         }
+        if (dbMain == null) { return univId; }
         // This string is only logged. The query actually run below selects every column and reads
         // id from the result.
         String myQuery = "SELECT "+ KEY_ID+" from "+UNIV_DATABASE_TABLE_NAME+" where "+COL_USER_UNIVERSITY+" = '"+userUniversity+"'";
@@ -939,6 +940,7 @@ public class UserDb extends SQLiteOpenHelper {
             univId = cursor.getLong(idx);
         }
         cursor.close();
+        dbMain.close();
         return univId;
     }
     public long insertUserUnivData(long univId,String userId)
@@ -1028,8 +1030,10 @@ public class UserDb extends SQLiteOpenHelper {
             e.printStackTrace();
         }
         finally {
-            db.endTransaction();
-            close(); // Closing database
+            if (db != null) {
+                db.endTransaction();
+                db.close(); // Closing database
+            }
         }
         return dbId;
     }
@@ -1153,6 +1157,7 @@ public class UserDb extends SQLiteOpenHelper {
             }
 
         }
+        cursor.close();
         return userList;
     }
 
@@ -1200,6 +1205,7 @@ public class UserDb extends SQLiteOpenHelper {
             }
 
         }
+        cursor.close();
         Log.e("dbUserListSize::::","dbUserListSize::::"+userList.size());
         Collections.sort(userList, new CustomComparator());
         return userList;
@@ -1377,6 +1383,7 @@ public class UserDb extends SQLiteOpenHelper {
             }
 
         }
+        cursor.close();
         Log.e("dbUserListSize::::","dbUserListSize::::"+userList.size());
 
         return userList;
@@ -1404,6 +1411,7 @@ public class UserDb extends SQLiteOpenHelper {
         }
         // String.compareTo is case-sensitive and compares character codes, so "Zeta" sorts before
         // "alpha".
+        cursor.close();
         Collections.sort(batchList, new CustomComparatorBatch());
         return batchList;
     }
@@ -1426,6 +1434,7 @@ public class UserDb extends SQLiteOpenHelper {
             }
 
         }
+        cursor.close();
         Collections.sort(locationList, new CustomComparatorLocation());
         return locationList;
     }
@@ -1454,6 +1463,7 @@ public class UserDb extends SQLiteOpenHelper {
             }
 
         }
+        cursor.close();
         return universityList;
     }
 
@@ -1476,6 +1486,7 @@ public class UserDb extends SQLiteOpenHelper {
             }
 
         }
+        cursor.close();
         Collections.sort(organisationList, new CustomComparatorOrganization());
         return organisationList;
     }
@@ -1498,6 +1509,7 @@ public class UserDb extends SQLiteOpenHelper {
             }
 
         }
+        cursor.close();
         Collections.sort(industryList, new CustomComparatorIndustry());
         return industryList;
     }
@@ -1548,6 +1560,7 @@ public class UserDb extends SQLiteOpenHelper {
             }
 
         }
+        cursor.close();
         return userList;
     }
 
@@ -1580,6 +1593,7 @@ public class UserDb extends SQLiteOpenHelper {
             }
 
         }
+        cursor.close();
         Collections.sort(userList, new CustomComparator());
         return userList;
     }
