@@ -15,7 +15,7 @@ import android.widget.SectionIndexer;
  */
 public class IndexableListView extends ListView {
 
-    private boolean indexEnabled = false;
+    private boolean indexEnabled;
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float barWidth;
 
