@@ -99,6 +99,9 @@ public class TouchImageView extends ImageView {
      * the edges along an axis where it is larger.
      */
     private void keepInView() {
+        if (getDrawable() == null) {
+            return;
+        }
         RectF rect = imageRect();
         matrix.postTranslate(shift(rect.left, rect.right, getWidth()), shift(rect.top, rect.bottom, getHeight()));
         setImageMatrix(matrix);
