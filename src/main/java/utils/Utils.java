@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -35,6 +36,7 @@ public class Utils {
             o.inJustDecodeBounds = true;
             FileInputStream stream1 =new FileInputStream(f);
             BitmapFactory.decodeStream(stream1,null,o);
+            stream1.close();
 
             //Find the correct scale value. It should be the power of 2.
             final int REQUIRED_WIDTH=WIDTH;
@@ -50,11 +52,13 @@ public class Utils {
             o2.inSampleSize=scale;
             FileInputStream stream2=new FileInputStream(f);
             Bitmap bitmap=BitmapFactory.decodeStream(stream2, null, o2);
+            stream2.close();
             return bitmap;
 
         } catch (FileNotFoundException e) {
+        } catch (IOException e) {
         }
-        // Reached when the file is missing.
+        // Reached when the file is missing or cannot be closed.
         return null;
     }
 
