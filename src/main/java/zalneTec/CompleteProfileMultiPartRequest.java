@@ -142,8 +142,8 @@ public class CompleteProfileMultiPartRequest extends Request<String> {
         // Each part has its own try block, so an encoding failure only logs and skips that one
         // field while the remaining parts are still added.
         try {
-            // This part names UTF-8 explicitly. The other text parts use the default charset of
-            // the single-argument StringBody constructor.
+            // This part names UTF-8 explicitly, as does the later location part. The other text
+            // parts use the default charset of the single-argument StringBody constructor.
             entity.addPart("location", new StringBody(location, Charset.forName("UTF-8")));
         } catch (UnsupportedEncodingException e) {
             VolleyLog.e("UnsupportedEncodingException");
@@ -181,7 +181,7 @@ public class CompleteProfileMultiPartRequest extends Request<String> {
             VolleyLog.e("UnsupportedEncodingException");
         }
         try {
-            entity.addPart("location", new StringBody(location));
+            entity.addPart("location", new StringBody(location, Charset.forName("UTF-8")));
         } catch (UnsupportedEncodingException e) {
             VolleyLog.e("UnsupportedEncodingException");
         }
