@@ -118,13 +118,14 @@ public class EditProfileMultiPartRequest extends Request<String> {
 
     @Override
     public byte[] getBody() throws AuthFailureError {
-        // The entity is serialized again on every call. If writing fails, whatever bytes were
-        // written so far are returned, possibly none, instead of an error.
+        // The entity is serialized again on every call. If writing fails, the request fails with
+        // an error instead of sending a partial body.
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             entity.writeTo(bos);
         } catch (IOException e) {
             VolleyLog.e("IOException writing to ByteArrayOutputStream");
+            throw new AuthFailureError("IOException writing to ByteArrayOutputStream", e);
         }
         return bos.toByteArray();
     }
@@ -147,8 +148,9 @@ public class EditProfileMultiPartRequest extends Request<String> {
             entity.addPart("profile_image", new FileBody(file));
         }
         try {
-            // Only this part gets an explicit UTF-8 charset. The other text parts use StringBody's
-            // default charset, so non-ASCII text in them may not survive.
+            // This part and the company, university and address parts get an explicit UTF-8
+            // charset. The other text parts use StringBody's default charset, so non-ASCII text in
+            // them may not survive.
             entity.addPart("location", new StringBody(location, Charset.forName("UTF-8")));
         } catch (UnsupportedEncodingException e1) {
             VolleyLog.e("UnsupportedEncodingException");
@@ -157,12 +159,12 @@ public class EditProfileMultiPartRequest extends Request<String> {
         // Each field has its own try so that an encoding failure only drops that one part. The
         // remaining fields are still added.
         try {
-            entity.addPart("company", new StringBody(company));
+            entity.addPart("company", new StringBody(company, Charset.forName("UTF-8")));
         } catch (UnsupportedEncodingException e1) {
             VolleyLog.e("UnsupportedEncodingException");
         }
         try {
-            entity.addPart("university", new StringBody(university));
+            entity.addPart("university", new StringBody(university, Charset.forName("UTF-8")));
         } catch (UnsupportedEncodingException e1) {
             VolleyLog.e("UnsupportedEncodingException");
         }
@@ -190,7 +192,7 @@ public class EditProfileMultiPartRequest extends Request<String> {
             VolleyLog.e("UnsupportedEncodingException");
         }
         try {
-            entity.addPart("address", new StringBody(address));
+            entity.addPart("address", new StringBody(address, Charset.forName("UTF-8")));
         } catch (UnsupportedEncodingException e1) {
             VolleyLog.e("UnsupportedEncodingException");
         }
