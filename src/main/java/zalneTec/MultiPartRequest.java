@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 
 import org.apache.http.entity.mime.MultipartEntity;
@@ -76,8 +77,9 @@ public class MultiPartRequest extends Request<String> {
             entity.writeTo(bos);
         } catch (IOException e) {
             VolleyLog.e("IOException writing to ByteArrayOutputStream");
+            throw new AuthFailureError("Could not write multipart body", e);
         }
-        // On a write failure, only the bytes written so far are sent, possibly an empty body.
+        // On a write failure, the request fails instead of sending a partial body.
         return bos.toByteArray();
     }
 
@@ -141,13 +143,13 @@ public class MultiPartRequest extends Request<String> {
 
             try {
                 Log.e("description::::", "feed_description::::" + feed_description);
-                entity.addPart("description", new StringBody(feed_description));
+                entity.addPart("description", new StringBody(feed_description, Charset.forName("UTF-8")));
             } catch (UnsupportedEncodingException e) {
                 VolleyLog.e("UnsupportedEncodingException");
             }
 
             try {
-                entity.addPart("hashtag", new StringBody(hashtag));
+                entity.addPart("hashtag", new StringBody(hashtag, Charset.forName("UTF-8")));
             } catch (UnsupportedEncodingException e) {
                 VolleyLog.e("UnsupportedEncodingException");
             }
