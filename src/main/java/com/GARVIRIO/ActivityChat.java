@@ -29,6 +29,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.Services.MyFirebaseMessagingService;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -70,13 +71,14 @@ public class ActivityChat extends AppCompatActivity {
 			receiverId = "", group_name = "", getMsg = "", status = "", isGroup = "", userBlockStatus = "", blockStatus = "", updateFlag = "";
 	private SessionManager sessionManager;
 	private ConnectionDetector conDet;
+	private RequestQueue requestQueue;
 	/**
 	 * The receiver only gets broadcasts sent with MyFirebaseMessagingService.BROADCAST_ACTION.
 	 */
 	private IntentFilter filter = new IntentFilter(MyFirebaseMessagingService.BROADCAST_ACTION);
 	private int showProgressFlag = 0, listCount = 0;
 	/**
-	 * ctx is set in onCreate and never cleared in this class, unlike _act.
+	 * ctx is set in onCreate and cleared in onDestroy if it still holds this instance.
 	 */
 	public static Activity ctx;
 	public static Activity _act;
@@ -337,7 +339,7 @@ public class ActivityChat extends AppCompatActivity {
 							};
 							// Send request to the server
 							sr.setRetryPolicy(new DefaultRetryPolicy(1000 * 90, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-							Volley.newRequestQueue(ActivityChat.this).add(sr);
+							getRequestQueue().add(sr);
 						}
 					});
 
@@ -555,7 +557,7 @@ public class ActivityChat extends AppCompatActivity {
 		) {};
 		// Send request to the server
 		sr.setRetryPolicy(new DefaultRetryPolicy(1000 * 90, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		Volley.newRequestQueue(ActivityChat.this).add(sr);
+		getRequestQueue().add(sr);
 	}
 	
 	private void scrollMyListViewToBottom() {
@@ -615,9 +617,16 @@ public class ActivityChat extends AppCompatActivity {
 		};
 		// Send request to the server
 		sr.setRetryPolicy(new DefaultRetryPolicy(1000 * 90,	DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		Volley.newRequestQueue(ActivityChat.this).add(sr);
+		getRequestQueue().add(sr);
 	}
 	
+	private RequestQueue getRequestQueue() {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(ActivityChat.this);
+		}
+		return requestQueue;
+	}
+
 	private void uiInitialize(){
 		etMsg = (EditText)findViewById(R.id.etMsg);
 		listChat = (ListView)findViewById(R.id.listChat);
@@ -735,6 +744,16 @@ public class ActivityChat extends AppCompatActivity {
 			e.printStackTrace();
 		}
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(searchTextReceiver);
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		if (ctx == this) ctx = null;
+		super.onDestroy();
 	}
 
 }
