@@ -251,7 +251,7 @@ public class ActivityGroupChat extends AppCompatActivity {
                         if(isGroup.equals("true")){
                             // The open chat screen is closed and started again with the returned
                             // id, so only one chat screen for this thread stays on the back stack.
-                            ActivityChat.ctx.finish();
+                            if (ActivityChat.ctx != null) ActivityChat.ctx.finish();
 
                             Intent intent = new Intent(ActivityGroupChat.this,ActivityChat.class);
                             intent.putExtra("thread_id",threadId);
@@ -351,7 +351,7 @@ public class ActivityGroupChat extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 Log.e("setGroupNameResponse::",response);
-                ActivityChat.ctx.finish();
+                if (ActivityChat.ctx != null) ActivityChat.ctx.finish();
                 Intent intent = new Intent(ActivityGroupChat.this,ActivityChat.class);
                 intent.putExtra("thread_id",threadId);
                 intent.putExtra("userName",threadName);
