@@ -59,6 +59,7 @@ public class ActivityChatMsg extends AppCompatActivity {
     private String status = "",user_id="",push_type="",message="",userImage="",userName="",chatMsg="",msgCount="",thread_id="",updateFlag = "";
     private ImageView imgBack,imgSearchUser;
     private UserGetSet userGetSet,userGetSetTemp;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -293,8 +294,9 @@ public class ActivityChatMsg extends AppCompatActivity {
         // The timeout is 90000 ms with one retry and a backoff multiplier of 1.0. Volley therefore
         // gives the second attempt 90000 + 90000 = 180000 ms, with at most two attempts.
         req.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
-        // Each fetch creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityChatMsg.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ActivityChatMsg.this);
+        }
         requestQueue.add(req);
     }
     @Override
@@ -306,6 +308,14 @@ public class ActivityChatMsg extends AppCompatActivity {
         else
             Toast.makeText(ActivityChatMsg.this, "No Internet connection available", Toast.LENGTH_SHORT).show();
         super.onResume();
+    }
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(searchTextReceiver);
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
     @Override
     public void onBackPressed() {
