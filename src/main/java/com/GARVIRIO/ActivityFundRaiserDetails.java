@@ -38,6 +38,7 @@ import androidx.core.content.FileProvider;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -92,7 +93,7 @@ import utils.Utils;
  * PermissionsInterface so the storage-permission result can lead on to sharing.
  */
 public class ActivityFundRaiserDetails extends AppCompatActivity implements View.OnClickListener, PermissionsInterface {
-    private static Context ctx;
+    private Context ctx;
     private static String imagePath = "";
     /**
      * These hold the last parsed detail response. image and description are reused later by the
@@ -141,6 +142,7 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
     private PermissionsInterface permissionsInterface;
     private String shareImageUrl = "";
     private static String feedDescription = "";
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -469,12 +471,9 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
                             alertDialog.setPositiveButton("OK",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
-                                            // The delete request is sent first, then the row is
-                                            // dropped from the list at once. The adapter is
-                                            // notified only when the server answers, in
-                                            // deleteComment.
+                                            // The row leaves the list only when deleteComment's
+                                            // response removes it by id and notifies the adapter.
                                             deleteComment(raisersArrayList.get(position).getCommentId());
-                                            raisersArrayList.remove(position);
                                             dialog.dismiss();
                                             genderDialog.dismiss();
                                         }
@@ -585,8 +584,14 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
         // timeout doubles to 180000 ms, so a request can take up to about 270 s before the error
         // listener runs.
         eventRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
-        // Each call builds its own request queue.
-        Volley.newRequestQueue(this).add(eventRequest);
+        getRequestQueue().add(eventRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
     }
 
     private void setTypeface() {
@@ -763,7 +768,7 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
             }
         });
         eventRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(eventRequest);
+        getRequestQueue().add(eventRequest);
     }
 
     /**
@@ -867,7 +872,7 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
             }
         });
         commentRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(commentRequest);
+        getRequestQueue().add(commentRequest);
     }
 
     /**
@@ -974,6 +979,7 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                showDialog.dismissProgressBar();
                 try {
                     Toast.makeText(ActivityFundRaiserDetails.this, "Server Error", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
@@ -995,13 +1001,13 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
             }
         };
         addcommentRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(addcommentRequest);
+        getRequestQueue().add(addcommentRequest);
     }
 
     /**
      * Deletes one comment with the token in the URL and an empty body. When the server answers,
-     * the local count drops by one and the adapter is notified of the removal the caller already
-     * made. Stored 1 becomes 0, shown as "Comments".
+     * the local count drops by one, the comment is removed from the list by id and the adapter is
+     * notified. Stored 1 becomes 0, shown as "Comments".
      */
     private void deleteComment(String deleteId) {
         showDialog = new ShowProgressDialog();
@@ -1035,6 +1041,12 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
                     JSONObject jsonObject = new JSONObject(response);
                     String message = jsonObject.getString("msg");
                     Log.e("message::", message);
+                    for (int i = 0; i < raisersArrayList.size(); i++) {
+                        if (raisersArrayList.get(i).getCommentId().equals(deleteId)) {
+                            raisersArrayList.remove(i);
+                            break;
+                        }
+                    }
                     // Delete can only start from a long press on a list row, so an adapter has
                     // already been set by then.
                     fundCommentadpter.notifyDataSetChanged();
@@ -1047,8 +1059,9 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On error only the stack trace is logged. The row stays removed locally and the
-                // stored count is unchanged.
+                // On error the dialog is closed and the stack trace is logged. The row stays in
+                // the list and the stored count is unchanged.
+                showDialog.dismissProgressBar();
                 error.printStackTrace();
             }
         }) {
@@ -1060,7 +1073,7 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
             }
         };
         deleteCommentRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(deleteCommentRequest);
+        getRequestQueue().add(deleteCommentRequest);
     }
 
     @Override
@@ -1081,7 +1094,8 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
             } else if (conDet.isConnectingToInternet()) {
                 addCommentEditText.getText().clear();
                 showDialog = new ShowProgressDialog();
-                // This dialog is closed by the comments reload that follows a successful post.
+                // This dialog is closed by the comments reload that follows a successful post, or
+                // by postComment's error listener.
                 showDialog.showProgressBar(ActivityFundRaiserDetails.this, "Fetching data. Please wait!");
                 Log.e("taggedUserIds?????", ">>>>>" + taggedUserIds);
                 postComment();
@@ -1098,6 +1112,14 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
         // it also runs alongside getDetails.
         getAllComments();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
