@@ -51,6 +51,7 @@ public class ActivityDonors extends AppCompatActivity implements View.OnClickLis
     private String status = "";
     private ShowProgressDialog showDialog = null;
     private ConnectionDetector conDet;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -113,7 +114,7 @@ public class ActivityDonors extends AppCompatActivity implements View.OnClickLis
 
         // The access token travels as a query parameter because this is a GET.
         String donorUrl = Global.SERVER_URL + "fundraiser/" + fundRaiserId + "/get/donors.json?access_token=" + sessionManager.getUserAccessToken();
-        Log.e("donorUrl:", donorUrl);
+        Log.e("donorUrl:", donorUrl.substring(0, donorUrl.indexOf("?access_token=")));
 
         StringRequest strReq = new StringRequest(Request.Method.GET, donorUrl, new Response.Listener<String>() {
             @Override
@@ -181,8 +182,17 @@ public class ActivityDonors extends AppCompatActivity implements View.OnClickLis
 
         strReq.setRetryPolicy(policy);
 
-        // A new queue is created on every fetch.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(strReq);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
