@@ -203,12 +203,13 @@ public class FundCommentadpter extends BaseAdapter {
             getTaggedUserId = comment_taggedUserList.get(this.i).get("TAGGEDUSERID");
 
 
-            // Only the first occurrence of a tagged name is linked. If the same name also appears
-            // in the commenter part or earlier in the comment, the link lands there instead.
-            if (text.contains(getUserName)) {
+            // Only the first occurrence of a tagged name after the commenter part is linked. If
+            // the same name appears earlier in the comment, the link lands there instead.
+            int commentStart = list.get(i).getUser().trim().length() + 2;
+            if (text.indexOf(getUserName, commentStart) >= 0) {
 
                 int strLength = getUserName.length();
-                idx1 = text.indexOf(getUserName);
+                idx1 = text.indexOf(getUserName, commentStart);
                 idx2 = idx1 + strLength;
 
                 final String clickString = text.substring(idx1, idx2);
