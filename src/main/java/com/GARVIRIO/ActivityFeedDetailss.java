@@ -158,9 +158,9 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
     private ShareDialog shareDialog;
     private LoginManager manager;
     /**
-     * Static reference to the current instance; the Facebook share toasts use it as their context.
+     * This instance; the Facebook share toasts use it as their context.
      */
-    private static Activity _ctx;
+    private Activity _ctx;
     public static Bitmap feedBitMap;
     public static String getTaggedUsers = "";
     private String type, urlObject;
@@ -341,12 +341,9 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (conDet.isConnectingToInternet()) {
                                         dialog.dismiss();
-                                        // The local entry is removed right after the delete
-                                        // request is queued. By the time the response arrives,
-                                        // feedComments.size() already reflects the removal, and
-                                        // deleteComment uses that size for the counter.
+                                        // The entry leaves feedComments in deleteComment's
+                                        // response, before the counter is set.
                                         deleteComment(feedComments.get(position).getCommentId());
-                                        feedComments.remove(position);
                                     } else {
                                         Toast.makeText(ActivityFeedDetailss.this, "No Internet connection available", Toast.LENGTH_SHORT).show();
                                     }
@@ -950,9 +947,14 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
 
 
                         }
+                    } else if (showDialog != null) {
+                        showDialog.dismissProgressBar();
                     }
                 } catch (Exception e) {
                     rLayoutLink.setEnabled(true);
+                    if (showDialog != null) {
+                        showDialog.dismissProgressBar();
+                    }
                     e.printStackTrace();
                 }
 
@@ -963,6 +965,9 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
             @Override
             public void onErrorResponse(VolleyError error) {
                 rLayoutLink.setEnabled(true);
+                if (showDialog != null) {
+                    showDialog.dismissProgressBar();
+                }
                 Log.e("error", error.toString());
             }
         });
@@ -1789,7 +1794,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
         if (packageFound) {
             startActivity(intent);
         } else {
-            Toast.makeText(ActivityFeedDetailss._ctx, "Facebook App not found", Toast.LENGTH_SHORT).show();
+            Toast.makeText(_ctx, "Facebook App not found", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1817,7 +1822,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
         if (packageFound) {
             startActivity(intent);
         } else {
-            Toast.makeText(ActivityFeedDetailss._ctx, "Facebook App not found", Toast.LENGTH_SHORT).show();
+            Toast.makeText(_ctx, "Facebook App not found", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1883,8 +1888,8 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(Activity.RESULT_OK, intent);
+        super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
     }
@@ -2201,9 +2206,15 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
             public void onResponse(String s) {
 
                 Log.e("getPreComments::", "" + s);
+                for (int i = 0; i < feedComments.size(); i++) {
+                    if (feedComments.get(i).getCommentId().equals(comment_id)) {
+                        feedComments.remove(i);
+                        break;
+                    }
+                }
                 try{
-                    // The count is taken from the local list, which already lost the deleted entry
-                    // at 316. For example, 3 comments before deletion show "2 Comments".
+                    // The count is taken from the local list, which has just lost the deleted
+                    // entry. For example, 3 comments before deletion show "2 Comments".
                     txtComment.setText(""+String.valueOf(feedComments.size()));
                     if(String.valueOf(feedComments.size()).equals("1")){
                         txtComment_.setText("Comment");
