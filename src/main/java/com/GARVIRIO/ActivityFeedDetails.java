@@ -527,8 +527,9 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
         txtLink.setText(url);
         txtLikes.setText(total_likes);
 
-        // The dialog is dismissed in getPreComments' response. onResume also calls getPreComments,
-        // so on first start two fetches run and each rebuilds the list from scratch.
+        // The dialog is dismissed in getPreComments' response or error listener. onResume also
+        // calls getPreComments, so on first start two fetches run and each rebuilds the list from
+        // scratch.
         showDialog = new ShowProgressDialog();
         showDialog.showProgressBar(ActivityFeedDetails.this, "Loading..");
 
@@ -579,11 +580,9 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
 
                         @Override
                         public void onClick(View v) {
-                            // The delete request is sent and the row is removed from feedComments
-                            // at once. The list view is only told of the change in the delete
-                            // response, so until then it still shows the old row.
+                            // The row leaves feedComments in the delete response, right before
+                            // the list view is told of the change.
                             deleteComment(feedComments.get(position).getCommentId());
-                            feedComments.remove(position);
                             dialog.dismiss();
 
                         }
@@ -1007,6 +1006,7 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                showDialog.dismissProgressBar();
                 Log.e("error", error.toString());
             }
         });
@@ -1089,6 +1089,12 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
                     mesage = jsonObject.getString("msg");
                     Log.e("message::", mesage);
 
+                    for (int i = 0; i < feedComments.size(); i++) {
+                        if (feedComments.get(i).getCommentId().equals(commentId)) {
+                            feedComments.remove(i);
+                            break;
+                        }
+                    }
                     // Refresh the list after deleting the comment
                     adapter.notifyDataSetChanged();
                     Toast.makeText(ActivityFeedDetails.this, mesage, Toast.LENGTH_SHORT).show();
