@@ -59,6 +59,7 @@ public class ActivityEditComment extends AppCompatActivity {
     private String getTaggedUsers = "";
     private String taggedUserIds = "";
     private ImageView imgBack;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,8 +185,8 @@ public class ActivityEditComment extends AppCompatActivity {
                         showDialog.dismissProgressBar();
                         Log.e("getPreComments::", response);
                         try {
-                            // A body that is not JSON or has no "message" key throws here. The
-                            // exception is swallowed and the screen stays open.
+                            // A non-JSON body or a missing "message" key shows a short notice, and
+                            // the screen stays open.
                             JSONObject jsonObj = new JSONObject(response);
                             String message = jsonObj.getString("message");
                             Log.e("message::", message);
@@ -193,6 +194,8 @@ public class ActivityEditComment extends AppCompatActivity {
                             Toast.makeText(ActivityEditComment.this, message, Toast.LENGTH_SHORT).show();
 
                         } catch (JSONException e) {
+                            e.printStackTrace();
+                            Toast.makeText(ActivityEditComment.this, "Could not update comment.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -226,9 +229,18 @@ public class ActivityEditComment extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // A new request queue is created for every update.
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivityEditComment.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ActivityEditComment.this);
+        }
         requestQueue.add(postRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
