@@ -157,10 +157,11 @@ public class ActivityFundEditComment extends AppCompatActivity implements View.O
                             String message = jsonObj.getString("message");
                             // The screen closes only if the response parses and has a "message"
                             // key. Otherwise the activity stays open with the progress bar already
-                            // dismissed.
+                            // dismissed, and a failure toast is shown.
                             ActivityFundEditComment.this.finish();
                             Toast.makeText(ActivityFundEditComment.this, message, Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
+                            Toast.makeText(ActivityFundEditComment.this, "Unable to update the comment", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
