@@ -86,10 +86,9 @@ public class ActivitySelectHashTag extends AppCompatActivity
         {
             flow_container.setVisibility(View.VISIBLE);
             imgDone.setVisibility(View.VISIBLE);
-            // listTags now refers to the same list object as Global.listTagsRecent, not a copy, so
-            // every add or remove on this screen changes that shared list at once, whether or not
-            // Done is pressed.
-            listTags=Global.listTagsRecent;
+            // A copy, not the global itself. Adds and removes on this screen reach
+            // Global.listTagsRecent only when Done is pressed.
+            listTags=new ArrayList<>(Global.listTagsRecent);
             for(int i=0;i<Global.listTagsRecent.size();i++)
             {
                 getTagName=Global.listTagsRecent.get(i);
