@@ -131,6 +131,10 @@ public class ActivityFeedPost extends AppCompatActivity implements View.OnClickL
             public void onSuccess(String filePath) {
                 Log.e("feedImagePath::::", "::::" + filePath);
                 Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+                if (bitmap == null) {
+                    Toast.makeText(ActivityFeedPost.this, "Could not get the photo", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 bitmapList.add(bitmap);
                 pathList.add(filePath);
                 gridViewAdapter.notifyDataSetChanged();
