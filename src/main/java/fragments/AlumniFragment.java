@@ -651,13 +651,6 @@ public class AlumniFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             Log.e("fetchDbUsers:::::", "fetchDbUsers:::::");
-            try {
-                // Runs on the main thread, so the table is empty before the background import
-                // starts.
-                userDb.dropUserTable();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
         }
 
         @Override
@@ -673,6 +666,7 @@ public class AlumniFragment extends Fragment {
                     status = mainObject.optString("status");
 
                     if (status.equals("true")) {
+                        userDb.dropUserTable();
                         JSONArray dataArray = mainObject.optJSONArray("data");
                         Constants.UserSize = String.valueOf(dataArray.length());
 
