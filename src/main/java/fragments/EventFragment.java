@@ -221,7 +221,10 @@ public class EventFragment extends Fragment implements View.OnClickListener, Sha
                     eventScroll = 1;listAddFlag =0;
                     getAllEvents("1");
                 }
-                else Toast.makeText(ctx, "No Internet connection available", Toast.LENGTH_SHORT).show();
+                else{
+                    Toast.makeText(ctx, "No Internet connection available", Toast.LENGTH_SHORT).show();
+                    lvAllEvents.onRefreshComplete();
+                }
             }
 
             @Override
@@ -460,14 +463,6 @@ public class EventFragment extends Fragment implements View.OnClickListener, Sha
         final ShowProgressDialog showDialog = new ShowProgressDialog();
         if(type.equals("0")) showDialog.showProgressBar(ctx,"");
 
-        try{
-            // The event table is dropped before every request except next-page loads, which keep
-            // the rows of the pages already loaded.
-            if (!type.equals("2")) userDb.dropEventTable();
-        }catch (Exception e){
-            e.printStackTrace();
-        }
-
         String getEventDetailUrl = Global.SERVER_URL+"event/all.json?access_token=" + sessionManager.getUserAccessToken()+"&page="+eventScroll;
         StringRequest getEventRequest = new StringRequest(
                 Request.Method.GET,
@@ -487,6 +482,7 @@ public class EventFragment extends Fragment implements View.OnClickListener, Sha
                             JSONObject mainObj = new JSONObject(response);
                             status = mainObj.optString("status");
                             if(status.equals("true")){
+                                if (!type.equals("2")) userDb.dropEventTable();
                                 rLayoutNoEvent.setVisibility(View.INVISIBLE);
                                 JSONArray array = mainObj.optJSONArray("data");
                                 // The first response after a reset records its page size in
