@@ -602,6 +602,7 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
                                 // The adapter is rebuilt and set on every successful response.
                                 // Setting an adapter returns the ListView to the top, so after an
                                 // append the position has to be restored afterwards.
+                                ActivityTab.setAdapterFlag = 0;
                                 homeFeedsAdapter = new HomeFeedsAdapter(getActivity(), homeInterface, listHomeFeeds);
                                 lvPullToRefresh.setAdapter(homeFeedsAdapter);
 
