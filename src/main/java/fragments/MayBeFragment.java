@@ -101,10 +101,13 @@ public class MayBeFragment extends Fragment {
                     // and falls through to the empty list.
                     if (status.equals("true")) {
                         JSONObject jsonObjectData = jsonObject.optJSONObject("data");
-                        JSONArray jsonArrayGoingList = jsonObjectData.optJSONArray("interested");
-                        for (int i = 0; i < jsonArrayGoingList.length(); i++) {
+                        JSONArray jsonArrayGoingList = jsonObjectData == null ? null : jsonObjectData.optJSONArray("interested");
+                        for (int i = 0; jsonArrayGoingList != null && i < jsonArrayGoingList.length(); i++) {
                             JSONObject jsonObjectUser = jsonArrayGoingList.optJSONObject(i);
-                            JSONObject jsonObjectGoingList = jsonObjectUser.optJSONObject("user");
+                            JSONObject jsonObjectGoingList = jsonObjectUser == null ? null : jsonObjectUser.optJSONObject("user");
+                            if (jsonObjectGoingList == null) {
+                                continue;
+                            }
                             RSVPGetSet objRSVPGetSet = new RSVPGetSet();
                             objRSVPGetSet.setId(jsonObjectGoingList.optString("id"));
                             objRSVPGetSet.setName(jsonObjectGoingList.optString("first_name"));
