@@ -106,10 +106,13 @@ public class NotGoingFragment extends Fragment {
                             status=mainObj.optString("status");
                             if(status.equals("true")){
                                 JSONObject dataObj=mainObj.optJSONObject("data");
-                                JSONArray notgoingArray = dataObj.optJSONArray("notgoing");
-                                for (int i=0;i<notgoingArray.length();i++){
+                                JSONArray notgoingArray = dataObj == null ? null : dataObj.optJSONArray("notgoing");
+                                for (int i=0;notgoingArray != null && i<notgoingArray.length();i++){
                                     JSONObject notgoingObj = notgoingArray.optJSONObject(i);
-                                    JSONObject userObj = notgoingObj.optJSONObject("user");
+                                    JSONObject userObj = notgoingObj == null ? null : notgoingObj.optJSONObject("user");
+                                    if (userObj == null) {
+                                        continue;
+                                    }
                                     RSVPGetSet RSVPGetSet_obj = new RSVPGetSet();
                                     RSVPGetSet_obj.setId(userObj.optString("id"));
                                     // first_name is stored as the name and profile_description as
