@@ -32,8 +32,8 @@ import userdatabase.UserDb;
 public class IndustryFragment extends Fragment {
     private Typeface typeLatoRegular;
     /**
-     * Static so setNotifyAdapter() can reach it without an instance; it always holds the field
-     * from the most recently created view.
+     * Static so setNotifyAdapter() can reach it without an instance; it holds the field from the
+     * most recently created view while that view exists.
      */
     private static AutoCompleteTextView edIndustry;
     private String[] searchIndustry;
@@ -120,6 +120,18 @@ public class IndustryFragment extends Fragment {
         listView = (ListView) v.findViewById(R.id.listView);
         edIndustry = (AutoCompleteTextView) v.findViewById(R.id.edIndustry);
         edIndustry.setTypeface(typeLatoRegular);
+    }
+
+    @Override
+    public void onDestroyView() {
+        View v = getView();
+        if (v != null && edIndustry == v.findViewById(R.id.edIndustry)) {
+            edIndustry = null;
+        }
+        if (listView != null && industryFilterAdapter != null && listView.getAdapter() == industryFilterAdapter) {
+            industryFilterAdapter = null;
+        }
+        super.onDestroyView();
     }
 
     /**
