@@ -34,7 +34,7 @@ public class OrganizationFragment extends Fragment {
     private ListView listView;
     /**
      * Static so that setNotifyAdapter can reach the adapter and search field without an instance.
-     * These fields refer to the most recently created view.
+     * These fields refer to the most recently created view while it exists.
      */
     private static OrganizationAdapter adapter;
     private Typeface typeLatoRegular;
@@ -118,6 +118,18 @@ public class OrganizationFragment extends Fragment {
         listView=(ListView)view.findViewById(R.id.listView);
         edOrganization=(AutoCompleteTextView)view.findViewById(R.id.edOrganization);
         edOrganization.setTypeface(typeLatoRegular);
+    }
+
+    @Override
+    public void onDestroyView() {
+        View v = getView();
+        if (v != null && edOrganization == v.findViewById(R.id.edOrganization)) {
+            edOrganization = null;
+        }
+        if (listView != null && organizationFilterAdapter != null && listView.getAdapter() == organizationFilterAdapter) {
+            organizationFilterAdapter = null;
+        }
+        super.onDestroyView();
     }
     /**
      * Does nothing until an adapter exists. Clearing the search text fires the text watcher, which
