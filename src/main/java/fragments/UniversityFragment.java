@@ -33,7 +33,7 @@ public class UniversityFragment extends Fragment {
 
     /**
      * Static so that the static setNotifyAdapter can clear it; it holds the field from the most
-     * recently created view.
+     * recently created view while that view exists.
      */
     public static AutoCompleteTextView edUniversity;
 
@@ -151,6 +151,18 @@ public class UniversityFragment extends Fragment {
 
         edUniversity.setTypeface(typeLatoRegular);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        View v = getView();
+        if (v != null && edUniversity == v.findViewById(R.id.edUniversity)) {
+            edUniversity = null;
+        }
+        if (listView != null && universityFltAdapter != null && listView.getAdapter() == universityFltAdapter) {
+            universityFltAdapter = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
