@@ -83,7 +83,7 @@ public class HomeFeedsAdapter extends BaseAdapter {
     public static List<HomeFeedGetSet> _listHomeFeeds;
     public static ArrayList<String> feedImages;
     public static Bitmap feedBitMap;
-    private static Activity _ctx;
+    private Activity _ctx;
     private static String feedDescription = "";
     private static String getType = "";
     private static String imagePath = "";
@@ -909,7 +909,7 @@ public class HomeFeedsAdapter extends BaseAdapter {
         requestQueue.add(stringRequest);
     }
 
-    private static synchronized RequestQueue getRequestQueue() {
+    private synchronized RequestQueue getRequestQueue() {
         if (sharedRequestQueue == null) {
             sharedRequestQueue = Volley.newRequestQueue(_ctx.getApplicationContext());
         }
