@@ -105,8 +105,8 @@ public class ActivityGetAllFundRaisers extends AppCompatActivity implements View
     private String searchFundraiserValue = "";
     private Handler h = new Handler();
     private long last_text_edit,idle_min = 2000;
-    private static TextView txtTag;
-    private static TextView txtTagCount;
+    private TextView txtTag;
+    private TextView txtTagCount;
     private String tagCount = "";
     private int searchFundraiserFlag = 0;
     private long isfundraiserInsert;
