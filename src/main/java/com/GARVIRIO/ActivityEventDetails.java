@@ -2206,9 +2206,11 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                         }
                     } else if (status.equals("false")) {
+                        showDialog.dismissProgressBar();
                     }
                 } catch (JSONException e)
                 {
+                    showDialog.dismissProgressBar();
                     Log.e("e.toString()::::",":::::"+e.toString());
                     Toast.makeText(ActivityEventDetails.this,"Server Error",Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
@@ -2641,6 +2643,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                     JSONObject jsonObject = new JSONObject(response);
                     String attend_message = jsonObject.getString("message");
                     JSONObject jsonObj = jsonObject.optJSONObject("data");
+                    if (jsonObj == null) throw new JSONException(attend_message);
                     str_going = jsonObj.optString("going_rsvp");
                     str_not_going = jsonObj.optString("not_going_rsvp");
                     str_may_be = jsonObj.optString("interested_rsvp");
@@ -2658,6 +2661,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                showDialog.dismissProgressBar();
                 error.printStackTrace();
 
             }
