@@ -50,6 +50,7 @@ import interfaces.PermissionsInterface;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -460,10 +461,10 @@ public class ActivityUpdateEvent extends AppCompatActivity implements Permission
 
         String oldDateString = new String(str_startDate);
 
-        // The pattern has no explicit Locale, so month names are read in the device's default
-        // locale. For example, "05 Mar, 2024" is shown as "05-03-2024". If parsing fails, the date
+        // Month names are parsed in English, as the server writes them. For example,
+        // "05 Mar, 2024" is shown as "05-03-2024". If parsing fails, the date
         // row is left unset.
-        SimpleDateFormat oldDateFormat = new SimpleDateFormat("dd MMM, yyyy");
+        SimpleDateFormat oldDateFormat = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
         try {
             Date oldDate = oldDateFormat.parse(oldDateString);
             startDate = oldDate;
@@ -481,7 +482,7 @@ public class ActivityUpdateEvent extends AppCompatActivity implements Permission
 
         String oldDateString2 = new String(str_endDate);
 
-        SimpleDateFormat oldDateFormat2 = new SimpleDateFormat("dd MMM, yyyy");
+        SimpleDateFormat oldDateFormat2 = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
         try {
             Date oldDate2 = oldDateFormat2.parse(oldDateString2);
             endDate = oldDate2;
@@ -604,17 +605,17 @@ public class ActivityUpdateEvent extends AppCompatActivity implements Permission
                 entity.addPart("access_token", new StringBody(sessionManager.getUserAccessToken()));
                 entity.addPart("id", new StringBody(eventId));
 
-                entity.addPart("name", new StringBody(eventTitle));
-                entity.addPart("location", new StringBody(location));
+                entity.addPart("name", new StringBody(eventTitle, Charset.forName("UTF-8")));
+                entity.addPart("location", new StringBody(location, Charset.forName("UTF-8")));
                 entity.addPart("latitude", new StringBody(str_latitude));
                 entity.addPart("longitude", new StringBody(str_longitude));
-                entity.addPart("venue", new StringBody(venue));
+                entity.addPart("venue", new StringBody(venue, Charset.forName("UTF-8")));
 
                 entity.addPart("start_date", new StringBody(str_startDate));
                 entity.addPart("start_time", new StringBody(str_startTime));
                 entity.addPart("end_date", new StringBody(str_endDate));
                 entity.addPart("end_time", new StringBody(str_endTime));
-                entity.addPart("description", new StringBody(description));
+                entity.addPart("description", new StringBody(description, Charset.forName("UTF-8")));
 
 
 
