@@ -49,6 +49,7 @@ import interfaces.PermissionsInterface;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -911,17 +912,17 @@ public class ActivityCreateEvent extends AppCompatActivity implements Permission
                 }
 
                 entity.addPart("access_token", new StringBody(sessionManager.getUserAccessToken()));
-                entity.addPart("name", new StringBody(eventTitle));
-                entity.addPart("location", new StringBody(location));
+                entity.addPart("name", new StringBody(eventTitle, Charset.forName("UTF-8")));
+                entity.addPart("location", new StringBody(location, Charset.forName("UTF-8")));
                 entity.addPart("latitude", new StringBody(str_latitude));
                 entity.addPart("longitude", new StringBody(str_longitude));
-                entity.addPart("venue", new StringBody(venue));
+                entity.addPart("venue", new StringBody(venue, Charset.forName("UTF-8")));
 
                 entity.addPart("start_date", new StringBody(str_startDate));
                 entity.addPart("start_time", new StringBody(str_startTime));
                 entity.addPart("end_date", new StringBody(str_endDate));
                 entity.addPart("end_time", new StringBody(str_endTime));
-                entity.addPart("description", new StringBody(description));
+                entity.addPart("description", new StringBody(description, Charset.forName("UTF-8")));
                 entity.writeTo(new ByteArrayOutputStream((int) entity
                         .getContentLength()));
                 httpPost.setEntity(entity);
