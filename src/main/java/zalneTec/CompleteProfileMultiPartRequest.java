@@ -125,6 +125,7 @@ public class CompleteProfileMultiPartRequest extends Request<String> {
             entity.writeTo(bos);
         } catch (IOException e) {
             VolleyLog.e("IOException writing to ByteArrayOutputStream");
+            throw new AuthFailureError("IOException writing to ByteArrayOutputStream", e);
         }
         return bos.toByteArray();
     }
@@ -142,19 +143,20 @@ public class CompleteProfileMultiPartRequest extends Request<String> {
         // Each part has its own try block, so an encoding failure only logs and skips that one
         // field while the remaining parts are still added.
         try {
-            // This part names UTF-8 explicitly, as does the later location part. The other text
-            // parts use the default charset of the single-argument StringBody constructor.
+            // This part names UTF-8 explicitly, as do the later location, company, university,
+            // password, first_name and address parts. The other text parts use the default charset
+            // of the single-argument StringBody constructor.
             entity.addPart("location", new StringBody(location, Charset.forName("UTF-8")));
         } catch (UnsupportedEncodingException e) {
             VolleyLog.e("UnsupportedEncodingException");
         }
         try {
-            entity.addPart("company", new StringBody(company ));
+            entity.addPart("company", new StringBody(company, Charset.forName("UTF-8")));
         } catch (UnsupportedEncodingException e) {
             VolleyLog.e("UnsupportedEncodingException");
         }
         try {
-            entity.addPart("university", new StringBody(university));
+            entity.addPart("university", new StringBody(university, Charset.forName("UTF-8")));
         } catch (UnsupportedEncodingException e) {
             VolleyLog.e("UnsupportedEncodingException");
         }
@@ -242,12 +244,12 @@ public class CompleteProfileMultiPartRequest extends Request<String> {
             VolleyLog.e("UnsupportedEncodingException");
         }
         try {
-            entity.addPart("password", new StringBody(pswd));
+            entity.addPart("password", new StringBody(pswd, Charset.forName("UTF-8")));
         } catch (UnsupportedEncodingException e) {
             VolleyLog.e("UnsupportedEncodingException");
         }
         try {
-            entity.addPart("first_name", new StringBody(name));
+            entity.addPart("first_name", new StringBody(name, Charset.forName("UTF-8")));
         } catch (UnsupportedEncodingException e) {
             VolleyLog.e("UnsupportedEncodingException");
         }
@@ -257,7 +259,7 @@ public class CompleteProfileMultiPartRequest extends Request<String> {
             VolleyLog.e("UnsupportedEncodingException");
         }
         try {
-            entity.addPart("address", new StringBody(address));
+            entity.addPart("address", new StringBody(address, Charset.forName("UTF-8")));
         } catch (UnsupportedEncodingException e) {
             VolleyLog.e("UnsupportedEncodingException");
         }
