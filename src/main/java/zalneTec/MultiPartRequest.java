@@ -118,13 +118,13 @@ public class MultiPartRequest extends Request<String> {
             }
 
             try {
-                entity.addPart("link_description", new StringBody(link_description));
+                entity.addPart("link_description", new StringBody(link_description, Charset.forName("UTF-8")));
             } catch (UnsupportedEncodingException e) {
                 VolleyLog.e("UnsupportedEncodingException");
             }
 
             try {
-                entity.addPart("link_title", new StringBody(link_title));
+                entity.addPart("link_title", new StringBody(link_title, Charset.forName("UTF-8")));
             } catch (UnsupportedEncodingException e) {
                 VolleyLog.e("UnsupportedEncodingException");
             }
