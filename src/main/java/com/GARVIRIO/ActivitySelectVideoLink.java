@@ -145,6 +145,10 @@ public class ActivitySelectVideoLink extends AppCompatActivity implements OnClic
 
 			case R.id.rlayoutDesc:
 				Log.e("rlayoutDesc::::","rlayoutDesc::::");
+				if (pBarDesc.getVisibility()==View.VISIBLE)
+				{
+					break;
+				}
 				// Copies the fetched preview into ActivityFeedPost's static fields before closing.
 				// linkFlag = 1 marks that a link was chosen.
 				ActivityFeedPost.linkFlag=1;
@@ -192,7 +196,7 @@ public class ActivitySelectVideoLink extends AppCompatActivity implements OnClic
 		// Acts only once the typed text ends in a space, so each finished word can trigger a
 		// lookup. selectUrlFlag must be 0, and hitFlag keeps it to one request until a cancel or
 		// an error clears it.
-		if (selectUrlFlag==0)
+		if (selectUrlFlag==0 && hitFlag==0)
 		{
 			String getText=s.toString();
 			if (getText.contains("http://"))
