@@ -340,7 +340,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			public void onResponse(String response) {
 				showDialog.dismissProgressBar();
-				Log.e("responseFbLogin", response);
+				Log.e("responseFbLogin", "length " + response.length());
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 					status = jsonObject.optString("status");
@@ -498,7 +498,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
 			public void onResponse(String response) {
 				showDialog.dismissProgressBar();
 				if (response!= null) {
-					Log.e("responseLogin", response);
+					Log.e("responseLogin", "length " + response.length());
 				} else {
 					Log.e("responseLoginNUll", "");
 				}
