@@ -394,7 +394,7 @@ public class ActivityLinkedIn extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 showDialog.dismissProgressBar();
-                Log.e("responseLinkedInLogin", response);
+                Log.e("responseLinkedInLogin", "length " + response.length());
 
                 String access_token = "";
                 try {
