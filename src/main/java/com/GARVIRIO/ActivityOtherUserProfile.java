@@ -364,7 +364,7 @@ public class ActivityOtherUserProfile extends AppCompatActivity implements View.
 						if (type.equals("1")) {
 							showDialog.dismissProgressBar();
 						}
-						Log.e("responseFetchProfile", responseString);
+						Log.e("responseFetchProfile", "length " + responseString.length());
 						JSONObject object = null;
 						 // The static list is replaced on every response, before any parsing, so
 						 // readers see an empty list after a deleted, admin or unparseable reply,
