@@ -210,6 +210,10 @@ public class EventJobsTest extends TestSupport {
         pickDate(create.findViewById(R.id.relativestarttime), 2);
         assertEquals("Event cannot end before start", ShadowToast.getTextOfLatestToast());
         assertEquals("", TestSupport.text(create, R.id.tvenddate));
+        // An end time on the start day, before any start time is picked, is taken.
+        pickDate(create.findViewById(R.id.relativestarttime), 5);
+        pickTime(create.findViewById(R.id.relativeendtime), 12, 30);
+        assertEquals("12:30", TestSupport.text(create, R.id.tvendtime));
         pickDate(create.findViewById(R.id.relativestarttime), 6);
         pickTime(create.findViewById(R.id.relativeend), 10, 0);
         pickTime(create.findViewById(R.id.relativeendtime), 12, 30);
@@ -364,17 +368,34 @@ public class EventJobsTest extends TestSupport {
     public void addAnEventToTheCalendar() {
         long start = System.currentTimeMillis() + DAY;
         server.store().addEvent(bob, "Meetup", start, start + DAY);
-        ActivityEventDetails d = details(eventsTab(1), 0).get();
-        d.findViewById(R.id.tvMayBe).performClick();
-        settle();
-        press(DialogInterface.BUTTON_POSITIVE);
-        Intent cal = shadowOf(d).getNextStartedActivity();
-        assertEquals(Intent.ACTION_INSERT, cal.getAction());
-        assertEquals(CalendarContract.Events.CONTENT_URI, cal.getData());
-        assertEquals(start / 60000, cal.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) / 60000);
-        assertEquals((start + DAY) / 60000, cal.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) / 60000);
-        assertEquals("Meetup", cal.getStringExtra(CalendarContract.Events.TITLE));
-        assertEquals("Campus", cal.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
+        Locale given = Locale.getDefault();
+        // The server's dates name their months in English, whatever the device's language.
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            ListView list = eventsTab(1);
+            TestSupport.row(list, 0).findViewById(R.id.txtRsvp).performClick();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            dialogView(R.id.txtEventGoing).performClick();
+            TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != sheet
+                    && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+            press(DialogInterface.BUTTON_POSITIVE);
+            Intent going = shadowOf(tab).getNextStartedActivity();
+            assertEquals(start / 60000, going.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) / 60000);
+
+            ActivityEventDetails d = details(list, 0).get();
+            d.findViewById(R.id.tvMayBe).performClick();
+            settle();
+            press(DialogInterface.BUTTON_POSITIVE);
+            Intent cal = shadowOf(d).getNextStartedActivity();
+            assertEquals(Intent.ACTION_INSERT, cal.getAction());
+            assertEquals(CalendarContract.Events.CONTENT_URI, cal.getData());
+            assertEquals(start / 60000, cal.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) / 60000);
+            assertEquals((start + DAY) / 60000, cal.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) / 60000);
+            assertEquals("Meetup", cal.getStringExtra(CalendarContract.Events.TITLE));
+            assertEquals("Campus", cal.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
+        } finally {
+            Locale.setDefault(given);
+        }
     }
 
     @Test
@@ -425,6 +446,24 @@ public class EventJobsTest extends TestSupport {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1 + 1, list.getAdapter().getCount()); // the header and the row left
         TestSupport.waitUntil(() -> stored(first) == null);
+    }
+
+    @Test
+    public void deleteYourOnlyEventFromTheListThenSearchAndCancel() {
+        String id = event(me, "Picnic", DAY, 2 * DAY);
+        ListView list = eventsTab(1);
+        TestSupport.waitUntil(() -> list.getLastVisiblePosition() >= 1);
+        TestSupport.tap(list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(R.id.dropDownEdit));
+        dialogView(R.id.ll_delete).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.waitUntil(() -> stored(id) == null);
+
+        TextView search = page.findViewById(R.id.searchHomeEditText);
+        search.setText("gala");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestSupport.waitUntil(() -> page.findViewById(R.id.imgCancel).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.imgCancel).performClick();
+        assertEquals(1, list.getAdapter().getCount()); // the header alone
     }
 
     @Test

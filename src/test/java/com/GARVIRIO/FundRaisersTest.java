@@ -257,6 +257,12 @@ public class FundRaisersTest extends TestSupport {
         assertEquals("A new roof", sent.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("com.facebook.katana", sent.getPackage());
         assertEquals("content", ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
+        // A search that finds nothing leaves the rows on screen, and a share takes the row shown.
+        search.setText("zzz");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestSupport.waitUntil(() -> ShadowLog.getLogsForTag("resFundraiser::").size() == 2);
+        assertEquals("A new roof", share(list, 0).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Shares row n to Facebook through the row's share sheet; returns the intent sent. */

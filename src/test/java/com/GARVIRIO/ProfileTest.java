@@ -119,6 +119,7 @@ public class ProfileTest extends TestSupport {
     @Test
     public void editProfile() throws Exception {
         TestSupport.mediaStore();
+        server.store().setProfile(ann, "dob", "05-03-1990");
         ActivityController<ActivityProfile> pc = ownProfile();
         ActivityProfile profile = pc.get();
         profile.findViewById(R.id.rLayoutEditProfile).performClick();
@@ -157,6 +158,7 @@ public class ProfileTest extends TestSupport {
         edit.findViewById(R.id.imgDone).performClick();
         TestSupport.waitUntil(edit::isFinishing);
         assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("05-03-1990", server.store().profile(ann).get("dob"));
         pc.pause().resume();
         TestSupport.waitUntil(() -> shownText(profile, R.id.txtPhone).equals("5550199"));
         assertEquals("Pune", shownText(profile, R.id.txtLocation));
