@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -187,6 +188,7 @@ public class ActivityLikeFeed extends AppCompatActivity implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 showDialog.dismissProgressBar();
+                Toast.makeText(ActivityLikeFeed.this, "Server Error", Toast.LENGTH_SHORT).show();
             }
         });
         // 90 s timeout with one retry. Volley grows the retry timeout by timeout × multiplier, so
