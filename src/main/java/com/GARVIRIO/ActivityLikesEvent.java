@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -150,6 +151,7 @@ public class ActivityLikesEvent extends AppCompatActivity implements View.OnClic
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 imgGif1.setVisibility(View.GONE);
+                Toast.makeText(ActivityLikesEvent.this, "Server Error", Toast.LENGTH_SHORT).show();
             }
         });
         // Same policy as the feed screen: 90 s, then one retry at 180 s.
