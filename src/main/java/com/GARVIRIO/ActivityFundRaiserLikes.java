@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -177,6 +178,7 @@ public class ActivityFundRaiserLikes extends AppCompatActivity implements View.O
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         showDialog.dismissProgressBar();
+                        Toast.makeText(ActivityFundRaiserLikes.this, "Server Error", Toast.LENGTH_SHORT).show();
                     }
                 }
         );
