@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import utils.Constants;
 import utils.SessionManager;
 
-/** J22 the alumni directory and J23 its advanced filters, from the Alumni tab. */
+/** The alumni directory and its advanced filters, from the Alumni tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AlumniFragmentTest extends TestSupport {
     private String bea, eve;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import adapter.HashTagSearchHomeAdapter;
 import adapter.HomeFeedsAdapter;
 
-/** J14 browse the feed, J20 hashtag search and J21 share, on the Home tab. */
+/** Browsing the feed, hashtag search and sharing, on the Home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends TestSupport {
     private String me;

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J44–J46: the More tab's notifications list, About us and Privacy policy pages, and invite friends. */
+/** The More tab's notifications list, About us and Privacy policy pages, and invite friends. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreFragmentTest extends TestSupport {
     private MoreFragment more;

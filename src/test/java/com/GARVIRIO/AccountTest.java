@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import utils.SessionManager;
 
-/** J2–J9: sign-up, log-in, Facebook, LinkedIn, forgot password, log-out, settings and contact us. */
+/** Sign-up, log-in, Facebook, LinkedIn, forgot password, log-out, settings and contact us. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends TestSupport {
     private final Application app = RuntimeEnvironment.getApplication();

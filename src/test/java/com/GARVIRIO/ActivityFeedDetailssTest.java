@@ -45,7 +45,7 @@ import utils.CustomAutoComplete;
 import utils.MenuFullScreenActivity;
 import utils.SessionManager;
 
-/** J16 to J19: a post opened from the Home feed; its images and links, likes, comments, edit and delete. */
+/** A post opened from the Home feed; its images and links, likes, comments, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFeedDetailssTest extends TestSupport {
     private String me, bob;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import fragments.HomeFragment;
 import utils.Global;
 
-/** J15: a new post from the Home tab's button, with hashtags and a cropped photo or a web link. */
+/** A new post from the Home tab's button, with hashtags and a cropped photo or a web link. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFeedPostTest extends TestSupport {
     private ActivityController<ActivityTab> tab;

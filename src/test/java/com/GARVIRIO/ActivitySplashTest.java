@@ -24,7 +24,7 @@ import fragments.EventFragment;
 import fragments.HomeFragment;
 import fragments.MoreFragment;
 
-/** J1: the app's start routes by connection and session. */
+/** The app's start routes by connection and session. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySplashTest extends TestSupport {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import fragments.MoreFragment;
 import utils.SessionManager;
 
-/** J38-J42: the chat screens, from MoreFragment's Chat row, against the backend stand-in. */
+/** The chat screens, from MoreFragment's Chat row, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends TestSupport {
     private String me, bob, carl;

@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import fragments.MoreFragment;
 
-/** J33–J37: the fundraisers, from MoreFragment's "Fund raisers" row. */
+/** The fundraisers, from MoreFragment's "Fund raisers" row. */
 @RunWith(RobolectricTestRunner.class)
 public class FundRaisersTest extends TestSupport {
     private String bob, me;

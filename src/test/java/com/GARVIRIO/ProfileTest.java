@@ -45,7 +45,7 @@ import java.util.Map;
 import utils.Constants;
 import utils.SessionManager;
 
-/** J10–J13: the own profile, editing it, another user's profile, and saying hi. */
+/** The own profile, editing it, another user's profile, and saying hi. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends TestSupport {
     private String ann;

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import fragments.MoreFragment;
 
-/** J43: push messages, handed to the service as Firebase would. */
+/** Push messages, handed to the service as Firebase would. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest extends TestSupport {
     private MyFirebaseMessagingService service;

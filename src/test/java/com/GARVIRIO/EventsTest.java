@@ -51,9 +51,9 @@ import org.robolectric.shadows.ShadowToast;
 import fragments.EventFragment;
 import utils.CustomAutoComplete;
 
-/** Event jobs J24-J32 and sharing an event (J21), from the Events tab, against the backend stand-in. */
+/** Events, and sharing an event, from the Events tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class EventJobsTest extends TestSupport {
+public class EventsTest extends TestSupport {
     private static final long DAY = 24L * 60 * 60 * 1000;
     private String me, bob;
     private ActivityController<ActivityTab> tabc;
