@@ -200,34 +200,34 @@ public class AllEventsAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.layout_item_event, parent,
                     false);
 
-            holder.ivbusinessevent = (ProportionalImageView) convertView.findViewById(R.id.ivbusinessevent);
-            holder.imgUser = (ImageView) convertView.findViewById(R.id.ivuser);
-            holder.imgDropDown = (ImageView) convertView.findViewById(R.id.dropDownEdit);
-            holder.imgLike = (ImageView) convertView.findViewById(R.id.imgLike);
-            holder.imgComment = (ImageView) convertView.findViewById(R.id.imgComment);
-            holder.tvlikes = (TextView) convertView.findViewById(R.id.tvlikes);
-            holder.txtRsvp = (TextView) convertView.findViewById(R.id.txtRsvp);
+            holder.ivbusinessevent = convertView.findViewById(R.id.ivbusinessevent);
+            holder.imgUser = convertView.findViewById(R.id.ivuser);
+            holder.imgDropDown = convertView.findViewById(R.id.dropDownEdit);
+            holder.imgLike = convertView.findViewById(R.id.imgLike);
+            holder.imgComment = convertView.findViewById(R.id.imgComment);
+            holder.tvlikes = convertView.findViewById(R.id.tvlikes);
+            holder.txtRsvp = convertView.findViewById(R.id.txtRsvp);
             holder.rsvpDefaultText = holder.txtRsvp.getText();
-            holder.txtBatch = (TextView) convertView.findViewById(R.id.txtUserType);
-            holder.txtUserFullName = (TextView) convertView.findViewById(R.id.txtUserFullName);
-            holder.txtEventName = (TextView) convertView.findViewById(R.id.txtEventName);
-            holder.txtEventDate = (TextView) convertView.findViewById(R.id.tvdate);
-            holder.txtEventTime = (TextView) convertView.findViewById(R.id.tvTime);
-            holder.txtEventLocation = (TextView) convertView.findViewById(R.id.tvlocation);
-            holder.txtEventDescription = (TextView) convertView.findViewById(R.id.tvdescription);
-            holder.txtNumPpl = (TextView) convertView.findViewById(R.id.txtNumPpl);
-            holder.tvlikeCount = (TextView) convertView.findViewById(R.id.tvlikeCount);
-            holder.tvlikes = (TextView) convertView.findViewById(R.id.tvlikes);
-            holder.txtComment = (TextView) convertView.findViewById(R.id.txtComment);
-            holder.tvcommentCount = (TextView) convertView.findViewById(R.id.tvcommentCount);
-            holder.txtPeopleGoing = (TextView) convertView.findViewById(R.id.txtPeopleGoing);
-            holder.tvPostedtime = (TextView) convertView.findViewById(R.id.postTime);
-            holder.eventLayout = (RelativeLayout) convertView.findViewById(R.id.eventLayout);
-            holder.rLayoutLike = (RelativeLayout) convertView.findViewById(R.id.rLayoutLike);
-            holder.rLayoutComment = (RelativeLayout) convertView.findViewById(R.id.rLayoutComment);
-            holder.rLayoutShare = (RelativeLayout) convertView.findViewById(R.id.rLayoutShare);
-            holder.relativelikes = (RelativeLayout) convertView.findViewById(R.id.relativelikes);
-            holder.rLayoutPostTime = (RelativeLayout) convertView.findViewById(R.id.rLayoutPostTime);
+            holder.txtBatch = convertView.findViewById(R.id.txtUserType);
+            holder.txtUserFullName = convertView.findViewById(R.id.txtUserFullName);
+            holder.txtEventName = convertView.findViewById(R.id.txtEventName);
+            holder.txtEventDate = convertView.findViewById(R.id.tvdate);
+            holder.txtEventTime = convertView.findViewById(R.id.tvTime);
+            holder.txtEventLocation = convertView.findViewById(R.id.tvlocation);
+            holder.txtEventDescription = convertView.findViewById(R.id.tvdescription);
+            holder.txtNumPpl = convertView.findViewById(R.id.txtNumPpl);
+            holder.tvlikeCount = convertView.findViewById(R.id.tvlikeCount);
+            holder.tvlikes = convertView.findViewById(R.id.tvlikes);
+            holder.txtComment = convertView.findViewById(R.id.txtComment);
+            holder.tvcommentCount = convertView.findViewById(R.id.tvcommentCount);
+            holder.txtPeopleGoing = convertView.findViewById(R.id.txtPeopleGoing);
+            holder.tvPostedtime = convertView.findViewById(R.id.postTime);
+            holder.eventLayout = convertView.findViewById(R.id.eventLayout);
+            holder.rLayoutLike = convertView.findViewById(R.id.rLayoutLike);
+            holder.rLayoutComment = convertView.findViewById(R.id.rLayoutComment);
+            holder.rLayoutShare = convertView.findViewById(R.id.rLayoutShare);
+            holder.relativelikes = convertView.findViewById(R.id.relativelikes);
+            holder.rLayoutPostTime = convertView.findViewById(R.id.rLayoutPostTime);
 
             convertView.setTag(holder); // setting the view.
 
@@ -561,8 +561,8 @@ public class AllEventsAdapter extends BaseAdapter {
 
                 RelativeLayout deleteBtn, editBtn;
 
-                deleteBtn = (RelativeLayout) feedDialog.findViewById(R.id.ll_delete);
-                editBtn = (RelativeLayout) feedDialog.findViewById(R.id.ll_edit);
+                deleteBtn = feedDialog.findViewById(R.id.ll_delete);
+                editBtn = feedDialog.findViewById(R.id.ll_edit);
 
                 editBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -733,9 +733,9 @@ public class AllEventsAdapter extends BaseAdapter {
         // sheet closes after the callback returns.
         View view = ((Activity) context).getLayoutInflater().inflate(R.layout.layout_share_functionality, null);
 
-        TextView txtFacebook = ((TextView) view.findViewById(R.id.txt_Facebook));
-        TextView txtTwitter = ((TextView) view.findViewById(R.id.txt_Twitter));
-        TextView txtLinkedIn = ((TextView) view.findViewById(R.id.txt_LinkedIn));
+        TextView txtFacebook = view.findViewById(R.id.txt_Facebook);
+        TextView txtTwitter = view.findViewById(R.id.txt_Twitter);
+        TextView txtLinkedIn = view.findViewById(R.id.txt_LinkedIn);
 
         final Dialog mBottomSheetDialog = new Dialog(context,
                 R.style.MaterialDialogSheet);
@@ -805,9 +805,9 @@ public class AllEventsAdapter extends BaseAdapter {
         mBottomSheetDialog.show();
 
         final TextView txtEventGoing, txtEventNotGoing, txtEventMayBe;
-        txtEventGoing = (TextView) view.findViewById(R.id.txtEventGoing);
-        txtEventNotGoing = (TextView) view.findViewById(R.id.txtEventNotGoing);
-        txtEventMayBe = (TextView) view.findViewById(R.id.txtEventMayBe);
+        txtEventGoing = view.findViewById(R.id.txtEventGoing);
+        txtEventNotGoing = view.findViewById(R.id.txtEventNotGoing);
+        txtEventMayBe = view.findViewById(R.id.txtEventMayBe);
 
         txtEventGoing.setTypeface(typeLatoRegular);
         txtEventNotGoing.setTypeface(typeLatoRegular);

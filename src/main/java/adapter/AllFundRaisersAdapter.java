@@ -143,20 +143,20 @@ public class AllFundRaisersAdapter extends BaseAdapter {
         if (view == null) {
             holder = new AllFundRaisersAdapter.Holder();
             rowView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_item_all_fund_raisers, parent, false);
-            holder.txtFundPurpose = (TextView) rowView.findViewById(R.id.txtFundPurpose);
-            holder.txtdescription = (TextView) rowView.findViewById(R.id.txtdescription);
-            holder.txtNumPpl = (TextView) rowView.findViewById(R.id.txtNumPpl);
-            holder.txtPercentDonation = (TextView) rowView.findViewById(R.id.txtPercentDonation);
-            holder.txtCommentCount = (TextView) rowView.findViewById(R.id.txtCommentCount);
-            holder.txtComment = (TextView) rowView.findViewById(R.id.txtComment);
-            holder.txtLikeCount = (TextView) rowView.findViewById(R.id.txtLikeCount);
-            holder.txtLikes = (TextView) rowView.findViewById(R.id.txtLikes);
-            holder.ivbusinessevent = (ImageView) rowView.findViewById(R.id.ivbusinessevent);
-            holder.imgLike = (ImageView) rowView.findViewById(R.id.imgLike);
-            holder.rLayoutLike = (RelativeLayout) rowView.findViewById(R.id.rLayoutLike);
-            holder.mainItemLayout = (RelativeLayout) rowView.findViewById(R.id.mainItemLayout);
-            holder.rLayoutLikes = (RelativeLayout) rowView.findViewById(R.id.rLayoutLikes);
-            holder.rLayoutShare = (RelativeLayout) rowView.findViewById(R.id.rLayoutShare);
+            holder.txtFundPurpose = rowView.findViewById(R.id.txtFundPurpose);
+            holder.txtdescription = rowView.findViewById(R.id.txtdescription);
+            holder.txtNumPpl = rowView.findViewById(R.id.txtNumPpl);
+            holder.txtPercentDonation = rowView.findViewById(R.id.txtPercentDonation);
+            holder.txtCommentCount = rowView.findViewById(R.id.txtCommentCount);
+            holder.txtComment = rowView.findViewById(R.id.txtComment);
+            holder.txtLikeCount = rowView.findViewById(R.id.txtLikeCount);
+            holder.txtLikes = rowView.findViewById(R.id.txtLikes);
+            holder.ivbusinessevent = rowView.findViewById(R.id.ivbusinessevent);
+            holder.imgLike = rowView.findViewById(R.id.imgLike);
+            holder.rLayoutLike = rowView.findViewById(R.id.rLayoutLike);
+            holder.mainItemLayout = rowView.findViewById(R.id.mainItemLayout);
+            holder.rLayoutLikes = rowView.findViewById(R.id.rLayoutLikes);
+            holder.rLayoutShare = rowView.findViewById(R.id.rLayoutShare);
 
             holder.txtFundPurpose.setTypeface(typeLatoSemiBold);
             holder.txtdescription.setTypeface(typeLatoRegular);
@@ -368,10 +368,10 @@ public class AllFundRaisersAdapter extends BaseAdapter {
      */
     private void shareFundraiser(final Holder holder, final int position) {
         LayoutInflater inflater = context.getLayoutInflater();
-        View convertView = (View) inflater.inflate(R.layout.layout_share_functionality, null);
-        TextView txtFacebook = (TextView) convertView.findViewById(R.id.txt_Facebook);
-        TextView txtTwitter = (TextView) convertView.findViewById(R.id.txt_Twitter);
-        TextView txtLinkedIn = (TextView) convertView.findViewById(R.id.txt_LinkedIn);
+        View convertView = inflater.inflate(R.layout.layout_share_functionality, null);
+        TextView txtFacebook = convertView.findViewById(R.id.txt_Facebook);
+        TextView txtTwitter = convertView.findViewById(R.id.txt_Twitter);
+        TextView txtLinkedIn = convertView.findViewById(R.id.txt_LinkedIn);
 
         final Dialog mBottomSheetDialog = new Dialog(context,
                 R.style.MaterialDialogSheet);

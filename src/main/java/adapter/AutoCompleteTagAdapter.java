@@ -68,7 +68,7 @@ public class AutoCompleteTagAdapter extends ArrayAdapter<UserGetSet> {
 
         if (customer != null) {
 
-            TextView customerNameLabel = (TextView) view.findViewById(R.id.txtUserName_);
+            TextView customerNameLabel = view.findViewById(R.id.txtUserName_);
             if (customerNameLabel != null) {
                 customerNameLabel.setText(customer.getUserFname());
                 Log.e("customer.getUserFname()", customer.getUserFname());

@@ -59,8 +59,8 @@ public class BatchAdapter extends BaseAdapter {
         if (view == null) {
             holder = new Holder();
             rowView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_item_batch, null, true);
-            holder.txtbatchItem = (TextView) rowView.findViewById(R.id.txtbatchItem);
-            holder.checkboxBatch = (CheckBox) rowView.findViewById(R.id.checkboxBatch);
+            holder.txtbatchItem = rowView.findViewById(R.id.txtbatchItem);
+            holder.checkboxBatch = rowView.findViewById(R.id.checkboxBatch);
 
             rowView.setTag(holder);
         } else {

@@ -359,13 +359,13 @@ public class ChatAdapter extends BaseAdapter {
 
 		holder.imgOtherUser = (ImageView) itemView
 				.findViewById(R.id.imgOtherUser);
-		holder.imgUser = (ImageView) itemView.findViewById(R.id.imgUser);
+		holder.imgUser = itemView.findViewById(R.id.imgUser);
 
 		holder.txtOtherUserMsg = (TextView) itemView
 				.findViewById(R.id.txtOtherUserMsg);
-		holder.txtMsg = (TextView) itemView.findViewById(R.id.txtMsg);
-		holder.txtAccept = (TextView) itemView.findViewById(R.id.txtAccept);
-		holder.txtReject = (TextView) itemView.findViewById(R.id.txtReject);
+		holder.txtMsg = itemView.findViewById(R.id.txtMsg);
+		holder.txtAccept = itemView.findViewById(R.id.txtAccept);
+		holder.txtReject = itemView.findViewById(R.id.txtReject);
 
 		holder.txtOtherUserMsgTime = (TextView) itemView
 				.findViewById(R.id.txtOtherUserMsgTime);
@@ -373,7 +373,7 @@ public class ChatAdapter extends BaseAdapter {
 				.findViewById(R.id.txtMyMsgTime);
 		holder.txtOtherUserName = (TextView) itemView
 				.findViewById(R.id.txtOtherUserName);
-		holder.txtUserName = (TextView) itemView.findViewById(R.id.txtUserName);
+		holder.txtUserName = itemView.findViewById(R.id.txtUserName);
 	}
 
 	class Holder {

@@ -102,7 +102,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			holder.txtMsgCount = (TextView) itemView
 					.findViewById(R.id.txtMsgCount);
 
-			holder.imgUser = (ImageView) itemView.findViewById(R.id.imgUser);
+			holder.imgUser = itemView.findViewById(R.id.imgUser);
 
 			holder.rLayoutMsg = (RelativeLayout) itemView
 					.findViewById(R.id.rLayoutMsg);

@@ -84,7 +84,7 @@ public class CityFiltrAdapter extends BaseAdapter implements Filterable {
         if (view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.layout_city_list_item, null);
-            holder.txtCity = (TextView) view.findViewById(R.id.txtCity);
+            holder.txtCity = view.findViewById(R.id.txtCity);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

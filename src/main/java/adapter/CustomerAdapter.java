@@ -74,10 +74,10 @@ public class CustomerAdapter extends ArrayAdapter<UserGetSet> {
 
             holder = new Holder();
             view = layoutInflater.inflate(R.layout.layout_item_custom_spinner, null);
-            holder.txtUserName = (TextView) view.findViewById(R.id.txtUserName_);
-            holder.txtUserBatch = (TextView) view.findViewById(R.id.txtUserBatch);
-            holder.txtUserId = (TextView) view.findViewById(R.id.txtUserId);
-            holder.imgUser = (ImageView) view.findViewById(R.id.imgUser);
+            holder.txtUserName = view.findViewById(R.id.txtUserName_);
+            holder.txtUserBatch = view.findViewById(R.id.txtUserBatch);
+            holder.txtUserId = view.findViewById(R.id.txtUserId);
+            holder.imgUser = view.findViewById(R.id.imgUser);
 
             view.setTag(holder);
         } else {

@@ -91,9 +91,9 @@ public class EventCommentAdapter extends BaseAdapter {
             holder = new Holder();
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.layout_item_feed_detail_layout, null, true);
-            holder.textViewTime = (TextView) convertView.findViewById(R.id.textViewTime);
-            holder.textViewComment = (TextView) convertView.findViewById(R.id.comment);
-            holder.profile_pic = (ImageView) convertView.findViewById(R.id.profile_pic);
+            holder.textViewTime = convertView.findViewById(R.id.textViewTime);
+            holder.textViewComment = convertView.findViewById(R.id.comment);
+            holder.profile_pic = convertView.findViewById(R.id.profile_pic);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -60,9 +60,9 @@ public class EventLikeAdapter extends BaseAdapter {
             holder = new Holder();
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.layout_item_rsvp, null, true);
-            holder.txtPeopleName = (TextView) convertView.findViewById(R.id.txtPeopleName);
-            holder.txtPeoplebatch = (TextView) convertView.findViewById(R.id.txtPeopleBatch);
-            holder.imgPeoplePic = (ImageView) convertView.findViewById(R.id.imgUser);
+            holder.txtPeopleName = convertView.findViewById(R.id.txtPeopleName);
+            holder.txtPeoplebatch = convertView.findViewById(R.id.txtPeopleBatch);
+            holder.imgPeoplePic = convertView.findViewById(R.id.imgUser);
             // Typefaces are created only when a row is inflated. A recycled row exists only after
             // an inflation, so both fields are set before the setTypeface calls below.
             typeLatoRegular = Typeface.createFromAsset(context.getAssets(), "fonts/Lato-Regular.ttf");

@@ -83,7 +83,7 @@ public class FullScreenImageAdapter extends PagerAdapter{
 		// starts.
 		View viewLayout = inflater.inflate(R.layout.layout_show_img, container,
 				false);
-		TouchImageView imgDisplay = (TouchImageView) viewLayout.findViewById(R.id.Touchimg);
+		TouchImageView imgDisplay = viewLayout.findViewById(R.id.Touchimg);
         // Any exception from displayImage is swallowed, and the page is still added with an empty
         // image.
         try {

@@ -95,9 +95,9 @@ public class FundCommentadpter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             rowView = inflater.inflate(R.layout.layout_item_feed_detail_layout, null, true);
 
-            holder.txtComment = (TextView) rowView.findViewById(R.id.comment);
-            holder.txtTime = (android.widget.TextView) rowView.findViewById(R.id.textViewTime);
-            holder.profile_pic = (ImageView) rowView.findViewById(R.id.profile_pic);
+            holder.txtComment = rowView.findViewById(R.id.comment);
+            holder.txtTime = rowView.findViewById(R.id.textViewTime);
+            holder.profile_pic = rowView.findViewById(R.id.profile_pic);
 
             // Fonts are loaded only when a new row is inflated. Reused rows rely on the values
             // already stored in these fields.

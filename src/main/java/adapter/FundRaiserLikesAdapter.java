@@ -69,9 +69,9 @@ public class FundRaiserLikesAdapter extends BaseAdapter {
             holder = new Holder();
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             rowView = inflater.inflate(R.layout.layout_item_rsvp, null, true);
-            holder.txtPeopleName = (TextView) rowView.findViewById(R.id.txtPeopleName);
-            holder.txtPeoplebatch = (TextView) rowView.findViewById(R.id.txtPeopleBatch);
-            holder.imgPeoplePic = (ImageView) rowView.findViewById(R.id.imgUser);
+            holder.txtPeopleName = rowView.findViewById(R.id.txtPeopleName);
+            holder.txtPeoplebatch = rowView.findViewById(R.id.txtPeopleBatch);
+            holder.imgPeoplePic = rowView.findViewById(R.id.imgUser);
 
             // Fonts are loaded only when a new row is inflated. Reused rows rely on the values
             // already stored in these fields.

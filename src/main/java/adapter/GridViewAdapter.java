@@ -52,7 +52,7 @@ public class GridViewAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.layout_item_grid, null, true);
 
-        ImageView image = (ImageView) rowView.findViewById(R.id.Image);
+        ImageView image = rowView.findViewById(R.id.Image);
 
         // Each tile is sized to ActivityFeedPost.heightAndWidth in both directions. The value is
         // read at bind time, so it reflects the current setting.

@@ -86,9 +86,9 @@ public class GroupUsersAdapter extends BaseAdapter {
 					.inflate(R.layout.layout_grp_users, viewGroup, false);
 
 			holder = new Holder();
-			holder.imgUser = (ImageView) vi.findViewById(R.id.imgUser);
-			holder.txtUserProfile = (TextView) vi.findViewById(R.id.txtBatch);
-			holder.txtUserName = (TextView) vi.findViewById(R.id.txtUserName);
+			holder.imgUser = vi.findViewById(R.id.imgUser);
+			holder.txtUserProfile = vi.findViewById(R.id.txtBatch);
+			holder.txtUserName = vi.findViewById(R.id.txtUserName);
 			vi.setTag(holder);
 
         } else {

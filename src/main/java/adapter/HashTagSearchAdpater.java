@@ -52,7 +52,7 @@ public class HashTagSearchAdpater extends BaseAdapter {
             vi = ((LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.layout_hash_tag_items, viewGroup, false);
             holder = new Holder();
-            holder.txtHashTag = (TextView) vi.findViewById(R.id.txtHashTag);
+            holder.txtHashTag = vi.findViewById(R.id.txtHashTag);
             vi.setTag(holder);
         } else {
             holder = (Holder) vi.getTag();

@@ -235,8 +235,8 @@ public class HashTagSearchHomeAdapter extends BaseAdapter {
                 feedDialog.setContentView(R.layout.layout_delete_feed);
                 feedDialog.setCanceledOnTouchOutside(false);
 
-                RelativeLayout layoutDelete = (RelativeLayout) feedDialog.findViewById(R.id.ll_delete);
-                RelativeLayout layoutEdit = (RelativeLayout) feedDialog.findViewById(R.id.ll_edit);
+                RelativeLayout layoutDelete = feedDialog.findViewById(R.id.ll_delete);
+                RelativeLayout layoutEdit = feedDialog.findViewById(R.id.ll_edit);
 
 
                 layoutDelete.setOnClickListener(new View.OnClickListener() {
@@ -972,9 +972,9 @@ for (int i=0;i<hashTagList.size();i++){
 
         View view = _ctx.getLayoutInflater().inflate(R.layout.layout_share_functionality, null);
 
-        TextView txt_Facebook = (TextView) view.findViewById(R.id.txt_Facebook);
-        TextView txt_Twitter = (TextView) view.findViewById(R.id.txt_Twitter);
-        TextView txt_LinkedIn = (TextView) view.findViewById(R.id.txt_LinkedIn);
+        TextView txt_Facebook = view.findViewById(R.id.txt_Facebook);
+        TextView txt_Twitter = view.findViewById(R.id.txt_Twitter);
+        TextView txt_LinkedIn = view.findViewById(R.id.txt_LinkedIn);
 
 
         final Dialog mBottomSheetDialog = new Dialog(_ctx, R.style.MaterialDialogSheet);
@@ -1057,15 +1057,15 @@ for (int i=0;i<hashTagList.size();i++){
      * fonts, so getView only binds data.
      */
     private void uiInitialize(Holder holder, View rowView) {
-        holder.imgFeed = (ImageView) rowView.findViewById(R.id.imgFeed);
-        holder.imgLink = (ImageView) rowView.findViewById(R.id.imgLink);
+        holder.imgFeed = rowView.findViewById(R.id.imgFeed);
+        holder.imgLink = rowView.findViewById(R.id.imgLink);
 
-        holder.txtTime = (TextView) rowView.findViewById(R.id.postTime);
+        holder.txtTime = rowView.findViewById(R.id.postTime);
 
-        holder.imgDropDown = (ImageView) rowView.findViewById(R.id.dropDownEdit);
+        holder.imgDropDown = rowView.findViewById(R.id.dropDownEdit);
 
-        holder.imgLike = (ImageView) rowView.findViewById(R.id.imgLike);
-        holder.imgComment = (ImageView) rowView.findViewById(R.id.imgComment);
+        holder.imgLike = rowView.findViewById(R.id.imgLike);
+        holder.imgComment = rowView.findViewById(R.id.imgComment);
         holder.rLayoutLike = (RelativeLayout) rowView
                 .findViewById(R.id.rLayoutLike);
         holder.rLayoutComment = (RelativeLayout) rowView
@@ -1083,32 +1083,32 @@ for (int i=0;i<hashTagList.size();i++){
         holder.feedDetailLayout = (RelativeLayout) rowView
                 .findViewById(R.id.feedDetailLayout);
 
-        holder.txtLinkTitle = (TextView) rowView.findViewById(R.id.txtLinkTitle);
+        holder.txtLinkTitle = rowView.findViewById(R.id.txtLinkTitle);
         holder.txtLinkDescription = (TextView) rowView
                 .findViewById(R.id.txtLinkDescription);
-        holder.txtLink = (TextView) rowView.findViewById(R.id.txtLink);
+        holder.txtLink = rowView.findViewById(R.id.txtLink);
         holder.txtFeedDescription = (TextView) rowView
                 .findViewById(R.id.txtFeedDescription);
-        holder.txtLikes = (TextView) rowView.findViewById(R.id.txtLikes);
-        holder.txtLikeCount = (TextView) rowView.findViewById(R.id.txtLikeCount);
+        holder.txtLikes = rowView.findViewById(R.id.txtLikes);
+        holder.txtLikeCount = rowView.findViewById(R.id.txtLikeCount);
         holder.txtCommentCount = (TextView) rowView
                 .findViewById(R.id.txtCommentCount);
-        holder.txtComment = (TextView) rowView.findViewById(R.id.txtComment);
+        holder.txtComment = rowView.findViewById(R.id.txtComment);
 
-        holder.flow_container = (ViewGroup) rowView.findViewById(R.id.flow_container);
-        holder.ic_play_vimeo = (ImageView) rowView.findViewById(R.id.ic_play_vimeo);
-        holder.continueReading = (TextView) rowView.findViewById(R.id.txtContinueReading);
+        holder.flow_container = rowView.findViewById(R.id.flow_container);
+        holder.ic_play_vimeo = rowView.findViewById(R.id.ic_play_vimeo);
+        holder.continueReading = rowView.findViewById(R.id.txtContinueReading);
 
-        holder.txtUserFullName = (TextView) rowView.findViewById(R.id.txtUserFullName);
-        holder.txtUserType = (TextView) rowView.findViewById(R.id.txtUserType);
-        holder.imgUser = (ImageView) rowView.findViewById(R.id.imgUser);
+        holder.txtUserFullName = rowView.findViewById(R.id.txtUserFullName);
+        holder.txtUserType = rowView.findViewById(R.id.txtUserType);
+        holder.imgUser = rowView.findViewById(R.id.imgUser);
 
-        holder.myRecycler = (RecyclerView) rowView.findViewById(R.id.myRecycler);
+        holder.myRecycler = rowView.findViewById(R.id.myRecycler);
 
         LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(_ctx);
 
-        holder.ic_play_youtube = (ImageView) rowView.findViewById(R.id.ic_play_youtube);
+        holder.ic_play_youtube = rowView.findViewById(R.id.ic_play_youtube);
 
 
         // The gallery scrolls sideways. setHasFixedSize tells RecyclerView that item changes won't
@@ -1140,9 +1140,9 @@ for (int i=0;i<hashTagList.size();i++){
 
         View view = _ctx.getLayoutInflater().inflate(R.layout.layout_share_functionality, null);
 
-        TextView txt_Facebook = (TextView) view.findViewById(R.id.txt_Facebook);
-        TextView txt_Twitter = (TextView) view.findViewById(R.id.txt_Twitter);
-        TextView txt_LinkedIn = (TextView) view.findViewById(R.id.txt_LinkedIn);
+        TextView txt_Facebook = view.findViewById(R.id.txt_Facebook);
+        TextView txt_Twitter = view.findViewById(R.id.txt_Twitter);
+        TextView txt_LinkedIn = view.findViewById(R.id.txt_LinkedIn);
 
         final Dialog mBottomSheetDialog = new Dialog(_ctx, R.style.MaterialDialogSheet);
         mBottomSheetDialog.setContentView(view);

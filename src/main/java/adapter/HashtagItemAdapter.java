@@ -58,7 +58,7 @@ public class HashtagItemAdapter extends BaseAdapter {
                     .inflate(R.layout.layout_hash_tag_items, viewGroup, false);
 
              holder = new Holder();
-            holder.txtHashtag = (TextView) vi.findViewById(R.id.txtHashTag);
+            holder.txtHashtag = vi.findViewById(R.id.txtHashTag);
             vi.setTag(holder);
         } else{
             holder = (Holder) vi.getTag();

@@ -236,8 +236,8 @@ public class HomeFeedsAdapter extends BaseAdapter {
                     feedDialog.setContentView(R.layout.layout_delete_feed);
                     feedDialog.setCanceledOnTouchOutside(false);
 
-                    RelativeLayout ll_delete = (RelativeLayout) feedDialog.findViewById(R.id.ll_delete);
-                    RelativeLayout ll_edit = (RelativeLayout) feedDialog.findViewById(R.id.ll_edit);
+                    RelativeLayout ll_delete = feedDialog.findViewById(R.id.ll_delete);
+                    RelativeLayout ll_edit = feedDialog.findViewById(R.id.ll_edit);
 
                     ll_delete.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -947,44 +947,44 @@ public class HomeFeedsAdapter extends BaseAdapter {
 
     //Initialize variables
     private void uiInitialize(Holder holder, View v) {
-        holder.imgFeed = (ProportionalImageView) v.findViewById(R.id.imgFeed);
-        holder.imgLink = (ImageView) v.findViewById(R.id.imgLink);
-        holder.imgLike = (ImageView) v.findViewById(R.id.imgLike);
-        holder.imgComment = (ImageView) v.findViewById(R.id.imgComment);
-        holder.imgShare = (ImageView) v.findViewById(R.id.imgShare);
-        holder.imgUser = (ImageView) v.findViewById(R.id.imgUser);
-        holder.dropDownEdit = (ImageView) v.findViewById(R.id.dropDownEdit);
+        holder.imgFeed = v.findViewById(R.id.imgFeed);
+        holder.imgLink = v.findViewById(R.id.imgLink);
+        holder.imgLike = v.findViewById(R.id.imgLike);
+        holder.imgComment = v.findViewById(R.id.imgComment);
+        holder.imgShare = v.findViewById(R.id.imgShare);
+        holder.imgUser = v.findViewById(R.id.imgUser);
+        holder.dropDownEdit = v.findViewById(R.id.dropDownEdit);
 
-        holder.rLayoutFeedImg = (RelativeLayout) v.findViewById(R.id.rLayoutFeedImg);
-        holder.rLayoutLink = (RelativeLayout) v.findViewById(R.id.rLayoutLink);
-        holder.rLayoutLinkImage = (RelativeLayout) v.findViewById(R.id.rLayoutLinkImage);
-        holder.feedDetailLayout = (RelativeLayout) v.findViewById(R.id.feedDetailLayout);
-        holder.rLayoutLikes = (RelativeLayout) v.findViewById(R.id.rLayoutLikes);
-        holder.rLayoutPostTime = (RelativeLayout) v.findViewById(R.id.rLayoutPostTime);
-        holder.rLayoutLike = (RelativeLayout) v.findViewById(R.id.rLayoutLike);
-        holder.rLayoutComment = (RelativeLayout) v.findViewById(R.id.rLayoutComment);
-        holder.rLayoutShare = (RelativeLayout) v.findViewById(R.id.rLayoutShare);
+        holder.rLayoutFeedImg = v.findViewById(R.id.rLayoutFeedImg);
+        holder.rLayoutLink = v.findViewById(R.id.rLayoutLink);
+        holder.rLayoutLinkImage = v.findViewById(R.id.rLayoutLinkImage);
+        holder.feedDetailLayout = v.findViewById(R.id.feedDetailLayout);
+        holder.rLayoutLikes = v.findViewById(R.id.rLayoutLikes);
+        holder.rLayoutPostTime = v.findViewById(R.id.rLayoutPostTime);
+        holder.rLayoutLike = v.findViewById(R.id.rLayoutLike);
+        holder.rLayoutComment = v.findViewById(R.id.rLayoutComment);
+        holder.rLayoutShare = v.findViewById(R.id.rLayoutShare);
 
-        holder.txtLinkTitle = (TextView) v.findViewById(R.id.txtLinkTitle);
-        holder.txtLinkDescription = (TextView) v.findViewById(R.id.txtLinkDescription);
-        holder.txtLink = (TextView) v.findViewById(R.id.txtLink);
-        holder.txtFeedDescription = (TextView) v.findViewById(R.id.txtFeedDescription);
-        holder.txtLikeCount = (TextView) v.findViewById(R.id.txtLikeCount);
-        holder.txtLikes = (TextView) v.findViewById(R.id.txtLikes);
+        holder.txtLinkTitle = v.findViewById(R.id.txtLinkTitle);
+        holder.txtLinkDescription = v.findViewById(R.id.txtLinkDescription);
+        holder.txtLink = v.findViewById(R.id.txtLink);
+        holder.txtFeedDescription = v.findViewById(R.id.txtFeedDescription);
+        holder.txtLikeCount = v.findViewById(R.id.txtLikeCount);
+        holder.txtLikes = v.findViewById(R.id.txtLikes);
 
-        holder.txtContinueReading = (TextView) v.findViewById(R.id.txtContinueReading);
-        holder.txtTime = (TextView) v.findViewById(R.id.postTime);
-        holder.txtUserFullName = (TextView) v.findViewById(R.id.txtUserFullName);
-        holder.txtUserType = (TextView) v.findViewById(R.id.txtUserType);
-        holder.txtCommentCount = (TextView) v.findViewById(R.id.txtCommentCount);
-        holder.txtComment = (TextView) v.findViewById(R.id.txtComment);
+        holder.txtContinueReading = v.findViewById(R.id.txtContinueReading);
+        holder.txtTime = v.findViewById(R.id.postTime);
+        holder.txtUserFullName = v.findViewById(R.id.txtUserFullName);
+        holder.txtUserType = v.findViewById(R.id.txtUserType);
+        holder.txtCommentCount = v.findViewById(R.id.txtCommentCount);
+        holder.txtComment = v.findViewById(R.id.txtComment);
 
-        holder.flow_container = (ViewGroup) v.findViewById(R.id.flow_container);
+        holder.flow_container = v.findViewById(R.id.flow_container);
 
         LinearLayoutManager horizontalLayoutManagaer
                 = new LinearLayoutManager(_ctx, LinearLayoutManager.HORIZONTAL, false);
 
-        holder.mRecycler = (RecyclerView) v.findViewById(R.id.myRecycler);
+        holder.mRecycler = v.findViewById(R.id.myRecycler);
         holder.mRecycler.setLayoutManager(horizontalLayoutManagaer);
 
         //set types face to all text
@@ -1008,9 +1008,9 @@ public class HomeFeedsAdapter extends BaseAdapter {
         //Bottom sheet
         final View sheetView = _ctx.getLayoutInflater().inflate(R.layout.layout_share_functionality, null);
 
-        final TextView txtFacebook = (TextView) sheetView.findViewById(R.id.txt_Facebook);
-        final TextView txtTwitter = (TextView) sheetView.findViewById(R.id.txt_Twitter);
-        final TextView txtLinkedIn = (TextView) sheetView.findViewById(R.id.txt_LinkedIn);
+        final TextView txtFacebook = sheetView.findViewById(R.id.txt_Facebook);
+        final TextView txtTwitter = sheetView.findViewById(R.id.txt_Twitter);
+        final TextView txtLinkedIn = sheetView.findViewById(R.id.txt_LinkedIn);
 
         final Dialog mBottomSheetDialog = new Dialog(_ctx, R.style.MaterialDialogSheet);
         mBottomSheetDialog.setContentView(sheetView);
@@ -1050,9 +1050,9 @@ public class HomeFeedsAdapter extends BaseAdapter {
     public void shareImageOnFb(Holder holder, String getType, final int position) {
         final View sheetView = _ctx.getLayoutInflater().inflate(R.layout.layout_share_functionality, null);
 
-        final TextView txtFacebook = (TextView) sheetView.findViewById(R.id.txt_Facebook);
-        final TextView txtTwitter = (TextView) sheetView.findViewById(R.id.txt_Twitter);
-        final TextView txtLinkedIn = (TextView) sheetView.findViewById(R.id.txt_LinkedIn);
+        final TextView txtFacebook = sheetView.findViewById(R.id.txt_Facebook);
+        final TextView txtTwitter = sheetView.findViewById(R.id.txt_Twitter);
+        final TextView txtLinkedIn = sheetView.findViewById(R.id.txt_LinkedIn);
 
 
         final Dialog mBottomSheetDialog = new Dialog(_ctx, R.style.MaterialDialogSheet);

@@ -91,7 +91,7 @@ public class LocationFilterAdapter extends BaseAdapter implements Filterable {
 			LayoutInflater inflator = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = inflator.inflate(R.layout.layout_item_location, null, true);
-			holder.txtLocation = (TextView) v.findViewById(R.id.txtLocation);
+			holder.txtLocation = v.findViewById(R.id.txtLocation);
 			holder.checkboxLocation = (CheckBox) v
 					.findViewById(R.id.checkboxLocation);
 			holder.rLayoutLocation = (RelativeLayout) v

@@ -77,7 +77,7 @@ public class MayBeFragmentAdapter extends BaseAdapter {
 					.findViewById(R.id.txtPeopleName);
 			holder.txtPeoplebatch = (TextView) v
 					.findViewById(R.id.txtPeopleBatch);
-			holder.imgPeoplePic = (ImageView) v.findViewById(R.id.imgUser);
+			holder.imgPeoplePic = v.findViewById(R.id.imgUser);
 
 			v.setTag(holder);
 		} else {

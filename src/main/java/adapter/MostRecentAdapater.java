@@ -65,8 +65,8 @@ public class MostRecentAdapater extends BaseAdapter{
 			LayoutInflater inflator = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = inflator.inflate(R.layout.layout_item_most_recent, null, true);
 			
-			holder.tv_recent_txt = (TextView) v.findViewById(R.id.txtMostRecent);															 
-			holder.chk_recent= (CheckBox) v.findViewById(R.id.recent_checkbox);
+			holder.tv_recent_txt = v.findViewById(R.id.txtMostRecent);															 
+			holder.chk_recent= v.findViewById(R.id.recent_checkbox);
 			sessionManager=new SessionManager(context);
 			v.setTag(holder);
 		}else{

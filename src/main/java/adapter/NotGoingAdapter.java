@@ -71,9 +71,9 @@ public class NotGoingAdapter extends BaseAdapter{
 			/********** inflate the actual view xml file ********************/
 			LayoutInflater inflator = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = inflator.inflate(R.layout.layout_item_rsvp, null, true);
-			holder.txtPeopleName=(TextView)v.findViewById(R.id.txtPeopleName);
-			holder.txtPeoplebatch=(TextView)v.findViewById(R.id.txtPeopleBatch);
-			holder.imgPeoplePic=(ImageView)v.findViewById(R.id.imgUser); 
+			holder.txtPeopleName=v.findViewById(R.id.txtPeopleName);
+			holder.txtPeoplebatch=v.findViewById(R.id.txtPeopleBatch);
+			holder.imgPeoplePic=v.findViewById(R.id.imgUser); 
 			
 			v.setTag(holder);
 		}else{

@@ -88,7 +88,7 @@ public class NothingSelectedSpinnerAdapter implements SpinnerAdapter, ListAdapte
         } else {
         	view = viewLayoutInflator.inflate(R.layout.layout_spinner_dropdown_view, parent, false);
         	Object val = getItem(position);
-        	TextView txt_drpdwn = (TextView) view.findViewById(R.id.spinner_dropdown_value);
+        	TextView txt_drpdwn = view.findViewById(R.id.spinner_dropdown_value);
         	txt_drpdwn.setTypeface(typeLatoRegular);
         	// The wrapped items must be CharSequence here, or this cast throws ClassCastException.
         	CharSequence item = (CharSequence)val;
@@ -150,7 +150,7 @@ public class NothingSelectedSpinnerAdapter implements SpinnerAdapter, ListAdapte
         	// The wrapped items must be Strings for the closed spinner, or this cast throws
         	// ClassCastException.
         	String item = (String)getItem(position);
-        	TextView txt_value = (TextView) view.findViewById(R.id.spinner_value);
+        	TextView txt_value = view.findViewById(R.id.spinner_value);
         	txt_value.setTypeface(typeLatoRegular);
         	// adapterType is prefixed to the item text. An empty string leaves the item text
         	// unchanged.
@@ -170,7 +170,7 @@ public class NothingSelectedSpinnerAdapter implements SpinnerAdapter, ListAdapte
 
         View view = viewLayoutInflator.inflate(R.layout.layout_spinner_row_nothing_selected, parent, false);
         String title = this.promptessage;
-        TextView textvw = (TextView)view.findViewById(R.id.dropdown_title);
+        TextView textvw = view.findViewById(R.id.dropdown_title);
         // Only the exact value "1" selects text_color. Any other value selects hint_color, and a
         // null textValue throws here.
         if(textValue.equals("1")){

@@ -113,9 +113,9 @@ public class NotificationsAdapter extends BaseAdapter {
             // With a null root, attachToRoot is ignored and the inflated view itself is returned.
             convertView = mInflater.inflate(R.layout.layout_notification_items, null,
                     true);
-            holder.imgUser = (ImageView) convertView.findViewById(R.id.imgUser);
-            holder.txtNotiTime = (TextView) convertView.findViewById(R.id.txtNotiDate);
-            holder.txtNotiDescription = (TextView) convertView.findViewById(R.id.txtNotiDesc);
+            holder.imgUser = convertView.findViewById(R.id.imgUser);
+            holder.txtNotiTime = convertView.findViewById(R.id.txtNotiDate);
+            holder.txtNotiDescription = convertView.findViewById(R.id.txtNotiDesc);
 
             convertView.setTag(holder);
         } else {

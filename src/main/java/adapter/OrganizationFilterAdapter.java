@@ -95,9 +95,9 @@ public class OrganizationFilterAdapter extends BaseAdapter implements Filterable
             holder = new Holder();
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.layout_item_organization, null, true);
-            holder.txtCompanyItem = (TextView) convertView.findViewById(R.id.txtCompanyItem);
-            holder.checkboxCompany = (CheckBox) convertView.findViewById(R.id.checkboxCompany);
-            holder.rLayoutOrganization = (RelativeLayout) convertView.findViewById(R.id.rLayoutOrganization);
+            holder.txtCompanyItem = convertView.findViewById(R.id.txtCompanyItem);
+            holder.checkboxCompany = convertView.findViewById(R.id.checkboxCompany);
+            holder.rLayoutOrganization = convertView.findViewById(R.id.rLayoutOrganization);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -78,7 +78,7 @@ public class OtherSelectedAdapter implements SpinnerAdapter, ListAdapter {
             view = viewLayoutInflator.inflate(R.layout.layout_spinner_main_view, parent, false);
             // The wrapped adapter's items must be Strings, or this cast throws.
             String adapterTitle = (String) getItem(position);
-            TextView adapterItem = (TextView) view.findViewById(R.id.spinner_value);
+            TextView adapterItem = view.findViewById(R.id.spinner_value);
             adapterItem.setTypeface(typeLatoRegular);
             adapterItem.setText(adapterTitle);
         }
@@ -91,7 +91,7 @@ public class OtherSelectedAdapter implements SpinnerAdapter, ListAdapter {
     protected View getNothingSelectedView(ViewGroup parent) {
         View view = viewLayoutInflator.inflate(R.layout.layout_spinner_row_nothing_selected, parent, false);
         String adapterItem = promptessage;
-        TextView adapterTitle = (TextView) view.findViewById(R.id.dropdown_title);
+        TextView adapterTitle = view.findViewById(R.id.dropdown_title);
         // textValue must not be null, since equals is called on it.
         if (textValue.equals("1")) {
             adapterTitle.setTextColor(context.getResources().getColor(R.color.text_color));
@@ -115,7 +115,7 @@ public class OtherSelectedAdapter implements SpinnerAdapter, ListAdapter {
             return view;
         } else {
             final View view = viewLayoutInflator.inflate(R.layout.layout_spinner_dropdown_view, parent, false);
-            TextView adapterItem = (TextView) view.findViewById(R.id.spinner_dropdown_value);
+            TextView adapterItem = view.findViewById(R.id.spinner_dropdown_value);
             adapterItem.setTypeface(typeLatoRegular);
             adapterItem.setText((CharSequence) getItem(position));
 

@@ -176,8 +176,8 @@ public class OtherUserActivityAdapter extends BaseAdapter {
     }
 
     private void uiInitialize(Holder holder, View view) {
-        holder.txtDesc = (TextView) view.findViewById(R.id.txtDesc);
-        holder.txtDate = (TextView) view.findViewById(R.id.txtDate);
+        holder.txtDesc = view.findViewById(R.id.txtDesc);
+        holder.txtDate = view.findViewById(R.id.txtDate);
     }
 
     class Holder {

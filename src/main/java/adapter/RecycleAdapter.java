@@ -129,7 +129,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            im_view = (ProportionalImageView) itemView.findViewById(R.id.show_img);
+            im_view = itemView.findViewById(R.id.show_img);
         }
 
         @Override

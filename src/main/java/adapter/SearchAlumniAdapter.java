@@ -87,11 +87,11 @@ public class SearchAlumniAdapter extends BaseAdapter {
             viewHolder = new Holder();
             LayoutInflater inflater = (LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.layout_search_alumni_items, parent, false);
-            viewHolder.imgUser=(ImageView)convertView.findViewById(R.id.imgUser);
-            viewHolder.imgLoc=(ImageView)convertView.findViewById(R.id.imgLoc);
-            viewHolder.txtUserBatch = (TextView) convertView.findViewById(R.id.txtBatch);
-            viewHolder.txtUserName = (TextView) convertView.findViewById(R.id.txtUserName);
-            viewHolder.txtLocation = (TextView) convertView.findViewById(R.id.txtLocation);
+            viewHolder.imgUser=convertView.findViewById(R.id.imgUser);
+            viewHolder.imgLoc=convertView.findViewById(R.id.imgLoc);
+            viewHolder.txtUserBatch = convertView.findViewById(R.id.txtBatch);
+            viewHolder.txtUserName = convertView.findViewById(R.id.txtUserName);
+            viewHolder.txtLocation = convertView.findViewById(R.id.txtLocation);
 
             convertView.setTag(viewHolder);
         }

@@ -150,31 +150,31 @@ public class SearchEventsAdapter extends BaseAdapter {
         if (view == null) {
             holder = new Holder();
             view = layoutInflater.inflate(R.layout.layout_item_event, parent, false);
-            holder.ivbusinessevent = (ImageView) view.findViewById(R.id.ivbusinessevent);
-            holder.imgUser = (ImageView) view.findViewById(R.id.ivuser);
-            holder.imgDropDown = (ImageView) view.findViewById(R.id.dropDownEdit);
-            holder.imgLike = (ImageView) view.findViewById(R.id.imgLike);
+            holder.ivbusinessevent = view.findViewById(R.id.ivbusinessevent);
+            holder.imgUser = view.findViewById(R.id.ivuser);
+            holder.imgDropDown = view.findViewById(R.id.dropDownEdit);
+            holder.imgLike = view.findViewById(R.id.imgLike);
 
-            holder.tvlikes = (TextView) view.findViewById(R.id.tvlikes);
-            holder.txtRsvp = (TextView) view.findViewById(R.id.txtRsvp);
-            holder.txtBatch = (TextView) view.findViewById(R.id.txtUserType);
-            holder.txtUserFullName = (TextView) view.findViewById(R.id.txtUserFullName);
-            holder.txtEventName = (TextView) view.findViewById(R.id.txtEventName);
-            holder.txtEventDate = (TextView) view.findViewById(R.id.tvdate);
-            holder.txtEventTime = (TextView) view.findViewById(R.id.tvTime);
-            holder.txtEventLocation = (TextView) view.findViewById(R.id.tvlocation);
-            holder.txtEventDescription = (TextView) view.findViewById(R.id.tvdescription);
-            holder.txtNumPpl = (TextView) view.findViewById(R.id.txtNumPpl);
-            holder.tvlikeCount = (TextView) view.findViewById(R.id.tvlikeCount);
-            holder.tvlikes = (TextView) view.findViewById(R.id.tvlikes);
-            holder.txtComment = (TextView) view.findViewById(R.id.txtComment);
-            holder.tvcommentCount = (TextView) view.findViewById(R.id.tvcommentCount);
-            holder.txtPeopleGoing = (TextView) view.findViewById(R.id.txtPeopleGoing);
-            holder.tvPostedtime = (TextView) view.findViewById(R.id.postTime);
-            holder.eventLayout = (RelativeLayout) view.findViewById(R.id.eventLayout);
-            holder.rLayoutLike = (RelativeLayout) view.findViewById(R.id.rLayoutLike);
-            holder.rLayoutComment = (RelativeLayout) view.findViewById(R.id.rLayoutComment);
-            holder.rLayoutShare = (RelativeLayout) view.findViewById(R.id.rLayoutShare);
+            holder.tvlikes = view.findViewById(R.id.tvlikes);
+            holder.txtRsvp = view.findViewById(R.id.txtRsvp);
+            holder.txtBatch = view.findViewById(R.id.txtUserType);
+            holder.txtUserFullName = view.findViewById(R.id.txtUserFullName);
+            holder.txtEventName = view.findViewById(R.id.txtEventName);
+            holder.txtEventDate = view.findViewById(R.id.tvdate);
+            holder.txtEventTime = view.findViewById(R.id.tvTime);
+            holder.txtEventLocation = view.findViewById(R.id.tvlocation);
+            holder.txtEventDescription = view.findViewById(R.id.tvdescription);
+            holder.txtNumPpl = view.findViewById(R.id.txtNumPpl);
+            holder.tvlikeCount = view.findViewById(R.id.tvlikeCount);
+            holder.tvlikes = view.findViewById(R.id.tvlikes);
+            holder.txtComment = view.findViewById(R.id.txtComment);
+            holder.tvcommentCount = view.findViewById(R.id.tvcommentCount);
+            holder.txtPeopleGoing = view.findViewById(R.id.txtPeopleGoing);
+            holder.tvPostedtime = view.findViewById(R.id.postTime);
+            holder.eventLayout = view.findViewById(R.id.eventLayout);
+            holder.rLayoutLike = view.findViewById(R.id.rLayoutLike);
+            holder.rLayoutComment = view.findViewById(R.id.rLayoutComment);
+            holder.rLayoutShare = view.findViewById(R.id.rLayoutShare);
 
             view.setTag(holder);
         } else {
@@ -424,8 +424,8 @@ public class SearchEventsAdapter extends BaseAdapter {
                 // back on after show().
                 feedDialog.setCanceledOnTouchOutside(false);
 
-                RelativeLayout deleteLayout = (RelativeLayout) feedDialog.findViewById(R.id.ll_delete);
-                RelativeLayout editLayout = (RelativeLayout) feedDialog.findViewById(R.id.ll_edit);
+                RelativeLayout deleteLayout = feedDialog.findViewById(R.id.ll_delete);
+                RelativeLayout editLayout = feedDialog.findViewById(R.id.ll_edit);
 
                 editLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -521,9 +521,9 @@ public class SearchEventsAdapter extends BaseAdapter {
 
         View sheetView = ((Activity) context).getLayoutInflater().inflate(R.layout.layout_share_functionality, null);
 
-        TextView facebookText = (TextView) sheetView.findViewById(R.id.txt_Facebook);
-        TextView twitterText = (TextView) sheetView.findViewById(R.id.txt_Twitter);
-        TextView linkedInText = (TextView) sheetView.findViewById(R.id.txt_LinkedIn);
+        TextView facebookText = sheetView.findViewById(R.id.txt_Facebook);
+        TextView twitterText = sheetView.findViewById(R.id.txt_Twitter);
+        TextView linkedInText = sheetView.findViewById(R.id.txt_LinkedIn);
         // The MaterialDialogSheet style, full width, wrap-content height and bottom gravity
         // together make this dialog behave as a bottom sheet.
         final Dialog mBottomSheetDialog = new Dialog(context, R.style.MaterialDialogSheet);
@@ -582,9 +582,9 @@ public class SearchEventsAdapter extends BaseAdapter {
         mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
         mBottomSheetDialog.show();
 
-        final TextView txtEventGoing = (TextView) sheetView.findViewById(R.id.txtEventGoing);
-        final TextView txtEventNotGoing = (TextView) sheetView.findViewById(R.id.txtEventNotGoing);
-        final TextView txtEventMayBe = (TextView) sheetView.findViewById(R.id.txtEventMayBe);
+        final TextView txtEventGoing = sheetView.findViewById(R.id.txtEventGoing);
+        final TextView txtEventNotGoing = sheetView.findViewById(R.id.txtEventNotGoing);
+        final TextView txtEventMayBe = sheetView.findViewById(R.id.txtEventMayBe);
         txtEventGoing.setTypeface(typeLatoRegular);
         txtEventNotGoing.setTypeface(typeLatoRegular);
         txtEventMayBe.setTypeface(typeLatoRegular);

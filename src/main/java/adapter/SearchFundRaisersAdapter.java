@@ -133,20 +133,20 @@ public class SearchFundRaisersAdapter extends BaseAdapter {
             viewHolder = new Holder();
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             rowView = inflater.inflate(R.layout.layout_item_all_fund_raisers, parent, false);
-            viewHolder.txtFundPurpose=(TextView)rowView.findViewById(R.id.txtFundPurpose);
-            viewHolder.txtdescription=(TextView)rowView.findViewById(R.id.txtdescription);
-            viewHolder.txtNumPpl =(TextView)rowView.findViewById(R.id.txtNumPpl);
-            viewHolder.txtPercentDonation =(TextView)rowView.findViewById(R.id.txtPercentDonation);
-            viewHolder.txtCommentCount=(TextView)rowView.findViewById(R.id.txtCommentCount);
-            viewHolder.txtComment=(TextView)rowView.findViewById(R.id.txtComment);
-            viewHolder.txtLikeCount=(TextView)rowView.findViewById(R.id.txtLikeCount);
-            viewHolder.txtLikes=(TextView)rowView.findViewById(R.id.txtLikes);
-            viewHolder.ivbusinessevent=(ImageView)rowView.findViewById(R.id.ivbusinessevent);
-            viewHolder.imgLike=(ImageView)rowView.findViewById(R.id.imgLike);
-            viewHolder.rLayoutLike=(RelativeLayout)rowView.findViewById(R.id.rLayoutLike);
-            viewHolder.mainItemLayout=(RelativeLayout)rowView.findViewById(R.id.mainItemLayout);
-            viewHolder.rLayoutLikes=(RelativeLayout)rowView.findViewById(R.id.rLayoutLikes);
-            viewHolder.rLayoutShare=(RelativeLayout)rowView.findViewById(R.id.rLayoutShare);
+            viewHolder.txtFundPurpose=rowView.findViewById(R.id.txtFundPurpose);
+            viewHolder.txtdescription=rowView.findViewById(R.id.txtdescription);
+            viewHolder.txtNumPpl =rowView.findViewById(R.id.txtNumPpl);
+            viewHolder.txtPercentDonation =rowView.findViewById(R.id.txtPercentDonation);
+            viewHolder.txtCommentCount=rowView.findViewById(R.id.txtCommentCount);
+            viewHolder.txtComment=rowView.findViewById(R.id.txtComment);
+            viewHolder.txtLikeCount=rowView.findViewById(R.id.txtLikeCount);
+            viewHolder.txtLikes=rowView.findViewById(R.id.txtLikes);
+            viewHolder.ivbusinessevent=rowView.findViewById(R.id.ivbusinessevent);
+            viewHolder.imgLike=rowView.findViewById(R.id.imgLike);
+            viewHolder.rLayoutLike=rowView.findViewById(R.id.rLayoutLike);
+            viewHolder.mainItemLayout=rowView.findViewById(R.id.mainItemLayout);
+            viewHolder.rLayoutLikes=rowView.findViewById(R.id.rLayoutLikes);
+            viewHolder.rLayoutShare=rowView.findViewById(R.id.rLayoutShare);
 
 
 
@@ -377,9 +377,9 @@ public class SearchFundRaisersAdapter extends BaseAdapter {
      */
     private void shareFundraiser(Holder holder, final int position) {
         View sheetView = context.getLayoutInflater().inflate(R.layout.layout_share_functionality, null);
-        TextView txtFacebook=(TextView) sheetView.findViewById(R.id.txt_Facebook);
-        TextView txtTwitter=(TextView) sheetView.findViewById(R.id.txt_Twitter);
-        TextView txtLinkedIn=(TextView) sheetView.findViewById(R.id.txt_LinkedIn);
+        TextView txtFacebook=sheetView.findViewById(R.id.txt_Facebook);
+        TextView txtTwitter=sheetView.findViewById(R.id.txt_Twitter);
+        TextView txtLinkedIn=sheetView.findViewById(R.id.txt_LinkedIn);
         final Dialog mBottomSheetDialog = new Dialog (context, R.style.MaterialDialogSheet);
         mBottomSheetDialog.setContentView (sheetView);
         mBottomSheetDialog.setCancelable (true);

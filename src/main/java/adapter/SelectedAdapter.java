@@ -29,7 +29,7 @@ public class SelectedAdapter extends NothingSelectedSpinnerAdapter {
     @Override
     protected View getNothingSelectedView(ViewGroup parent) {
         View view = viewLayoutInflator.inflate(R.layout.layout_spinner_row_nothing_selected, parent, false);
-        TextView textvw = (TextView) view.findViewById(R.id.dropdown_title);
+        TextView textvw = view.findViewById(R.id.dropdown_title);
         // "1" means the prompt shows a stored value, in the text colour.
         if (textValue.equals("1")) {
             textvw.setTextColor(context.getResources().getColor(R.color.text_color));

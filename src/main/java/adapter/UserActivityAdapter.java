@@ -185,7 +185,7 @@ public class UserActivityAdapter extends BaseAdapter {
     }
 
     private void uiInitialize(Holder holder, View convertView) {
-        holder.txtDesc = (TextView) convertView.findViewById(R.id.txtDesc);
-        holder.txtDate = (TextView) convertView.findViewById(R.id.txtDate);
+        holder.txtDesc = convertView.findViewById(R.id.txtDesc);
+        holder.txtDate = convertView.findViewById(R.id.txtDate);
     }
 }

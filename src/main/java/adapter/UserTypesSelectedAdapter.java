@@ -65,7 +65,7 @@ public class UserTypesSelectedAdapter implements SpinnerAdapter, ListAdapter {
         } else {
             view = viewLayoutInflator.inflate(R.layout.layout_spinner_main_view, parent, false);
             String getValue = (String) getItem(position);
-            TextView txtValue = (TextView) view.findViewById(R.id.spinner_value);
+            TextView txtValue = view.findViewById(R.id.spinner_value);
             txtValue.setTypeface(typeLatoRegular);
             txtValue.setText(getValue);
         }
@@ -89,7 +89,7 @@ public class UserTypesSelectedAdapter implements SpinnerAdapter, ListAdapter {
         }
         else {
             v = viewLayoutInflator.inflate(R.layout.layout_spinner_dropdown_view, parent, false);
-            TextView txtValue = (TextView) v.findViewById(R.id.spinner_dropdown_value);
+            TextView txtValue = v.findViewById(R.id.spinner_dropdown_value);
             txtValue.setTypeface(typeLatoRegular);
             txtValue.setText((CharSequence) getItem(position));
         }
@@ -101,7 +101,7 @@ public class UserTypesSelectedAdapter implements SpinnerAdapter, ListAdapter {
     protected View getNothingSelectedView(ViewGroup parent) {
         View view = viewLayoutInflator.inflate(R.layout.layout_spinner_row_nothing_selected, parent, false);
         String promptMessage = promptessage;
-        TextView tv = (TextView) view.findViewById(R.id.dropdown_title);
+        TextView tv = view.findViewById(R.id.dropdown_title);
         // textValue must be non-null. "1" selects the normal text colour; anything else selects
         // the hint colour.
         if (textValue.equals("1")) {

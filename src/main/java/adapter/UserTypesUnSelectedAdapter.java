@@ -78,7 +78,7 @@ public class UserTypesUnSelectedAdapter implements SpinnerAdapter, ListAdapter {
         // The wrapped adapter's items must be Strings, or this cast throws ClassCastException.
         final String spinner_options_value = (String) getItem(position);
 
-        final TextView title = (TextView) convertView.findViewById(R.id.spinner_value);
+        final TextView title = convertView.findViewById(R.id.spinner_value);
 
         title.setTypeface(typeLatoRegular);
         title.setText(spinner_options_value);
@@ -91,7 +91,7 @@ public class UserTypesUnSelectedAdapter implements SpinnerAdapter, ListAdapter {
         View view = viewLayoutInflator.inflate(R.layout.layout_spinner_row_nothing_selected, parent, false);
 
         String hintMessage = promptessage;
-        TextView dropdownTitle = (TextView) view.findViewById(R.id.dropdown_title);
+        TextView dropdownTitle = view.findViewById(R.id.dropdown_title);
 
 
         // textValue must not be null. The value "1" shows the prompt in the normal text colour;
@@ -131,7 +131,7 @@ public class UserTypesUnSelectedAdapter implements SpinnerAdapter, ListAdapter {
 
         convertView = viewLayoutInflator.inflate(R.layout.layout_spinner_dropdown_view, parent, false);
 
-        final TextView title = (TextView) convertView.findViewById(R.id.spinner_dropdown_value);
+        final TextView title = convertView.findViewById(R.id.spinner_dropdown_value);
 
         title.setTypeface(typeLatoRegular);
         title.setText((CharSequence) getItem(position));

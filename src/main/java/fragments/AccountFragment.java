@@ -143,25 +143,25 @@ public class AccountFragment extends Fragment implements PermissionsInterface {
     }
 
     private void uiInitialize(View view) {
-        rLayoutPhone = (RelativeLayout) view.findViewById(R.id.rLayoutPhone);
-        rLayoutAlternatePhone = (RelativeLayout) view.findViewById(R.id.rLayoutAlternatePhone);
+        rLayoutPhone = view.findViewById(R.id.rLayoutPhone);
+        rLayoutAlternatePhone = view.findViewById(R.id.rLayoutAlternatePhone);
 
-        txtEmail = (TextView) view.findViewById(R.id.txtEmail);
-        txtPhone = (TextView) view.findViewById(R.id.txtPhone);
-        txtCompanyName = (TextView) view.findViewById(R.id.txtCompanyName);
-        txtLocation = (TextView) view.findViewById(R.id.txtLocation);
-        txtCollege = (TextView) view.findViewById(R.id.txtCollege);
-        txtIndustry = (TextView) view.findViewById(R.id.txtIndustry);
-        txtUserType = (TextView) view.findViewById(R.id.txtUserType);
-        txtAlternatePhone = (TextView) view.findViewById(R.id.txtAlternatePhone);
+        txtEmail = view.findViewById(R.id.txtEmail);
+        txtPhone = view.findViewById(R.id.txtPhone);
+        txtCompanyName = view.findViewById(R.id.txtCompanyName);
+        txtLocation = view.findViewById(R.id.txtLocation);
+        txtCollege = view.findViewById(R.id.txtCollege);
+        txtIndustry = view.findViewById(R.id.txtIndustry);
+        txtUserType = view.findViewById(R.id.txtUserType);
+        txtAlternatePhone = view.findViewById(R.id.txtAlternatePhone);
 
-        txtYearOfJoining = (TextView) view.findViewById(R.id.txtYearOfJoining);
-        txtYearOfLeaving = (TextView) view.findViewById(R.id.txtYearOfLeaving);
-        txtCurrentStatus = (TextView) view.findViewById(R.id.txtCurrentStatus);
-        txtMaritalStatus = (TextView) view.findViewById(R.id.txtMaritalStatus);
-        txtCurrentStudying = (TextView) view.findViewById(R.id.txtCurrentStudying);
-        txtAddress = (TextView) view.findViewById(R.id.txtAddress);
-        txtClassAttended = (TextView) view.findViewById(R.id.txtClassAttended);
+        txtYearOfJoining = view.findViewById(R.id.txtYearOfJoining);
+        txtYearOfLeaving = view.findViewById(R.id.txtYearOfLeaving);
+        txtCurrentStatus = view.findViewById(R.id.txtCurrentStatus);
+        txtMaritalStatus = view.findViewById(R.id.txtMaritalStatus);
+        txtCurrentStudying = view.findViewById(R.id.txtCurrentStudying);
+        txtAddress = view.findViewById(R.id.txtAddress);
+        txtClassAttended = view.findViewById(R.id.txtClassAttended);
     }
 
     /**

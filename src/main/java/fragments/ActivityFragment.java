@@ -51,7 +51,7 @@ public class ActivityFragment extends Fragment {
     }
 
     private void uiInitialize(View view) {
-        listUserActivity = (ExpandableHeightList) view.findViewById(R.id.listUserActivity);
-        txtNoActivityFound = (TextView) view.findViewById(R.id.txtNoActivityFound);
+        listUserActivity = view.findViewById(R.id.listUserActivity);
+        txtNoActivityFound = view.findViewById(R.id.txtNoActivityFound);
     }
 }

@@ -308,10 +308,10 @@ public class AlumniFragment extends Fragment {
     // Initializes the UI.
     private void uiInitialize(View view) {
         typeLatoRegular = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Regular.ttf");
-        listAlumni = (PullToRefreshListView) view.findViewById(R.id.lvPullToRefresh);
-        etSearch = (EditText) view.findViewById(R.id.etSearch);
-        imgFilter = (ImageView) view.findViewById(R.id.imgFilter);
-        txtNoData = (TextView) view.findViewById(R.id.txtNoData);
+        listAlumni = view.findViewById(R.id.lvPullToRefresh);
+        etSearch = view.findViewById(R.id.etSearch);
+        imgFilter = view.findViewById(R.id.imgFilter);
+        txtNoData = view.findViewById(R.id.txtNoData);
         etSearch.setTypeface(typeLatoRegular);
     }
 

@@ -113,8 +113,8 @@ public class BatchFragment extends Fragment {
     }
 
     private void uiInitialize(View view) {
-        listView = (ListView) view.findViewById(R.id.listView);
-        edBatch = (AutoCompleteTextView) view.findViewById(R.id.edBatch);
+        listView = view.findViewById(R.id.listView);
+        edBatch = view.findViewById(R.id.edBatch);
         edBatch.setTypeface(typeLatoRegular);
 
     }

@@ -268,17 +268,17 @@ public class EventFragment extends Fragment implements View.OnClickListener, Sha
 
     private void uiInitialize(View view) {
         typeLatoRegular = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Regular.ttf");
-        ic_addEvent = (FloatingActionButton) view.findViewById(R.id.ic_addEvent);
-        imgCancel = (ImageView) view.findViewById(R.id.imgCancel);
-        img_temp = (ImageView) view.findViewById(R.id.img_temp);
-        txtTagCount = (TextView) view.findViewById(R.id.txtTagCount);
-        txtTag = (TextView) view.findViewById(R.id.txtTag);
+        ic_addEvent = view.findViewById(R.id.ic_addEvent);
+        imgCancel = view.findViewById(R.id.imgCancel);
+        img_temp = view.findViewById(R.id.img_temp);
+        txtTagCount = view.findViewById(R.id.txtTagCount);
+        txtTag = view.findViewById(R.id.txtTag);
 
         txtTagCount.setTypeface(typeLatoRegular);txtTag.setTypeface(typeLatoRegular);
-        rLayoutNoEvent = (RelativeLayout) view.findViewById(R.id.rLayoutNoEvent);
-        rLayoutTagCount = (RelativeLayout) view.findViewById(R.id.rLayoutTagCount);
-        searchHomeEditText = (AutoCompleteTextView) view.findViewById(R.id.searchHomeEditText);
-        lvAllEvents = (PullToRefreshListView) view.findViewById(R.id.lvAllEvents);
+        rLayoutNoEvent = view.findViewById(R.id.rLayoutNoEvent);
+        rLayoutTagCount = view.findViewById(R.id.rLayoutTagCount);
+        searchHomeEditText = view.findViewById(R.id.searchHomeEditText);
+        lvAllEvents = view.findViewById(R.id.lvAllEvents);
         ic_addEvent.setOnClickListener(this);
         searchHomeEditText.setTypeface(typeLatoRegular);
 

@@ -78,7 +78,7 @@ public class GoingFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_going, container, false);
 
-        lvPullToRefresh = (PullToRefreshListView) view.findViewById(R.id.lvPullToRefresh);
+        lvPullToRefresh = view.findViewById(R.id.lvPullToRefresh);
 
         // Every response path and the error listener dismiss this dialog.
         showDialog.showProgressBar(ctx, "");

@@ -690,21 +690,21 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
 
         // The font is loaded from the assets folder and applied to the three tag texts.
         typeLatoRegular = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lato-Regular.ttf");
-        rLayoutNoPost = (RelativeLayout) view.findViewById(R.id.rLayoutNoPost);
-        lvPullToRefresh = (PullToRefreshListView) view.findViewById(R.id.lvPullToRefresh);
-        imgNext = (FloatingActionsMenu) view.findViewById(R.id.imgNext);
-        imgResetTag = (ImageView) view.findViewById(R.id.imgResetTag);
+        rLayoutNoPost = view.findViewById(R.id.rLayoutNoPost);
+        lvPullToRefresh = view.findViewById(R.id.lvPullToRefresh);
+        imgNext = view.findViewById(R.id.imgNext);
+        imgResetTag = view.findViewById(R.id.imgResetTag);
         // An off-list target that images are loaded into for sharing. The bitmap to save is read
         // back from it.
         img_temp = (ImageView)view. findViewById(R.id.img_temp);
-        txtNoPost = (TextView) view.findViewById(R.id.txtNoPost);
-        fabCreatePost = (FloatingActionButton) view.findViewById(R.id.fabCreatePost);
-        fabCreateEvent = (FloatingActionButton) view.findViewById(R.id.fabCreateEvent);
-        txtSearchTag = (TextView) view.findViewById(R.id.txtSearchTag);
-        txtTagCount = (TextView) view.findViewById(R.id.txtTagCount);
-        txtTag = (TextView) view.findViewById(R.id.txtTag);
-        rLayoutTagCount = (RelativeLayout) view.findViewById(R.id.rLayoutTagCount);
-        rLayoutOverlay = (RelativeLayout) view.findViewById(R.id.rLayoutOverlay);
+        txtNoPost = view.findViewById(R.id.txtNoPost);
+        fabCreatePost = view.findViewById(R.id.fabCreatePost);
+        fabCreateEvent = view.findViewById(R.id.fabCreateEvent);
+        txtSearchTag = view.findViewById(R.id.txtSearchTag);
+        txtTagCount = view.findViewById(R.id.txtTagCount);
+        txtTag = view.findViewById(R.id.txtTag);
+        rLayoutTagCount = view.findViewById(R.id.rLayoutTagCount);
+        rLayoutOverlay = view.findViewById(R.id.rLayoutOverlay);
 
         txtSearchTag.setTypeface(typeLatoRegular);
         txtTagCount.setTypeface(typeLatoRegular);

@@ -117,8 +117,8 @@ public class IndustryFragment extends Fragment {
     }
 
     private void uiInitialize(View v) {
-        listView = (ListView) v.findViewById(R.id.listView);
-        edIndustry = (AutoCompleteTextView) v.findViewById(R.id.edIndustry);
+        listView = v.findViewById(R.id.listView);
+        edIndustry = v.findViewById(R.id.edIndustry);
         edIndustry.setTypeface(typeLatoRegular);
     }
 

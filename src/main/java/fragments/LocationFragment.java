@@ -118,8 +118,8 @@ public class LocationFragment extends Fragment {
     }
 
     private void uiInitialize(View v) {
-        listView = (ListView) v.findViewById(R.id.listView);
-        edLocation = (AutoCompleteTextView) v.findViewById(R.id.edLocation);
+        listView = v.findViewById(R.id.listView);
+        edLocation = v.findViewById(R.id.edLocation);
         edLocation.setTypeface(typeLatoRegular);
     }
 

@@ -75,7 +75,7 @@ public class MayBeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.layout_may_be, container, false);
-        lvPullToRefresh = (PullToRefreshListView) v.findViewById(R.id.lvPullToRefresh);
+        lvPullToRefresh = v.findViewById(R.id.lvPullToRefresh);
         // Every callback path dismisses this dialog: success, JSON error and network error.
         showDialog.showProgressBar(ctx, "");
         peopleRSVP();

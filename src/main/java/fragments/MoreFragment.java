@@ -333,31 +333,31 @@ public class MoreFragment extends Fragment {
      * imgChatNoti keep the font from the layout.
      */
     private void uiInitialize(View view) {
-        rLayoutProfile=(RelativeLayout)view.findViewById(R.id.rLayoutProfile);
-        rLayoutLogout=(RelativeLayout)view.findViewById(R.id.rLayoutLogout);
-        rLayoutNotifications=(RelativeLayout)view.findViewById(R.id.rLayoutNotifications);
-        rLayoutNotiCount=(RelativeLayout)view.findViewById(R.id.rLayoutNotiCount);
-        rLayoutFundRaisers=(RelativeLayout)view.findViewById(R.id.rLayoutFundRaisers);
-        rLayoutContactUs=(RelativeLayout)view.findViewById(R.id.rLayoutContactUs);
-        rLayoutSettings=(RelativeLayout)view.findViewById(R.id.rLayoutSettings);
-        rLayoutAboutUs=(RelativeLayout)view.findViewById(R.id.rLayoutAboutUs);
-        rLayoutChat=(RelativeLayout)view.findViewById(R.id.rLayoutChat);
-        rLayoutPrivacyPolicy=(RelativeLayout)view.findViewById(R.id.rLayoutPrivacyPolicy);
-        rLayoutInviteFriends=(RelativeLayout)view.findViewById(R.id.rLayoutInviteFriends);
+        rLayoutProfile=view.findViewById(R.id.rLayoutProfile);
+        rLayoutLogout=view.findViewById(R.id.rLayoutLogout);
+        rLayoutNotifications=view.findViewById(R.id.rLayoutNotifications);
+        rLayoutNotiCount=view.findViewById(R.id.rLayoutNotiCount);
+        rLayoutFundRaisers=view.findViewById(R.id.rLayoutFundRaisers);
+        rLayoutContactUs=view.findViewById(R.id.rLayoutContactUs);
+        rLayoutSettings=view.findViewById(R.id.rLayoutSettings);
+        rLayoutAboutUs=view.findViewById(R.id.rLayoutAboutUs);
+        rLayoutChat=view.findViewById(R.id.rLayoutChat);
+        rLayoutPrivacyPolicy=view.findViewById(R.id.rLayoutPrivacyPolicy);
+        rLayoutInviteFriends=view.findViewById(R.id.rLayoutInviteFriends);
 
-        txtProfile=(TextView) view.findViewById(R.id.txtProfile);
-        txtNotifications=(TextView) view.findViewById(R.id.txtNotifications);
-        txtChat=(TextView) view.findViewById(R.id.txtChat);
-        txtSettings=(TextView) view.findViewById(R.id.txtSettings);
-        txtAbout=(TextView) view.findViewById(R.id.txtAbout);
-        txtPrivatePolicy=(TextView) view.findViewById(R.id.txtPrivatePolicy);
-        txtLogout=(TextView) view.findViewById(R.id.txtLogout);
-        txtNotiCount=(TextView) view.findViewById(R.id.txtNotiCount);
-        txtFundRaisers=(TextView) view.findViewById(R.id.txtFundRaisers);
-        txtContact=(TextView) view.findViewById(R.id.txtContact);
-        txtInviteFriends=(TextView) view.findViewById(R.id.txtInviteFriends);
+        txtProfile=view.findViewById(R.id.txtProfile);
+        txtNotifications=view.findViewById(R.id.txtNotifications);
+        txtChat=view.findViewById(R.id.txtChat);
+        txtSettings=view.findViewById(R.id.txtSettings);
+        txtAbout=view.findViewById(R.id.txtAbout);
+        txtPrivatePolicy=view.findViewById(R.id.txtPrivatePolicy);
+        txtLogout=view.findViewById(R.id.txtLogout);
+        txtNotiCount=view.findViewById(R.id.txtNotiCount);
+        txtFundRaisers=view.findViewById(R.id.txtFundRaisers);
+        txtContact=view.findViewById(R.id.txtContact);
+        txtInviteFriends=view.findViewById(R.id.txtInviteFriends);
 
-        imgChatNoti=(TextView) view.findViewById(R.id.imgChatNoti);
+        imgChatNoti=view.findViewById(R.id.imgChatNoti);
 
         txtProfile.setTypeface(typeLatoRegular);
         txtNotifications.setTypeface(typeLatoRegular);

@@ -68,7 +68,7 @@ public class NotGoingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_not_going, container, false);
-        lvPullToRefresh = (PullToRefreshListView) view.findViewById(R.id.lvPullToRefresh);
+        lvPullToRefresh = view.findViewById(R.id.lvPullToRefresh);
         // Shown before the request starts. The success, JSONException and error paths all dismiss
         // it.
         showDialog.showProgressBar(ctx,"");

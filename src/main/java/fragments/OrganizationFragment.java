@@ -115,8 +115,8 @@ public class OrganizationFragment extends Fragment {
         return view;
     }
     private void uiInitialize(View view) {
-        listView=(ListView)view.findViewById(R.id.listView);
-        edOrganization=(AutoCompleteTextView)view.findViewById(R.id.edOrganization);
+        listView=view.findViewById(R.id.listView);
+        edOrganization=view.findViewById(R.id.edOrganization);
         edOrganization.setTypeface(typeLatoRegular);
     }
 

@@ -146,8 +146,8 @@ public class UniversityFragment extends Fragment {
 
     private void uiInitialize(View rootView) {
 
-        edUniversity = (AutoCompleteTextView) rootView.findViewById(R.id.edUniversity);
-        listView = (ListView) rootView.findViewById(R.id.listView);
+        edUniversity = rootView.findViewById(R.id.edUniversity);
+        listView = rootView.findViewById(R.id.listView);
 
         edUniversity.setTypeface(typeLatoRegular);
 

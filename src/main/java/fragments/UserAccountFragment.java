@@ -84,25 +84,25 @@ public class UserAccountFragment extends Fragment {
     }
 
     private void uiInitialize(View rootView) {
-        rLayoutPhone = (RelativeLayout) rootView.findViewById(R.id.rLayoutPhone);
-        rLayoutAlternatePhone = (RelativeLayout) rootView.findViewById(R.id.rLayoutAlternatePhone);
-        txtEmail = (TextView) rootView.findViewById(R.id.txtEmail);
-        txtPhone = (TextView) rootView.findViewById(R.id.txtPhone);
-        txtCompanyName = (TextView) rootView.findViewById(R.id.txtCompanyName);
-        txtLocation = (TextView) rootView.findViewById(R.id.txtLocation);
-        txtCollege = (TextView) rootView.findViewById(R.id.txtCollege);
-        txtIndustry = (TextView) rootView.findViewById(R.id.txtIndustry);
-        txtDOB = (TextView) rootView.findViewById(R.id.txtDOB);
-        txtAlternatePhone = (TextView) rootView.findViewById(R.id.txtAlternatePhone);
+        rLayoutPhone = rootView.findViewById(R.id.rLayoutPhone);
+        rLayoutAlternatePhone = rootView.findViewById(R.id.rLayoutAlternatePhone);
+        txtEmail = rootView.findViewById(R.id.txtEmail);
+        txtPhone = rootView.findViewById(R.id.txtPhone);
+        txtCompanyName = rootView.findViewById(R.id.txtCompanyName);
+        txtLocation = rootView.findViewById(R.id.txtLocation);
+        txtCollege = rootView.findViewById(R.id.txtCollege);
+        txtIndustry = rootView.findViewById(R.id.txtIndustry);
+        txtDOB = rootView.findViewById(R.id.txtDOB);
+        txtAlternatePhone = rootView.findViewById(R.id.txtAlternatePhone);
 
-        txtUserType = (TextView) rootView.findViewById(R.id.txtUserType);
-        txtYearOfJoining = (TextView) rootView.findViewById(R.id.txtYearOfJoining);
-        txtYearOfLeaving = (TextView) rootView.findViewById(R.id.txtYearOfLeaving);
-        txtCurrentStatus = (TextView) rootView.findViewById(R.id.txtCurrentStatus);
-        txtMaritalStatus = (TextView) rootView.findViewById(R.id.txtMaritalStatus);
-        txtCurrentStudying = (TextView) rootView.findViewById(R.id.txtCurrentStudying);
-        txtAddress = (TextView) rootView.findViewById(R.id.txtAddress);
-        txtClassAttended = (TextView) rootView.findViewById(R.id.txtClassAttended);
+        txtUserType = rootView.findViewById(R.id.txtUserType);
+        txtYearOfJoining = rootView.findViewById(R.id.txtYearOfJoining);
+        txtYearOfLeaving = rootView.findViewById(R.id.txtYearOfLeaving);
+        txtCurrentStatus = rootView.findViewById(R.id.txtCurrentStatus);
+        txtMaritalStatus = rootView.findViewById(R.id.txtMaritalStatus);
+        txtCurrentStudying = rootView.findViewById(R.id.txtCurrentStudying);
+        txtAddress = rootView.findViewById(R.id.txtAddress);
+        txtClassAttended = rootView.findViewById(R.id.txtClassAttended);
 
     }
 

@@ -54,7 +54,7 @@ public class UserActivityFragment extends Fragment {
     }
 
     private void uiInitialize(View rootView) {
-        listUserActivity = (ExpandableHeightList) rootView.findViewById(R.id.listUserActivity);
-        txtNoActivityFound = (TextView) rootView.findViewById(R.id.txtNoActivityFound);
+        listUserActivity = rootView.findViewById(R.id.listUserActivity);
+        txtNoActivityFound = rootView.findViewById(R.id.txtNoActivityFound);
     }
 }

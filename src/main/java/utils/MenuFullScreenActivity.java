@@ -22,7 +22,7 @@ public class MenuFullScreenActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.layout_full_screen_images);
 
-        ViewPager pager = (ViewPager) findViewById(R.id.fullScreenPager);
+        ViewPager pager = findViewById(R.id.fullScreenPager);
         pager.setAdapter(new FullScreenImageAdapter(this, getIntent().getStringArrayListExtra("feed__arrlist")));
         pager.setCurrentItem(getIntent().getIntExtra("position", 0));
     }

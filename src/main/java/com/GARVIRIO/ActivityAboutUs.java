@@ -27,7 +27,7 @@ public class ActivityAboutUs extends AppCompatActivity {
         }
         ((TextView) findViewById(R.id.txtHeading)).setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Lato-Semibold.ttf"));
         ((TextView) findViewById(R.id.txtContent)).setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf"));
-        ((ImageView) findViewById(R.id.imgBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -101,9 +101,9 @@ public class ActivityAdvanceSearchTab extends AppCompatActivity {
         batchFragment = new BatchFragment();
         universityFragment = new UniversityFragment();
         organizationFragment = new OrganizationFragment();
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         // The labels are set by index, so they must follow the addFragment order in
         // setupViewPager. getPageTitle returns null, which leaves the tabs unlabelled until these
@@ -224,9 +224,9 @@ public class ActivityAdvanceSearchTab extends AppCompatActivity {
     }
     private void uiInitialize()
     {
-        imgDone = (ImageView) findViewById(R.id.imgDone);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        imgResetFilter = (TextView) findViewById(R.id.imgResetFilter);
+        imgDone = findViewById(R.id.imgDone);
+        imgBack = findViewById(R.id.imgBack);
+        imgResetFilter = findViewById(R.id.imgResetFilter);
     }
     /**
      * The addFragment order fixes the tab positions 0 to 4: Industry, Location, Batch,
@@ -292,8 +292,8 @@ public class ActivityAdvanceSearchTab extends AppCompatActivity {
 
         Log.e("ActivityTabOnResume::::","ActivityTabOnResume::::");
         super.onResume();
-        imgDone = (ImageView) findViewById(R.id.imgDone);
-        imgResetFilter = (TextView) findViewById(R.id.imgResetFilter);
+        imgDone = findViewById(R.id.imgDone);
+        imgResetFilter = findViewById(R.id.imgResetFilter);
     }
 
     @Override

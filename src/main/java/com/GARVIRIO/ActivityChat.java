@@ -165,7 +165,7 @@ public class ActivityChat extends AppCompatActivity {
 					dialog.setCancelable(true);
 					dialog.setContentView(R.layout.layout_grp_chat_options);
 
-					RelativeLayout rLayoutAddUsers = (RelativeLayout)dialog.findViewById(R.id.rLayoutAddUsers);
+					RelativeLayout rLayoutAddUsers = dialog.findViewById(R.id.rLayoutAddUsers);
 
 					rLayoutAddUsers.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -211,10 +211,10 @@ public class ActivityChat extends AppCompatActivity {
 					dialog.setCancelable(true);
 					dialog.setContentView(R.layout.layout_chat_options);
 
-					RelativeLayout rLayoutViewProfile = (RelativeLayout)dialog.findViewById(R.id.rLayoutViewProfile);
-					RelativeLayout rLayoutAddUsers = (RelativeLayout)dialog.findViewById(R.id.rLayoutAddUsers);
-					RelativeLayout rLayoutBlock = (RelativeLayout)dialog.findViewById(R.id.rLayoutBlock);
-					final TextView txtBlock = (TextView)dialog.findViewById(R.id.txtBlock);
+					RelativeLayout rLayoutViewProfile = dialog.findViewById(R.id.rLayoutViewProfile);
+					RelativeLayout rLayoutAddUsers = dialog.findViewById(R.id.rLayoutAddUsers);
+					RelativeLayout rLayoutBlock = dialog.findViewById(R.id.rLayoutBlock);
+					final TextView txtBlock = dialog.findViewById(R.id.txtBlock);
 
 					// The label follows userBlockStatus as last loaded or toggled.
 					if(userBlockStatus.equals("true")){
@@ -628,16 +628,16 @@ public class ActivityChat extends AppCompatActivity {
 	}
 
 	private void uiInitialize(){
-		etMsg = (EditText)findViewById(R.id.etMsg);
-		listChat = (ListView)findViewById(R.id.listChat);
-		rLayoutAcceptInvitation = (RelativeLayout)findViewById(R.id.rLayoutAcceptInvitation);
-		bottomLayout = (RelativeLayout)findViewById(R.id.bottomLayout);
-		txtAccept = (TextView)findViewById(R.id.txtAccept);
-		txtReject = (TextView)findViewById(R.id.txtReject);
-		txtUserName = (TextView)findViewById(R.id.txtUserName);
-		imgChatOptions = (ImageView)findViewById(R.id.imgChatOptions);
-		imgPostComment = (ImageView)findViewById(R.id.imgPostComment);
-		imgBack = (ImageView)findViewById(R.id.imgBack);
+		etMsg = findViewById(R.id.etMsg);
+		listChat = findViewById(R.id.listChat);
+		rLayoutAcceptInvitation = findViewById(R.id.rLayoutAcceptInvitation);
+		bottomLayout = findViewById(R.id.bottomLayout);
+		txtAccept = findViewById(R.id.txtAccept);
+		txtReject = findViewById(R.id.txtReject);
+		txtUserName = findViewById(R.id.txtUserName);
+		imgChatOptions = findViewById(R.id.imgChatOptions);
+		imgPostComment = findViewById(R.id.imgPostComment);
+		imgBack = findViewById(R.id.imgBack);
 		// Keeps the list pinned to the newest row whenever its data changes.
 		listChat.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 	}

@@ -183,11 +183,11 @@ public class ActivityChatMsg extends AppCompatActivity {
     };
     private void uiInitialize()
     {
-        listChat = (PullToRefreshListView)findViewById(R.id.listChat);
+        listChat = findViewById(R.id.listChat);
         listChat.setMode(PullToRefreshBase.Mode.DISABLED);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        imgSearchUser = (ImageView) findViewById(R.id.imgSearchUser);
-        txtNoChat = (TextView) findViewById(R.id.txtNoChat);
+        imgBack = findViewById(R.id.imgBack);
+        imgSearchUser = findViewById(R.id.imgSearchUser);
+        txtNoChat = findViewById(R.id.txtNoChat);
     }
     /**
      * This loads every thread for the signed-in user, sending the access token as a query

@@ -75,11 +75,11 @@ public class ActivityContactUs extends AppCompatActivity implements View.OnClick
         conDet = new ConnectionDetector(ActivityContactUs.this);
         sessionManager = new SessionManager(ActivityContactUs.this);
 
-        txtSubmit = (TextView) findViewById(R.id.txtSubmit);
+        txtSubmit = findViewById(R.id.txtSubmit);
         txtSubmit.setOnClickListener(this);
 
         // Add contact titles list
-        spinnerTitle = (Spinner) findViewById(R.id.spinnerTitle);
+        spinnerTitle = findViewById(R.id.spinnerTitle);
         listTitle = new ArrayList<String>();
         listTitle.add("General Enquiry");
         listTitle.add("Report a bug");
@@ -94,8 +94,8 @@ public class ActivityContactUs extends AppCompatActivity implements View.OnClick
         spinnerTitle.setAdapter(new UserTypesSelectedAdapter(adapterTitle, -1, ActivityContactUs.this, "Contact us for?", "", "0"));
         spinnerTitle.setOnItemSelectedListener(this);
 
-        etDescription = (EditText) findViewById(R.id.etDescription);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
+        etDescription = findViewById(R.id.etDescription);
+        imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(this);
     }
 

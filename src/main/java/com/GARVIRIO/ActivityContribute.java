@@ -68,24 +68,24 @@ public class ActivityContribute extends AppCompatActivity implements View.OnClic
 
     private void initialization() {
 
-        imgBack = (RelativeLayout) findViewById(R.id.imgBack);
+        imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(this);
 
-        etAmount = (EditText) findViewById(R.id.etAmount);
-        txtHeading = (TextView) findViewById(R.id.txtHeading);
-        txtSelectMode = (TextView) findViewById(R.id.txtSelectMode);
-        txtCreditCard = (TextView) findViewById(R.id.txtCreditCard);
-        txtDebitCard = (TextView) findViewById(R.id.txtDebitCard);
-        txtNetBanking = (TextView) findViewById(R.id.txtNetBanking);
-        txtHeading = (TextView) findViewById(R.id.txtNetBanking);
+        etAmount = findViewById(R.id.etAmount);
+        txtHeading = findViewById(R.id.txtHeading);
+        txtSelectMode = findViewById(R.id.txtSelectMode);
+        txtCreditCard = findViewById(R.id.txtCreditCard);
+        txtDebitCard = findViewById(R.id.txtDebitCard);
+        txtNetBanking = findViewById(R.id.txtNetBanking);
+        txtHeading = findViewById(R.id.txtNetBanking);
 
-        rgCreditCard = (RadioGroup) findViewById(R.id.rgCreditCard);
-        rgDeditCard = (RadioGroup) findViewById(R.id.rgDeditCard);
-        rgNetBanking = (RadioGroup) findViewById(R.id.rgNetBanking);
+        rgCreditCard = findViewById(R.id.rgCreditCard);
+        rgDeditCard = findViewById(R.id.rgDeditCard);
+        rgNetBanking = findViewById(R.id.rgNetBanking);
 
-        rbNetBanking = (RadioButton) rgNetBanking.findViewById(R.id.rbNetBanking);
-        rbCreditCard = (RadioButton) rgCreditCard.findViewById(R.id.rbCreditCard);
-        rbDeditCard = (RadioButton) rgDeditCard.findViewById(R.id.rbDeditCard);
+        rbNetBanking = rgNetBanking.findViewById(R.id.rbNetBanking);
+        rbCreditCard = rgCreditCard.findViewById(R.id.rbCreditCard);
+        rbDeditCard = rgDeditCard.findViewById(R.id.rbDeditCard);
 
         // RadioGroup exclusivity does not span separate groups, so picking here unchecks the other
         // two modes by hand. The debit and net-banking listeners mirror this.

@@ -442,30 +442,30 @@ public class ActivityCreateEvent extends AppCompatActivity implements Permission
 
     private void uiIntialization() {
 
-        iv_back = (ImageView) findViewById(R.id.ivback);
-        et_title = (EditText) findViewById(R.id.etEventitle);
-        et_venue = (EditText) findViewById(R.id.etvenue);
+        iv_back = findViewById(R.id.ivback);
+        et_title = findViewById(R.id.etEventitle);
+        et_venue = findViewById(R.id.etvenue);
 
 
-        et_description = (EditText) findViewById(R.id.editdescription);
-        ivdone = (ImageView) findViewById(R.id.ivdone);
+        et_description = findViewById(R.id.editdescription);
+        ivdone = findViewById(R.id.ivdone);
 
-        rlsdatetime = (RelativeLayout) findViewById(R.id.rlsdatetime);
-        relativeend = (RelativeLayout) findViewById(R.id.relativeend);
-        relativestarttime = (RelativeLayout) findViewById(R.id.relativestarttime);
-        relativeendtime = (RelativeLayout) findViewById(R.id.relativeendtime);
+        rlsdatetime = findViewById(R.id.rlsdatetime);
+        relativeend = findViewById(R.id.relativeend);
+        relativestarttime = findViewById(R.id.relativestarttime);
+        relativeendtime = findViewById(R.id.relativeendtime);
 
         iv_back.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
         });
-        tv_startdate = (TextView) findViewById(R.id.tvstartdate);
-        tv_starttime = (TextView) findViewById(R.id.tvstarttime);
-        tv_enddate = (TextView) findViewById(R.id.tvenddate);
-        tv_endtime = (TextView) findViewById(R.id.tvendtime);
-        tv_location = (TextView) findViewById(R.id.tvlocation);
-        iv_eventtitle = (ImageView) findViewById(R.id.iveventtitle);
+        tv_startdate = findViewById(R.id.tvstartdate);
+        tv_starttime = findViewById(R.id.tvstarttime);
+        tv_enddate = findViewById(R.id.tvenddate);
+        tv_endtime = findViewById(R.id.tvendtime);
+        tv_location = findViewById(R.id.tvlocation);
+        iv_eventtitle = findViewById(R.id.iveventtitle);
 
     }
 

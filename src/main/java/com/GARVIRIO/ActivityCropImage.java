@@ -45,11 +45,11 @@ public class ActivityCropImage extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
         cropImageView.setMinFrameSizeInDp(100);
         cropImageView.setImageBitmap(Constants.cropBitmap);
 
-        crop_button = (Button) findViewById(R.id.crop_button);
+        crop_button = findViewById(R.id.crop_button);
         crop_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

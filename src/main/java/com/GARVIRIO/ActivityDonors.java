@@ -73,10 +73,10 @@ public class ActivityDonors extends AppCompatActivity implements View.OnClickLis
 
     private void initialization() {
 
-        imgBack = (ImageView) findViewById(R.id.imgBack);
+        imgBack = findViewById(R.id.imgBack);
         sessionManager = new SessionManager(this);
         imgBack.setOnClickListener(this);
-        listView = (PullToRefreshListView) findViewById(R.id.lvPullToRefresh);
+        listView = findViewById(R.id.lvPullToRefresh);
 
         // Used as a URL path segment. If the extra is absent the path contains "null".
         fundRaiserId = getIntent().getStringExtra("fundRaiserId");

@@ -77,9 +77,9 @@ public class ActivityEditComment extends AppCompatActivity {
 
         conDet = new ConnectionDetector(ActivityEditComment.this);
 
-        ic_done = (RelativeLayout) findViewById(R.id.toolbar_done);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        updateComment = (CustomAutoComplete) findViewById(R.id.editCommentEditText);
+        ic_done = findViewById(R.id.toolbar_done);
+        imgBack = findViewById(R.id.imgBack);
+        updateComment = findViewById(R.id.editCommentEditText);
         sessionManager = new SessionManager(ActivityEditComment.this);
         userDb = new UserDb(ActivityEditComment.this);
 

@@ -102,10 +102,10 @@ public class ActivityEditEvent extends AppCompatActivity {
     private void uiInitialize() {
         // The font must exist in assets at this path, or createFromAsset throws.
         typeLatoRegular = Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf");
-        etDescription = (EditText) findViewById(R.id.etDescription);
+        etDescription = findViewById(R.id.etDescription);
         etDescription.setTypeface(typeLatoRegular);
 
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        imgDone = (ImageView) findViewById(R.id.imgDone);
+        imgBack = findViewById(R.id.imgBack);
+        imgDone = findViewById(R.id.imgDone);
     }
 }

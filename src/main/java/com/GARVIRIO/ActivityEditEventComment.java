@@ -74,9 +74,9 @@ public class ActivityEditEventComment extends AppCompatActivity {
 
         conDet = new ConnectionDetector(ActivityEditEventComment.this);
 
-        ic_done = (RelativeLayout) findViewById(R.id.toolbar_done);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        updateComment = (CustomAutoComplete) findViewById(R.id.editCommentEditText);
+        ic_done = findViewById(R.id.toolbar_done);
+        imgBack = findViewById(R.id.imgBack);
+        updateComment = findViewById(R.id.editCommentEditText);
         sessionManager = new SessionManager(ActivityEditEventComment.this);
         userDb = new UserDb(ActivityEditEventComment.this);
 

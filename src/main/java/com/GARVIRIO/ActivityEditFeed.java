@@ -278,13 +278,13 @@ public class ActivityEditFeed extends AppCompatActivity {
 
     private void uiInitialize() {
         typeLatoRegular = Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf");
-        etDescription = (EditText) findViewById(R.id.etDescription);
+        etDescription = findViewById(R.id.etDescription);
         etDescription.setTypeface(typeLatoRegular);
-        rLayoutHashTag = (RelativeLayout) findViewById(R.id.rLayoutHashTag);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        imgDone = (ImageView) findViewById(R.id.imgDone);
+        rLayoutHashTag = findViewById(R.id.rLayoutHashTag);
+        imgBack = findViewById(R.id.imgBack);
+        imgDone = findViewById(R.id.imgDone);
 
-        flow_container = (ViewGroup) findViewById(R.id.flow_container);
+        flow_container = findViewById(R.id.flow_container);
 
     }
 
@@ -367,7 +367,7 @@ public class ActivityEditFeed extends AppCompatActivity {
     }
 
     private void layouts1() {
-        ViewGroup flow_container = (ViewGroup)findViewById(R.id.flow_container);
+        ViewGroup flow_container = findViewById(R.id.flow_container);
 
         // Old chips are removed first so repeated resumes don't stack copies.
         flow_container.removeAllViews();

@@ -92,9 +92,9 @@ public class ActivityEditGrpName extends AppCompatActivity {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.layout_add_group_name);
                 dialog.setCanceledOnTouchOutside(true);
-                final EditText etGroupName = (EditText) dialog.findViewById(R.id.etGroupName);
+                final EditText etGroupName = dialog.findViewById(R.id.etGroupName);
                 etGroupName.setText(strGrpname);
-                final TextView txtDone = (TextView) dialog.findViewById(R.id.txtDone);
+                final TextView txtDone = dialog.findViewById(R.id.txtDone);
                 txtDone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -122,9 +122,9 @@ public class ActivityEditGrpName extends AppCompatActivity {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.layout_add_group_name);
                 dialog.setCanceledOnTouchOutside(true);
-                final EditText etGroupName = (EditText) dialog.findViewById(R.id.etGroupName);
+                final EditText etGroupName = dialog.findViewById(R.id.etGroupName);
                 etGroupName.setText(strGrpname);
-                final TextView txtDone = (TextView) dialog.findViewById(R.id.txtDone);
+                final TextView txtDone = dialog.findViewById(R.id.txtDone);
                 txtDone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -160,10 +160,10 @@ public class ActivityEditGrpName extends AppCompatActivity {
 
     private void uiInitialize() {
 
-        txtGroupName = (TextView) findViewById(R.id.txtGroupName);
-        imgEditGrpName = (ImageView) findViewById(R.id.imgEditGrpName);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        listGrpUsers = (ListView) findViewById(R.id.listGrpUsers);
+        txtGroupName = findViewById(R.id.txtGroupName);
+        imgEditGrpName = findViewById(R.id.imgEditGrpName);
+        imgBack = findViewById(R.id.imgBack);
+        listGrpUsers = findViewById(R.id.listGrpUsers);
 
     }
 

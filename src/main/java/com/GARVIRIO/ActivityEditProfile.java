@@ -1083,54 +1083,54 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
 
     private void uiInitialize() {
 
-        spType = (Spinner) findViewById(R.id.spinnerType);
-        spIndustry = (Spinner) findViewById(R.id.spinnerIndustry);
-        spinnerAlternate = (Spinner) findViewById(R.id.spinnerAlternate);
-        spinnerCurrentStatus = (Spinner) findViewById(R.id.spinnerCurrentStatus);
-        spinnerMaritalStatus = (Spinner) findViewById(R.id.spinnerMaritalStatus);
-        spinnerCurrentStudy = (Spinner) findViewById(R.id.spinnerCurrentStudy);
-        spinnerYearofLeaving = (Spinner) findViewById(R.id.spinnerYearofLeaving);
+        spType = findViewById(R.id.spinnerType);
+        spIndustry = findViewById(R.id.spinnerIndustry);
+        spinnerAlternate = findViewById(R.id.spinnerAlternate);
+        spinnerCurrentStatus = findViewById(R.id.spinnerCurrentStatus);
+        spinnerMaritalStatus = findViewById(R.id.spinnerMaritalStatus);
+        spinnerCurrentStudy = findViewById(R.id.spinnerCurrentStudy);
+        spinnerYearofLeaving = findViewById(R.id.spinnerYearofLeaving);
         // Year of leaving and user type can only be shown, not picked. Taps on their rows show the
         // "cannot be edited" toast instead.
         spinnerYearofLeaving.setEnabled(false);
-        spinnerYearofJoining = (Spinner) findViewById(R.id.spinnerYearofJoining);
-        spinnerUserType = (Spinner) findViewById(R.id.spinnerUserType);
+        spinnerYearofJoining = findViewById(R.id.spinnerYearofJoining);
+        spinnerUserType = findViewById(R.id.spinnerUserType);
         spinnerUserType.setEnabled(false);
-        spinnerAddressType = (Spinner) findViewById(R.id.spinnerAddressType);
-        spinnerClassAttended = (Spinner) findViewById(R.id.spinnerClassAttended);
+        spinnerAddressType = findViewById(R.id.spinnerAddressType);
+        spinnerClassAttended = findViewById(R.id.spinnerClassAttended);
 
-        imgUserProfile = (ImageView) findViewById(R.id.imgUserProfile);
-        imgDone = (ImageView) findViewById(R.id.imgDone);
-        imgAddUniv = (ImageView) findViewById(R.id.imgAddUniv);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
+        imgUserProfile = findViewById(R.id.imgUserProfile);
+        imgDone = findViewById(R.id.imgDone);
+        imgAddUniv = findViewById(R.id.imgAddUniv);
+        imgBack = findViewById(R.id.imgBack);
 
-        rLayoutImg = (RelativeLayout) findViewById(R.id.rLayoutImg);
-        rLayoutCompany = (RelativeLayout) findViewById(R.id.rLayoutCompany);
-        rLayoutIndustry = (RelativeLayout) findViewById(R.id.rLayoutIndustry);
-        rLayoutUserType = (RelativeLayout) findViewById(R.id.rLayoutUserType);
-        rLayoutYearofLeaving = (RelativeLayout) findViewById(R.id.rLayoutYearofLeaving);
-        rLayoutClassAttended = (RelativeLayout) findViewById(R.id.rLayoutClassAttended);
-        viewIndustry = (View) findViewById(R.id.viewIndustry);
-        viewClassAttended = (View) findViewById(R.id.viewClassAttended);
+        rLayoutImg = findViewById(R.id.rLayoutImg);
+        rLayoutCompany = findViewById(R.id.rLayoutCompany);
+        rLayoutIndustry = findViewById(R.id.rLayoutIndustry);
+        rLayoutUserType = findViewById(R.id.rLayoutUserType);
+        rLayoutYearofLeaving = findViewById(R.id.rLayoutYearofLeaving);
+        rLayoutClassAttended = findViewById(R.id.rLayoutClassAttended);
+        viewIndustry = findViewById(R.id.viewIndustry);
+        viewClassAttended = findViewById(R.id.viewClassAttended);
 
-        lLayoutUniv = (LinearLayout) findViewById(R.id.lLayoutUniv);
+        lLayoutUniv = findViewById(R.id.lLayoutUniv);
 
-        txtHeading = (TextView) findViewById(R.id.txtHeading);
-        txtUserType = (TextView) findViewById(R.id.txtUserType);
-        txtYearofLeaving = (TextView) findViewById(R.id.txtYearofLeaving);
-        txtClassAttended = (TextView) findViewById(R.id.txtClassAttended);
-        etEmail = (EditText) findViewById(R.id.etEmail);
-        etUniv = (EditText) findViewById(R.id.etUniv);
-        etPhone = (EditText) findViewById(R.id.etPhone);
+        txtHeading = findViewById(R.id.txtHeading);
+        txtUserType = findViewById(R.id.txtUserType);
+        txtYearofLeaving = findViewById(R.id.txtYearofLeaving);
+        txtClassAttended = findViewById(R.id.txtClassAttended);
+        etEmail = findViewById(R.id.etEmail);
+        etUniv = findViewById(R.id.etUniv);
+        etPhone = findViewById(R.id.etPhone);
         // The label is grey with a red asterisk, matching the two fields that are checked as
         // required on save: phone and location.
         etPhone.setHint(Html.fromHtml("<font color='#616161'>Mobile Number</font>"+"<font color='#FF0000'>*</font>"));
-        etLocation = (TextView) findViewById(R.id.etLocation);
+        etLocation = findViewById(R.id.etLocation);
         etLocation.setHint(Html.fromHtml("<font color='#616161'>Location</font>"+"<font color='#FF0000'>*</font>"));
-        etAlternatePhone = (EditText) findViewById(R.id.etAlternatePhone);
-        etAddress = (EditText) findViewById(R.id.etAddress);
-        etCompany = (EditText) findViewById(R.id.etCompany);
-        etRegNo = (EditText) findViewById(R.id.etRegNo);
+        etAlternatePhone = findViewById(R.id.etAlternatePhone);
+        etAddress = findViewById(R.id.etAddress);
+        etCompany = findViewById(R.id.etCompany);
+        etRegNo = findViewById(R.id.etRegNo);
         rLayoutUserType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

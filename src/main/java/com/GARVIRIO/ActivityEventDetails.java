@@ -295,8 +295,8 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                     dialog_.setContentView(R.layout.layout_edit_comment_popup);
                     dialog_.setCanceledOnTouchOutside(true);
 
-                    TextView editCommentTxtView = (TextView) dialog_.findViewById(R.id.edit_comment);
-                    TextView deleteCommentTxtView = (TextView) dialog_.findViewById(R.id.delete_comment);
+                    TextView editCommentTxtView = dialog_.findViewById(R.id.edit_comment);
+                    TextView deleteCommentTxtView = dialog_.findViewById(R.id.delete_comment);
                     // Edit comment
                     editCommentTxtView.setOnClickListener(new View.OnClickListener()
                     {
@@ -833,8 +833,8 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
         View view= inflater.inflate(R.layout.layout_share_functionality, null);
 
         TextView fb = (TextView) view. findViewById(R.id.txt_Facebook);
-        TextView tw = (TextView) view.findViewById(R.id.txt_Twitter);
-        TextView linkedin = (TextView) view.findViewById(R.id.txt_LinkedIn);
+        TextView tw = view.findViewById(R.id.txt_Twitter);
+        TextView linkedin = view.findViewById(R.id.txt_LinkedIn);
         // The MaterialDialogSheet style with full width, wrapped height and bottom gravity places
         // the dialog along the bottom edge.
         final Dialog mBottomSheetDialog = new Dialog (ActivityEventDetails.this, R.style.MaterialDialogSheet);
@@ -1490,50 +1490,50 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
     {
         typeLatoRegular = Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf");
         typeLatoSemiBold = Typeface.createFromAsset(getAssets(), "fonts/Lato-Semibold.ttf");
-        rLayoutLike = (RelativeLayout) findViewById(R.id.rLayoutLike);
-        rLayoutComment = (RelativeLayout) findViewById(R.id.rLayoutComment);
-        rLayoutEventName = (RelativeLayout) findViewById(R.id.rLayoutEventName);
-        rLayoutGoingRSVP = (RelativeLayout) findViewById(R.id.rLayoutGoingRSVP);
-        rLayoutNotGoingRSVP = (RelativeLayout) findViewById(R.id.rLayoutNotGoingRSVP);
-        rLayoutInterestedRSVP = (RelativeLayout) findViewById(R.id.rLayoutInterestedRSVP);
-        rLayoutShare = (RelativeLayout) findViewById(R.id.rLayoutShare);
-        relativelikes=(RelativeLayout)findViewById(R.id.relativelikes);
-        txtlocation = (TextView) findViewById(R.id.tvlocation);
-        iv_back = (ImageView) findViewById(R.id.ivback);
-        imgLike = (ImageView) findViewById(R.id.imgLike);
-        imgComment = (ImageView) findViewById(R.id.imgComment);
-        img_temp= (ImageView) findViewById(R.id.img_temp);
-        imageview_check = (ImageView) findViewById(R.id.imageviewcheck);
+        rLayoutLike = findViewById(R.id.rLayoutLike);
+        rLayoutComment = findViewById(R.id.rLayoutComment);
+        rLayoutEventName = findViewById(R.id.rLayoutEventName);
+        rLayoutGoingRSVP = findViewById(R.id.rLayoutGoingRSVP);
+        rLayoutNotGoingRSVP = findViewById(R.id.rLayoutNotGoingRSVP);
+        rLayoutInterestedRSVP = findViewById(R.id.rLayoutInterestedRSVP);
+        rLayoutShare = findViewById(R.id.rLayoutShare);
+        relativelikes=findViewById(R.id.relativelikes);
+        txtlocation = findViewById(R.id.tvlocation);
+        iv_back = findViewById(R.id.ivback);
+        imgLike = findViewById(R.id.imgLike);
+        imgComment = findViewById(R.id.imgComment);
+        img_temp= findViewById(R.id.img_temp);
+        imageview_check = findViewById(R.id.imageviewcheck);
         imageview_check.setOnClickListener(this);
-        ivbusinessevent = (ProportionalImageView) findViewById(R.id.ivbusinessevent);
-        txtdescription = (TextView) findViewById(R.id.tvdescription);
-        txtTime = (TextView) findViewById(R.id.tvTime);
-        txtEventName = (TextView) findViewById(R.id.txtEventName);
-        tvEventTime = (TextView) findViewById(R.id.tvEventTime);
+        ivbusinessevent = findViewById(R.id.ivbusinessevent);
+        txtdescription = findViewById(R.id.tvdescription);
+        txtTime = findViewById(R.id.tvTime);
+        txtEventName = findViewById(R.id.txtEventName);
+        tvEventTime = findViewById(R.id.tvEventTime);
 
-        txtdate = (TextView) findViewById(R.id.tvdate);
-        getEventCommentListView = (ExpandableHeightList) findViewById(R.id.getEventCommentListView);
-        addEventCommentEditText = (CustomAutoComplete) findViewById(R.id.addEventCommentEditText);
-        sendCommentButton = (ImageView) findViewById(R.id.sendTextViewButton);
+        txtdate = findViewById(R.id.tvdate);
+        getEventCommentListView = findViewById(R.id.getEventCommentListView);
+        addEventCommentEditText = findViewById(R.id.addEventCommentEditText);
+        sendCommentButton = findViewById(R.id.sendTextViewButton);
         sendCommentButton .setOnClickListener(this);
-        ivuser = (ImageView) findViewById(R.id.ivuser);
-        txtGoing = (TextView) findViewById(R.id.tvgoingno);
-        txtLike_  = (TextView) findViewById(R.id.txtLike_);
-        txtCommentCount = (TextView) findViewById(R.id.txtCommentCount);
-        txtComment = (TextView) findViewById(R.id.txtComment);
-        tvlikesValue=(TextView)findViewById(R.id.tvlikesValue);
-        txtNotGoing = (TextView) findViewById(R.id.tvnotgoingno);
-        txtMayBe = (TextView) findViewById(R.id.tvnmaybegoingno);
-        txtusername = (TextView) findViewById(R.id.tvusername);
-        txtBatch = (TextView) findViewById(R.id.tvclass);
+        ivuser = findViewById(R.id.ivuser);
+        txtGoing = findViewById(R.id.tvgoingno);
+        txtLike_  = findViewById(R.id.txtLike_);
+        txtCommentCount = findViewById(R.id.txtCommentCount);
+        txtComment = findViewById(R.id.txtComment);
+        tvlikesValue=findViewById(R.id.tvlikesValue);
+        txtNotGoing = findViewById(R.id.tvnotgoingno);
+        txtMayBe = findViewById(R.id.tvnmaybegoingno);
+        txtusername = findViewById(R.id.tvusername);
+        txtBatch = findViewById(R.id.tvclass);
 
-        tvMayBe= (TextView) findViewById(R.id.tvMayBe);
+        tvMayBe= findViewById(R.id.tvMayBe);
         tvMayBe.setOnClickListener(this);
 
-        tvNotGoing= (TextView) findViewById(R.id.tvNotGoing);
+        tvNotGoing= findViewById(R.id.tvNotGoing);
         tvNotGoing.setOnClickListener(this);
 
-        tvGoing= (TextView) findViewById(R.id.tvGoing);
+        tvGoing= findViewById(R.id.tvGoing);
         tvGoing.setOnClickListener(this);
 
         sessionManager = new SessionManager(ActivityEventDetails.this);
@@ -2383,9 +2383,9 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                     dialog.setCancelable(true);
                     dialog.setContentView(R.layout.layout_own_eventdialog);
 
-                    r_Layout_Invite = (RelativeLayout) dialog.findViewById(R.id.rLayoutInivte);
-                    rLayoutDelete = (RelativeLayout) dialog.findViewById(R.id.rLayoutDelete);
-                    rLayoutEdit = (RelativeLayout) dialog.findViewById(R.id.rLayoutEdit);
+                    r_Layout_Invite = dialog.findViewById(R.id.rLayoutInivte);
+                    rLayoutDelete = dialog.findViewById(R.id.rLayoutDelete);
+                    rLayoutEdit = dialog.findViewById(R.id.rLayoutEdit);
 
                     r_Layout_Invite.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -2469,9 +2469,9 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                     dialog.setCancelable(true);
                     dialog.setContentView(R.layout.layout_other_event_dialog);
 
-                    r_Layout_Invite = (RelativeLayout) dialog.findViewById(R.id.rLayoutInivte);
-                    rLayoutDelete = (RelativeLayout) dialog.findViewById(R.id.rLayoutDelete);
-                    rLayoutEdit = (RelativeLayout) dialog.findViewById(R.id.rLayoutEdit);
+                    r_Layout_Invite = dialog.findViewById(R.id.rLayoutInivte);
+                    rLayoutDelete = dialog.findViewById(R.id.rLayoutDelete);
+                    rLayoutEdit = dialog.findViewById(R.id.rLayoutEdit);
 
                     r_Layout_Invite.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -139,7 +139,7 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
 
         typeLatoRegular = Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf");
         typeLatoSemiBold = Typeface.createFromAsset(getAssets(), "fonts/Lato-Semibold.ttf");
-        addCommentEditText = (CustomAutoComplete) findViewById(R.id.addCommentEditText);
+        addCommentEditText = findViewById(R.id.addCommentEditText);
         arrName = new String[userList.size()];//Assigning an size to the string (arrName)
         for (int i = 0; i < userList.size(); i++) {
             arrName[i] = userList.get(i).getUserFname();//Putting all the name to String (arrName).
@@ -161,35 +161,35 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
         });
 
 
-        imgBack = (RelativeLayout) findViewById(R.id.imgBack);
-        imgUser = (ImageView) findViewById(R.id.imgUser);
-        dropDownEdit = (ImageView) findViewById(R.id.dropDownEdit);
-        imgLink = (ImageView) findViewById(R.id.imgLink);
-        imgLike = (ImageView) findViewById(R.id.imgLike);
-        myRecycler = (RecyclerView) findViewById(R.id.myRecycler);
-        txtUserFullName = (TextView) findViewById(R.id.txtUserFullName);
-        txtUserType = (TextView) findViewById(R.id.txtUserType);
-        postTime = (TextView) findViewById(R.id.postTime);
-        txtLinkTitle = (TextView) findViewById(R.id.txtLinkTitle);
-        txtLinkDescription = (TextView) findViewById(R.id.txtLinkDescription);
-        txtLink = (TextView) findViewById(R.id.txtLink);
-        txtFeedDescription = (TextView) findViewById(R.id.txtFeedDescription);
-        txtLikes = (TextView) findViewById(R.id.txtLikes);
-        txtComment = (TextView) findViewById(R.id.txtComment);
-        txtComment_ = (TextView) findViewById(R.id.txtComment_);
-        txtHeading = (TextView) findViewById(R.id.txtHeading);
+        imgBack = findViewById(R.id.imgBack);
+        imgUser = findViewById(R.id.imgUser);
+        dropDownEdit = findViewById(R.id.dropDownEdit);
+        imgLink = findViewById(R.id.imgLink);
+        imgLike = findViewById(R.id.imgLike);
+        myRecycler = findViewById(R.id.myRecycler);
+        txtUserFullName = findViewById(R.id.txtUserFullName);
+        txtUserType = findViewById(R.id.txtUserType);
+        postTime = findViewById(R.id.postTime);
+        txtLinkTitle = findViewById(R.id.txtLinkTitle);
+        txtLinkDescription = findViewById(R.id.txtLinkDescription);
+        txtLink = findViewById(R.id.txtLink);
+        txtFeedDescription = findViewById(R.id.txtFeedDescription);
+        txtLikes = findViewById(R.id.txtLikes);
+        txtComment = findViewById(R.id.txtComment);
+        txtComment_ = findViewById(R.id.txtComment_);
+        txtHeading = findViewById(R.id.txtHeading);
         txtHeading.setTypeface(typeLatoRegular);
-        imgFeed = (ImageView) findViewById(R.id.imgFeed);
-        flow_container = (ViewGroup) findViewById(R.id.flow_container);
-        btnPostComment = (ImageView) findViewById(R.id.btnPostComment);
-        getFeedListView = (ExpandableHeightList) findViewById(R.id.getFeedListView);
-        rLayoutLike = (RelativeLayout) findViewById(R.id.rLayoutLike);
-        rLayoutCommentt = (RelativeLayout) findViewById(R.id.rLayoutCommentt);
-        rLayoutShare = (RelativeLayout) findViewById(R.id.rLayoutShare);
-        rLayoutLink = (RelativeLayout) findViewById(R.id.rLayoutLink);
-        rLayoutFeedImg = (RelativeLayout) findViewById(R.id.rLayoutFeedImg);
-        belowScrollLayout = (RelativeLayout) findViewById(R.id.belowScrollLayout);
-        txtLike = (TextView) findViewById(R.id.txtLike);
+        imgFeed = findViewById(R.id.imgFeed);
+        flow_container = findViewById(R.id.flow_container);
+        btnPostComment = findViewById(R.id.btnPostComment);
+        getFeedListView = findViewById(R.id.getFeedListView);
+        rLayoutLike = findViewById(R.id.rLayoutLike);
+        rLayoutCommentt = findViewById(R.id.rLayoutCommentt);
+        rLayoutShare = findViewById(R.id.rLayoutShare);
+        rLayoutLink = findViewById(R.id.rLayoutLink);
+        rLayoutFeedImg = findViewById(R.id.rLayoutFeedImg);
+        belowScrollLayout = findViewById(R.id.belowScrollLayout);
+        txtLike = findViewById(R.id.txtLike);
 
 
         txtUserFullName.setTypeface(typeLatoSemiBold);
@@ -560,8 +560,8 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
                     dialog.setContentView(R.layout.layout_edit_comment_popup);
                     dialog.setCanceledOnTouchOutside(false);
 
-                    TextView tv = (TextView) dialog.findViewById(R.id.edit_comment);
-                    TextView tv1 = (TextView) dialog.findViewById(R.id.delete_comment);
+                    TextView tv = dialog.findViewById(R.id.edit_comment);
+                    TextView tv1 = dialog.findViewById(R.id.delete_comment);
                     tv.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -1028,9 +1028,9 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
         View view = getLayoutInflater().inflate(R.layout.layout_share_functionality, null);
 
 
-        TextView txtFacebook = (TextView) view.findViewById(R.id.txt_Facebook);
-        TextView txtTwitter = (TextView) view.findViewById(R.id.txt_Twitter);
-        TextView txtLinkedIn = (TextView) view.findViewById(R.id.txt_LinkedIn);
+        TextView txtFacebook = view.findViewById(R.id.txt_Facebook);
+        TextView txtTwitter = view.findViewById(R.id.txt_Twitter);
+        TextView txtLinkedIn = view.findViewById(R.id.txt_LinkedIn);
 
 
         final Dialog mBottomSheetDialog = new Dialog(ActivityFeedDetails.this, R.style.MaterialDialogSheet);

@@ -314,8 +314,8 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
                     // dismiss the popup.
                     dialog.setCanceledOnTouchOutside(false);
 
-                    TextView editText = (TextView) dialog.findViewById(R.id.edit_comment);
-                    TextView deleteText = (TextView) dialog.findViewById(R.id.delete_comment);
+                    TextView editText = dialog.findViewById(R.id.edit_comment);
+                    TextView deleteText = dialog.findViewById(R.id.delete_comment);
                     editText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -559,38 +559,38 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
     /*Initialize UI*/
     private void uiInitialize() {
 
-        addCommentEditText = (CustomAutoComplete) findViewById(R.id.addCommentEditText);
-        imgBack = (RelativeLayout) findViewById(R.id.imgBack);
-        imgUser = (ImageView) findViewById(R.id.imgUser);
-        dropDownEdit = (ImageView) findViewById(R.id.dropDownEdit);
-        imgLink = (ImageView) findViewById(R.id.imgLink);
-        imgLike = (ImageView) findViewById(R.id.imgLike);
-        imgComment = (ImageView) findViewById(R.id.imgComment);
-        img_temp = (ImageView) findViewById(R.id.img_temp);
-        myRecycler = (RecyclerView) findViewById(R.id.myRecycler);
-        txtUserFullName = (TextView) findViewById(R.id.txtUserFullName);
-        txtUserType = (TextView) findViewById(R.id.txtUserType);
-        postTime = (TextView) findViewById(R.id.postTime);
-        txtLinkTitle = (TextView) findViewById(R.id.txtLinkTitle);
-        txtLinkDescription = (TextView) findViewById(R.id.txtLinkDescription);
-        txtLink = (TextView) findViewById(R.id.txtLink);
-        txtFeedDescription = (TextView) findViewById(R.id.txtFeedDescription);
-        txtLikes = (TextView) findViewById(R.id.txtLikes);
-        txtComment = (TextView) findViewById(R.id.txtComment);
-        txtComment_ = (TextView) findViewById(R.id.txtComment_);
-        txtLike = (TextView) findViewById(R.id.txtLike);
-        imgFeed = (ProportionalImageView) findViewById(R.id.imgFeed);
-        flow_container = (ViewGroup) findViewById(R.id.flow_container);
-        btnPostComment = (ImageView) findViewById(R.id.btnPostComment);
-        getFeedListView = (ExpandableHeightList) findViewById(R.id.getFeedListView);
-        rLayoutLike = (RelativeLayout) findViewById(R.id.rLayoutLike);
-        rLayoutCommentt = (RelativeLayout) findViewById(R.id.rLayoutCommentt);
-        rLayoutShare = (RelativeLayout) findViewById(R.id.rLayoutShare);
-        rLayoutLink = (RelativeLayout) findViewById(R.id.rLayoutLink);
-        rLayoutFeedImg = (RelativeLayout) findViewById(R.id.rLayoutFeedImg);
-        belowScrollLayout = (RelativeLayout) findViewById(R.id.belowScrollLayout);
-        rLayoutLikes = (RelativeLayout) findViewById(R.id.rLayoutLikes);
-        rLayoutPostTime = (RelativeLayout) findViewById(R.id.rLayoutPostTime);
+        addCommentEditText = findViewById(R.id.addCommentEditText);
+        imgBack = findViewById(R.id.imgBack);
+        imgUser = findViewById(R.id.imgUser);
+        dropDownEdit = findViewById(R.id.dropDownEdit);
+        imgLink = findViewById(R.id.imgLink);
+        imgLike = findViewById(R.id.imgLike);
+        imgComment = findViewById(R.id.imgComment);
+        img_temp = findViewById(R.id.img_temp);
+        myRecycler = findViewById(R.id.myRecycler);
+        txtUserFullName = findViewById(R.id.txtUserFullName);
+        txtUserType = findViewById(R.id.txtUserType);
+        postTime = findViewById(R.id.postTime);
+        txtLinkTitle = findViewById(R.id.txtLinkTitle);
+        txtLinkDescription = findViewById(R.id.txtLinkDescription);
+        txtLink = findViewById(R.id.txtLink);
+        txtFeedDescription = findViewById(R.id.txtFeedDescription);
+        txtLikes = findViewById(R.id.txtLikes);
+        txtComment = findViewById(R.id.txtComment);
+        txtComment_ = findViewById(R.id.txtComment_);
+        txtLike = findViewById(R.id.txtLike);
+        imgFeed = findViewById(R.id.imgFeed);
+        flow_container = findViewById(R.id.flow_container);
+        btnPostComment = findViewById(R.id.btnPostComment);
+        getFeedListView = findViewById(R.id.getFeedListView);
+        rLayoutLike = findViewById(R.id.rLayoutLike);
+        rLayoutCommentt = findViewById(R.id.rLayoutCommentt);
+        rLayoutShare = findViewById(R.id.rLayoutShare);
+        rLayoutLink = findViewById(R.id.rLayoutLink);
+        rLayoutFeedImg = findViewById(R.id.rLayoutFeedImg);
+        belowScrollLayout = findViewById(R.id.belowScrollLayout);
+        rLayoutLikes = findViewById(R.id.rLayoutLikes);
+        rLayoutPostTime = findViewById(R.id.rLayoutPostTime);
 
     }
     private ImageView dropDownEdit;
@@ -1031,8 +1031,8 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
                 feedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 feedDialog.setContentView(R.layout.layout_delete_feed);
                 feedDialog.setCanceledOnTouchOutside(false);
-                RelativeLayout ll_delete = (RelativeLayout) feedDialog.findViewById(R.id.ll_delete);
-                RelativeLayout ll_edit = (RelativeLayout) feedDialog.findViewById(R.id.ll_edit);
+                RelativeLayout ll_delete = feedDialog.findViewById(R.id.ll_delete);
+                RelativeLayout ll_edit = feedDialog.findViewById(R.id.ll_edit);
 
                 ll_edit.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1140,8 +1140,8 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
                 feedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 feedDialog.setContentView(R.layout.layout_delete_feed);
                 feedDialog.setCanceledOnTouchOutside(false);
-                RelativeLayout ll_delete_ = (RelativeLayout) feedDialog.findViewById(R.id.ll_delete);
-                RelativeLayout ll_edit_ = (RelativeLayout) feedDialog.findViewById(R.id.ll_edit);
+                RelativeLayout ll_delete_ = feedDialog.findViewById(R.id.ll_delete);
+                RelativeLayout ll_edit_ = feedDialog.findViewById(R.id.ll_edit);
 
                 ll_edit_.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1262,9 +1262,9 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
         // link_image, link_title, link_description and url from the fields instead.
         getFeedDescription = feedTitle;
         View view_ = getLayoutInflater().inflate(R.layout.layout_share_functionality, null);
-        TextView txtFacebook_ = (TextView) view_.findViewById(R.id.txt_Facebook);
-        TextView txtTwitter_ = (TextView) view_.findViewById(R.id.txt_Twitter);
-        TextView txtLinkedIn_ = (TextView) view_.findViewById(R.id.txt_LinkedIn);
+        TextView txtFacebook_ = view_.findViewById(R.id.txt_Facebook);
+        TextView txtTwitter_ = view_.findViewById(R.id.txt_Twitter);
+        TextView txtLinkedIn_ = view_.findViewById(R.id.txt_LinkedIn);
 
         final Dialog mBottomSheetDialog = new Dialog(ActivityFeedDetailss.this,
                 R.style.MaterialDialogSheet);
@@ -1301,9 +1301,9 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
     }
     public void shareImageDialog() {
         View view_ = getLayoutInflater().inflate(R.layout.layout_share_functionality, null);
-        TextView txtFacebook_ = (TextView) view_.findViewById(R.id.txt_Facebook);
-        TextView txtTwitter_ = (TextView) view_.findViewById(R.id.txt_Twitter);
-        TextView txtLinkedIn_ = (TextView) view_.findViewById(R.id.txt_LinkedIn);
+        TextView txtFacebook_ = view_.findViewById(R.id.txt_Facebook);
+        TextView txtTwitter_ = view_.findViewById(R.id.txt_Twitter);
+        TextView txtLinkedIn_ = view_.findViewById(R.id.txt_LinkedIn);
 
         final Dialog mBottomSheetDialog = new Dialog(ActivityFeedDetailss.this,
                 R.style.MaterialDialogSheet);

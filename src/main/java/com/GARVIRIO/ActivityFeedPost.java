@@ -160,17 +160,17 @@ public class ActivityFeedPost extends AppCompatActivity implements View.OnClickL
         typeLatoRegular = Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf");
         typeLatoSemiBold = Typeface.createFromAsset(getAssets(), "fonts/Lato-Semibold.ttf");
 
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        imgPhoto = (ImageView) findViewById(R.id.imgPhoto);
-        imgLink = (ImageView) findViewById(R.id.imgLink);
-        imgRemoveLink = (ImageView) findViewById(R.id.imgRemoveLink);
-        txtHeading = (TextView) findViewById(R.id.txtHeading);
-        txtPost = (TextView) findViewById(R.id.txtPost);
-        txtHashTags = (TextView) findViewById(R.id.txtHashTags);
-        txtLink = (TextView) findViewById(R.id.txtLink);
-        etDescription = (EditText) findViewById(R.id.etDescription);
-        rLayoutLink = (RelativeLayout) findViewById(R.id.rLayoutLink);
-        gridImages = (GridView) findViewById(R.id.gridImages);
+        imgBack = findViewById(R.id.imgBack);
+        imgPhoto = findViewById(R.id.imgPhoto);
+        imgLink = findViewById(R.id.imgLink);
+        imgRemoveLink = findViewById(R.id.imgRemoveLink);
+        txtHeading = findViewById(R.id.txtHeading);
+        txtPost = findViewById(R.id.txtPost);
+        txtHashTags = findViewById(R.id.txtHashTags);
+        txtLink = findViewById(R.id.txtLink);
+        etDescription = findViewById(R.id.etDescription);
+        rLayoutLink = findViewById(R.id.rLayoutLink);
+        gridImages = findViewById(R.id.gridImages);
 
         txtHeading.setTypeface(typeLatoSemiBold);
         txtPost.setTypeface(typeLatoSemiBold);

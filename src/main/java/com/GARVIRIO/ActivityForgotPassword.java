@@ -79,9 +79,9 @@ public class ActivityForgotPassword extends AppCompatActivity implements View.On
     }
 
     private void uiInitialize() {
-        etEmail = (EditText) findViewById(R.id.etEmail);
-        txtForgotPswd = (TextView) findViewById(R.id.txtForgotPswd);
-        rLayoutRegister = (RelativeLayout) findViewById(R.id.rLayoutRegister);
+        etEmail = findViewById(R.id.etEmail);
+        txtForgotPswd = findViewById(R.id.txtForgotPswd);
+        rLayoutRegister = findViewById(R.id.rLayoutRegister);
     }
 
     private void setOnClickListener() {

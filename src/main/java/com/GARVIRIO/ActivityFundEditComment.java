@@ -89,11 +89,11 @@ public class ActivityFundEditComment extends AppCompatActivity implements View.O
         sessionManager = new SessionManager(this);
         editCommentEditText = ( CustomAutoComplete ) findViewById(R.id.editCommentEditText);
 
-        imgBack = (ImageView) findViewById(R.id.imgBack);
+        imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(this);
-        toolbar_done = (RelativeLayout) findViewById(R.id.toolbar_done);
+        toolbar_done = findViewById(R.id.toolbar_done);
         toolbar_done.setOnClickListener(this);
-        imgGif1 = (ImageView) findViewById(R.id.imgGif1);
+        imgGif1 = findViewById(R.id.imgGif1);
 
         editCommentEditText.setText(comment);
         userDb = new UserDb(this);

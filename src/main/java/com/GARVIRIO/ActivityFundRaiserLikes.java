@@ -103,9 +103,9 @@ public class ActivityFundRaiserLikes extends AppCompatActivity implements View.O
 
     private void initialization() {
         sessionManager = new SessionManager(this);
-        lvPullToRefresh = (PullToRefreshListView)findViewById(R.id.lvPullToRefresh);
-        txtEmptyMessage = (TextView)findViewById(R.id.txtEmptyMessage);
-        imgBack = (ImageView)findViewById(R.id.imgBack);
+        lvPullToRefresh = findViewById(R.id.lvPullToRefresh);
+        txtEmptyMessage = findViewById(R.id.txtEmptyMessage);
+        imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(this);
     }
 

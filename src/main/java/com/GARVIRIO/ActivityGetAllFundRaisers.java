@@ -306,15 +306,15 @@ public class ActivityGetAllFundRaisers extends AppCompatActivity implements View
         lvPullToRefresh = findViewById(R.id.lvPullToRefresh);
         searchHomeEditText = findViewById(R.id.searchHomeEditText);
         txtHeading = findViewById(R.id.txtHeading);
-        txtTagCount = (TextView) findViewById(R.id.txtTagCount);
-        txtTag = (TextView) findViewById(R.id.txtTag);
-        txtNoFundraising = (TextView) findViewById(R.id.txtNoFundraising);
+        txtTagCount = findViewById(R.id.txtTagCount);
+        txtTag = findViewById(R.id.txtTag);
+        txtNoFundraising = findViewById(R.id.txtNoFundraising);
         txtTagCount.setTypeface(typeLatoRegular);
         txtTag.setTypeface(typeLatoRegular);
-        rLayoutTagCount = (RelativeLayout) findViewById(R.id.rLayoutTagCount);
-        img_temp = (ImageView) findViewById(R.id.img_temp);
-        imgCancel = (ImageView) findViewById(R.id.imgCancel);
-        imgBack = (RelativeLayout) findViewById(R.id.imgBack);
+        rLayoutTagCount = findViewById(R.id.rLayoutTagCount);
+        img_temp = findViewById(R.id.img_temp);
+        imgCancel = findViewById(R.id.imgCancel);
+        imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(this);
         imgCancel.setOnClickListener(this);
     }

@@ -76,22 +76,22 @@ public class ActivityHashTagSearch extends AppCompatActivity implements View.OnC
         arrayList = new ArrayList<>();
         arrayList_with_three = new ArrayList<>();
 
-        imgBack = (RelativeLayout) findViewById(R.id.imgBack);
-        etHashTag = (AutoCompleteTextView) findViewById(R.id.etHashTag);
-        recentListView = (ListView) findViewById(R.id.recentListview);
-        imgSearch = (ImageView) findViewById(R.id.imgSearch);
-        txtNewsTags = (TextView) findViewById(R.id.txtNewsTags);
-        txtStartupTags = (TextView) findViewById(R.id.txtStartupTags);
-        txtAskTags = (TextView) findViewById(R.id.txtAskTags);
-        txtOfferTags = (TextView) findViewById(R.id.txtOfferTags);
-        txtMentorshipTags = (TextView) findViewById(R.id.txtMentorshipTags);
-        txtFundraisingTags = (TextView) findViewById(R.id.txtFundraisingTags);
-        txtJobTags = (TextView) findViewById(R.id.txtJobTags);
+        imgBack = findViewById(R.id.imgBack);
+        etHashTag = findViewById(R.id.etHashTag);
+        recentListView = findViewById(R.id.recentListview);
+        imgSearch = findViewById(R.id.imgSearch);
+        txtNewsTags = findViewById(R.id.txtNewsTags);
+        txtStartupTags = findViewById(R.id.txtStartupTags);
+        txtAskTags = findViewById(R.id.txtAskTags);
+        txtOfferTags = findViewById(R.id.txtOfferTags);
+        txtMentorshipTags = findViewById(R.id.txtMentorshipTags);
+        txtFundraisingTags = findViewById(R.id.txtFundraisingTags);
+        txtJobTags = findViewById(R.id.txtJobTags);
 
-        txtStartupTags = (TextView) findViewById(R.id.txtStartupTags);
-        txtNewsTags = (TextView) findViewById(R.id.txtNewsTags);
+        txtStartupTags = findViewById(R.id.txtStartupTags);
+        txtNewsTags = findViewById(R.id.txtNewsTags);
 
-        txtHeading = (TextView) findViewById(R.id.txtHeading);
+        txtHeading = findViewById(R.id.txtHeading);
         txtHeading.setTypeface(typeLatoRegular);
 
         txtJobTags.setOnClickListener(this);
@@ -198,7 +198,7 @@ public class ActivityHashTagSearch extends AppCompatActivity implements View.OnC
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The tag is read from the row's txtHashTag view, not from the adapter's list.
-                TextView textView = (TextView) view.findViewById(R.id.txtHashTag);
+                TextView textView = view.findViewById(R.id.txtHashTag);
                 tagFromList = textView.getText().toString();
                 etHashTag.setText(tagFromList);
 

@@ -178,7 +178,7 @@ public class ActivityInvitePeople extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		tvUserCount = (TextView) findViewById(R.id.tvUserCount);
+		tvUserCount = findViewById(R.id.tvUserCount);
 	}
 
 	@Override
@@ -191,11 +191,11 @@ public class ActivityInvitePeople extends AppCompatActivity {
 	}
 
 	private void UiInitialization() {
-		listView = (IndexableListView) findViewById(R.id.listView_main_menu);
-		etSearchUsers = (EditText) findViewById(R.id.etsearch);
-		iv_back = (ImageView) findViewById(R.id.ivback);
-		ivdone = (ImageView) findViewById(R.id.ivdone);
-		tvUserCount = (TextView) findViewById(R.id.tvUserCount);
+		listView = findViewById(R.id.listView_main_menu);
+		etSearchUsers = findViewById(R.id.etsearch);
+		iv_back = findViewById(R.id.ivback);
+		ivdone = findViewById(R.id.ivdone);
+		tvUserCount = findViewById(R.id.tvUserCount);
 		sessionManager = new SessionManager(ActivityInvitePeople.this);
 		showDialog = new ShowProgressDialog();
 		try {
@@ -274,10 +274,10 @@ public class ActivityInvitePeople extends AppCompatActivity {
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.layout_list_item_section, parent, false);
 				holder = new ViewHolder();
-				holder.textLine = (TextView) convertView.findViewById(R.id.textView_main_item);
-				holder.ivusers = (ImageView) convertView.findViewById(R.id.ivusers);
-				holder.checkBox1 = (CheckBox) convertView.findViewById(R.id.checkBox1);
-				holder.textSeperater = (TextView) convertView.findViewById(R.id.textView_main_seperater);
+				holder.textLine = convertView.findViewById(R.id.textView_main_item);
+				holder.ivusers = convertView.findViewById(R.id.ivusers);
+				holder.checkBox1 = convertView.findViewById(R.id.checkBox1);
+				holder.textSeperater = convertView.findViewById(R.id.textView_main_seperater);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

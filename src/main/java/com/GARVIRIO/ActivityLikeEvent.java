@@ -100,9 +100,9 @@ public class ActivityLikeEvent extends AppCompatActivity {
 
 	private void initialization() {
 		sessionManager = new SessionManager(ActivityLikeEvent.this);
-		lvPullToRefresh = (PullToRefreshListView) findViewById(R.id.lvPullToRefresh);
-		txtEmptyMessage = (TextView) findViewById(R.id.txtEmptyMessage);
-		imgBack = (ImageView) findViewById(R.id.imgBack);
+		lvPullToRefresh = findViewById(R.id.lvPullToRefresh);
+		txtEmptyMessage = findViewById(R.id.txtEmptyMessage);
+		imgBack = findViewById(R.id.imgBack);
 	}
 
 	private void getWhoLiked() {

@@ -108,9 +108,9 @@ public class ActivityLikeFeed extends AppCompatActivity implements View.OnClickL
 
     private void initialization() {
         sessionManager = new SessionManager(this);
-        lvPullToRefresh = (PullToRefreshListView) findViewById(R.id.lvPullToRefresh);
-        txtEmptyMessage = (TextView) findViewById(R.id.txtEmptyMessage);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
+        lvPullToRefresh = findViewById(R.id.lvPullToRefresh);
+        txtEmptyMessage = findViewById(R.id.txtEmptyMessage);
+        imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(this);
     }
 

@@ -72,10 +72,10 @@ public class ActivityLikesEvent extends AppCompatActivity implements View.OnClic
     private void initialization() {
         event_id = getIntent().getStringExtra("event_id");
         sessionManager = new SessionManager(this);
-        lvPullToRefresh = (PullToRefreshListView) findViewById(R.id.lvPullToRefresh);
-        imgGif1 = (ImageView) findViewById(R.id.imgGif1);
-        txtEmptyMessage = (TextView) findViewById(R.id.txtEmptyMessage);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
+        lvPullToRefresh = findViewById(R.id.lvPullToRefresh);
+        imgGif1 = findViewById(R.id.imgGif1);
+        txtEmptyMessage = findViewById(R.id.txtEmptyMessage);
+        imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(this);
     }
 

@@ -113,7 +113,7 @@ public class ActivityLinkedIn extends AppCompatActivity {
         }
 
         sessionManager = new SessionManager(this);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.requestFocus(View.FOCUS_DOWN);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);

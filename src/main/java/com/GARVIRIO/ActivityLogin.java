@@ -136,14 +136,14 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
 	 * Defining all layout items 
 	 */
 	private void uiInitialize() {
-		txtRegister = (TextView) findViewById(R.id.txtRegister);
-		txtForgotPswd = (TextView) findViewById(R.id.txtForgotPswd);
-		txtLogin = (TextView) findViewById(R.id.txtLogin);
-		txtConnectWith = (TextView) findViewById(R.id.txtConnectWith);
-		etEmail = (EditText) findViewById(R.id.etEmail);
-		etPassword = (EditText) findViewById(R.id.etPassword);
-		imgFacebook = (ImageView)findViewById(R.id.imgFacebook);
-		imgLinkedIn = (ImageView)findViewById(R.id.imgLinkedIn);
+		txtRegister = findViewById(R.id.txtRegister);
+		txtForgotPswd = findViewById(R.id.txtForgotPswd);
+		txtLogin = findViewById(R.id.txtLogin);
+		txtConnectWith = findViewById(R.id.txtConnectWith);
+		etEmail = findViewById(R.id.etEmail);
+		etPassword = findViewById(R.id.etPassword);
+		imgFacebook = findViewById(R.id.imgFacebook);
+		imgLinkedIn = findViewById(R.id.imgLinkedIn);
 	}
 
 	/**
@@ -275,9 +275,9 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
 													dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 													dialog.setContentView(R.layout.layout_fb_login_dialog);
 													dialog.setCanceledOnTouchOutside(false);
-													final EditText etEmail = (EditText) dialog.findViewById(R.id.etEmail);
-													TextView txtDone = (TextView) dialog.findViewById(R.id.txtDone);
-													TextView txtCancel = (TextView) dialog.findViewById(R.id.txtCancel);
+													final EditText etEmail = dialog.findViewById(R.id.etEmail);
+													TextView txtDone = dialog.findViewById(R.id.txtDone);
+													TextView txtCancel = dialog.findViewById(R.id.txtCancel);
 													txtDone.setOnClickListener(new View.OnClickListener() {
 														@Override
 														public void onClick(View v) {

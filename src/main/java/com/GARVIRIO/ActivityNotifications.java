@@ -62,10 +62,10 @@ public class ActivityNotifications extends AppCompatActivity {
         sessionManager = new SessionManager(this);
         conDet = new ConnectionDetector(this);
 
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        txtHeading = (TextView) findViewById(R.id.txtHeading);
-        txtNoNotification = (TextView) findViewById(R.id.txtNoNotification);
-        listNotifications = (ListView) findViewById(R.id.listNotifications);
+        imgBack = findViewById(R.id.imgBack);
+        txtHeading = findViewById(R.id.txtHeading);
+        txtNoNotification = findViewById(R.id.txtNoNotification);
+        listNotifications = findViewById(R.id.listNotifications);
         txtHeading.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Lato-Semibold.ttf"));
         txtNoNotification.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf"));
 

@@ -172,28 +172,28 @@ public class ActivityOtherUserProfile extends AppCompatActivity implements View.
 	}
 
 	private void uiInitialize() {
-		viewAboutMe = (View) findViewById(R.id.viewAboutMe);
-		viewActivity = (View) findViewById(R.id.viewActivity);
-		imgUserProfile = (ImageView) findViewById(R.id.imgUserProfile);
-		imgBack = (ImageView) findViewById(R.id.imgBack);
+		viewAboutMe = findViewById(R.id.viewAboutMe);
+		viewActivity = findViewById(R.id.viewActivity);
+		imgUserProfile = findViewById(R.id.imgUserProfile);
+		imgBack = findViewById(R.id.imgBack);
 		
-		layoutAccount = (RelativeLayout) findViewById(R.id.rLayoutAccount);
-		layoutActivity = (RelativeLayout) findViewById(R.id.rLayoutActivity);
-		rLayoutLogoImg = (RelativeLayout) findViewById(R.id.rLayoutLogoImg);
-		rLayoutEditProfile = (RelativeLayout) findViewById(R.id.rLayoutEditProfile);
-		rLayoutSayHi = (RelativeLayout) findViewById(R.id.rLayoutSayHi);
+		layoutAccount = findViewById(R.id.rLayoutAccount);
+		layoutActivity = findViewById(R.id.rLayoutActivity);
+		rLayoutLogoImg = findViewById(R.id.rLayoutLogoImg);
+		rLayoutEditProfile = findViewById(R.id.rLayoutEditProfile);
+		rLayoutSayHi = findViewById(R.id.rLayoutSayHi);
 		if (rLayoutSayHi.getBackground() != null) {
 			sayHiBackground = rLayoutSayHi.getBackground().getConstantState();
 		}
-		txtCampus = (TextView) findViewById(R.id.txtCampus);
-		txtUserFullName = (TextView) findViewById(R.id.txtUserFullName);
-		txtClass = (TextView) findViewById(R.id.txtClass);
-		txtHeading = (TextView) findViewById(R.id.txtHeading);
-		txtAboutMe = (TextView) findViewById(R.id.txtAboutMe);
-		txtActivity = (TextView) findViewById(R.id.txtActivity);
-		txtSendInvite = (TextView) findViewById(R.id.txtSendInvite);
+		txtCampus = findViewById(R.id.txtCampus);
+		txtUserFullName = findViewById(R.id.txtUserFullName);
+		txtClass = findViewById(R.id.txtClass);
+		txtHeading = findViewById(R.id.txtHeading);
+		txtAboutMe = findViewById(R.id.txtAboutMe);
+		txtActivity = findViewById(R.id.txtActivity);
+		txtSendInvite = findViewById(R.id.txtSendInvite);
 
-		scrollView = (PullToRefreshScrollView) findViewById(R.id.scrollView);
+		scrollView = findViewById(R.id.scrollView);
 		// Only pulling from the top is enabled, so onPullUpToRefresh is never triggered.
 		scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 	}

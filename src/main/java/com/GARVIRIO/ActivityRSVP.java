@@ -41,13 +41,13 @@ public class ActivityRSVP extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.status_bar_color));
         }
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        txtHeading = (TextView) findViewById(R.id.txtHeading);
+        imgBack = findViewById(R.id.imgBack);
+        txtHeading = findViewById(R.id.txtHeading);
         txtHeading.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Lato-Semibold.ttf"));
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new RSVPPagerAdapter(getSupportFragmentManager()));
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         imgBack.setOnClickListener(new View.OnClickListener() {

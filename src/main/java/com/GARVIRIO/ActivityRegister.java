@@ -282,45 +282,45 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
 	private void uiInitialize() {
 		
 		//VIEWS
-		viewClass					=	(View) findViewById(R.id.viewClass);
-		viewIndustry				= 	(View) findViewById(R.id.viewIndustry);
-		viewYearofLeaving			= 	(View) findViewById(R.id.viewYearofLeaving);
-		viewClassAttended			= 	(View) findViewById(R.id.viewClassAttended);
+		viewClass					=	findViewById(R.id.viewClass);
+		viewIndustry				= 	findViewById(R.id.viewIndustry);
+		viewYearofLeaving			= 	findViewById(R.id.viewYearofLeaving);
+		viewClassAttended			= 	findViewById(R.id.viewClassAttended);
 
-		rLayoutAlreadyRegistered	=	(RelativeLayout) findViewById(R.id.rLayoutAlreadyRegistered);
-		rLayoutOrganization			=	(RelativeLayout) findViewById(R.id.rLayoutOrganization);
-		rLayoutIndustry				=	(RelativeLayout) findViewById(R.id.rLayoutIndustry);
-		rLayoutClass				=	(RelativeLayout) findViewById(R.id.rLayoutClass);
-		rLayoutYearofLeaving		=	(RelativeLayout) findViewById(R.id.rLayoutYearofLeaving);
-		rLayoutClassAttended		=	(RelativeLayout) findViewById(R.id.rLayoutClassAttended);
-		lLayoutUniv             	=   (LinearLayout)       findViewById(R.id.lLayoutUniv);
+		rLayoutAlreadyRegistered	=	findViewById(R.id.rLayoutAlreadyRegistered);
+		rLayoutOrganization			=	findViewById(R.id.rLayoutOrganization);
+		rLayoutIndustry				=	findViewById(R.id.rLayoutIndustry);
+		rLayoutClass				=	findViewById(R.id.rLayoutClass);
+		rLayoutYearofLeaving		=	findViewById(R.id.rLayoutYearofLeaving);
+		rLayoutClassAttended		=	findViewById(R.id.rLayoutClassAttended);
+		lLayoutUniv             	=   findViewById(R.id.lLayoutUniv);
 
-		View llayout = (View)findViewById(R.id.mainLayout);
+		View llayout = findViewById(R.id.mainLayout);
 		// Focus goes to the main layout so no text field holds it when the screen opens.
 		llayout.requestFocus();
 		
 		/*********************EDIT TEXT VIEWS*****************************/
-		etEmail   					= 	(EditText) 	findViewById(R.id.etEmail);
+		etEmail   					= 	findViewById(R.id.etEmail);
 		etEmail.setHint(Html.fromHtml("<font color='#616161'>Email Address</font>" +
 				"<font color='#FF0000'>*</font>"));
-		etPassword   				= 	(EditText) 	findViewById(R.id.etPassword);
+		etPassword   				= 	findViewById(R.id.etPassword);
 		etPassword.setHint(Html.fromHtml("<font color='#616161'>Password</font>" +
 				"<font color='#FF0000'>*</font>"));
-		etName   					= 	(EditText) 	findViewById(R.id.etName);
+		etName   					= 	findViewById(R.id.etName);
 		etName.setHint(Html.fromHtml("<font color='#616161'>Full Name</font>" +
 				"<font color='#FF0000'>*</font>"));
 
-		etPhone   					= 	(EditText) 	findViewById(R.id.etPhone);
+		etPhone   					= 	findViewById(R.id.etPhone);
 		etPhone.setHint(Html.fromHtml("<font color='#616161'>Mobile Number</font>" +
 				"<font color='#FF0000'>*</font>"));
 
-		etPhoneAlternate   			= 	(EditText) 	findViewById(R.id.etPhoneAlternate);
+		etPhoneAlternate   			= 	findViewById(R.id.etPhoneAlternate);
 		
-		etLocation   				= 	(TextView)	findViewById(R.id.etLocation);
+		etLocation   				= 	findViewById(R.id.etLocation);
 		etLocation.setHint(Html.fromHtml("<font color='#616161'>Location</font>" +
 				"<font color='#FF0000'>*</font>"));
 
-		etOrganization   			= 	(EditText) 	findViewById(R.id.etOrganization);
+		etOrganization   			= 	findViewById(R.id.etOrganization);
 		etOrganization.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -341,11 +341,11 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
 		});
 
 
-		etAddress   				= 	(EditText) 	findViewById(R.id.etAddress);
+		etAddress   				= 	findViewById(R.id.etAddress);
 		
-		imgUserProfile  			= 	(ImageView) findViewById(R.id.imgUserProfile);
-		imgAddUniv  				= 	(ImageView) findViewById(R.id.imgAddUniv);
-		etUniv   					= 	(EditText) 	findViewById(R.id.etUniv);
+		imgUserProfile  			= 	findViewById(R.id.imgUserProfile);
+		imgAddUniv  				= 	findViewById(R.id.imgAddUniv);
+		etUniv   					= 	findViewById(R.id.etUniv);
 		
 		etName.setFilters(new InputFilter[] { new InputFilter() {
 
@@ -375,23 +375,23 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
 		}
 
 		/*********************TEXT VIEWS*****************************/
-		txtRegister				    =	(TextView) findViewById(R.id.txtRegister);
-		txtSetLogin					=	(TextView)	findViewById(R.id.txtSetLogin);
-		txtLogin					=	(TextView)	findViewById(R.id.txtLogin);
+		txtRegister				    =	findViewById(R.id.txtRegister);
+		txtSetLogin					=	findViewById(R.id.txtSetLogin);
+		txtLogin					=	findViewById(R.id.txtLogin);
 		
 		
 		/*********************SPINNERS*****************************/
-		spinnerClassAttended 		= 	(Spinner)	findViewById(R.id.spinnerClassAttended);
-		spinnerYearofLeaving 		= 	(Spinner)	findViewById(R.id.spinnerYearofLeaving);
-		spUserType   	 			= 	(Spinner)	findViewById(R.id.spinnerUserType);
-		spinnerCurrentStatus   		= 	(Spinner)	findViewById(R.id.spinnerCurrentStatus);
-		spinnerMaritalStatus   		= 	(Spinner)	findViewById(R.id.spinnerMaritalStatus);
-		spinnerCurrentStudy   		= 	(Spinner)	findViewById(R.id.spinnerCurrentStudy);
-		spIndustry   				= 	(Spinner)	findViewById(R.id.spinnerIndustry);
+		spinnerClassAttended 		= 	findViewById(R.id.spinnerClassAttended);
+		spinnerYearofLeaving 		= 	findViewById(R.id.spinnerYearofLeaving);
+		spUserType   	 			= 	findViewById(R.id.spinnerUserType);
+		spinnerCurrentStatus   		= 	findViewById(R.id.spinnerCurrentStatus);
+		spinnerMaritalStatus   		= 	findViewById(R.id.spinnerMaritalStatus);
+		spinnerCurrentStudy   		= 	findViewById(R.id.spinnerCurrentStudy);
+		spIndustry   				= 	findViewById(R.id.spinnerIndustry);
 		
-		spType   					= 	(Spinner)	findViewById(R.id.spinnerType);
-		spinnerTypeAlternate   		= 	(Spinner)	findViewById(R.id.spinnerTypeAlternate);
-		spinnerTypeAddress   		= 	(Spinner)	findViewById(R.id.spinnerTypeAddress);
+		spType   					= 	findViewById(R.id.spinnerType);
+		spinnerTypeAlternate   		= 	findViewById(R.id.spinnerTypeAlternate);
+		spinnerTypeAddress   		= 	findViewById(R.id.spinnerTypeAddress);
 
 		listType             		=   new ArrayList<>();
 		listType.add("Public");

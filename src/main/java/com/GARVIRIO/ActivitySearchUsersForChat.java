@@ -75,10 +75,10 @@ public class ActivitySearchUsersForChat extends AppCompatActivity {
         conDet = new ConnectionDetector(this);
 
         Typeface typeLatoRegular = Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf");
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        listUsers = (ListView) findViewById(R.id.listUsers);
-        txtNoUser = (TextView) findViewById(R.id.txtNoUser);
+        imgBack = findViewById(R.id.imgBack);
+        etSearch = findViewById(R.id.etSearch);
+        listUsers = findViewById(R.id.listUsers);
+        txtNoUser = findViewById(R.id.txtNoUser);
         etSearch.setTypeface(typeLatoRegular);
         txtNoUser.setTypeface(typeLatoRegular);
 

@@ -482,24 +482,24 @@ public class ActivitySelectHashTagDemo extends AppCompatActivity {
         // any listener is set.
         typeLatoRegular = Typeface.createFromAsset(getAssets(),"fonts/Lato-Regular.ttf");
 
-        imgBack=(ImageView) findViewById(R.id.imgBack);
-        imgAddTag=(ImageView) findViewById(R.id.imgAddTag);
-        imgDone=(ImageView) findViewById(R.id.imgDone);
-        etHashTag=(EditText)findViewById(R.id.etHashTag);
-        flow_container = (ViewGroup) findViewById(R.id.flow_container);
-        rLayoutRecentTags = (RelativeLayout)findViewById(R.id.rLayoutRecentTags);
-        lLayoutRecentTags = (LinearLayout)findViewById(R.id.lLayoutRecentTags);
+        imgBack=findViewById(R.id.imgBack);
+        imgAddTag=findViewById(R.id.imgAddTag);
+        imgDone=findViewById(R.id.imgDone);
+        etHashTag=findViewById(R.id.etHashTag);
+        flow_container = findViewById(R.id.flow_container);
+        rLayoutRecentTags = findViewById(R.id.rLayoutRecentTags);
+        lLayoutRecentTags = findViewById(R.id.lLayoutRecentTags);
 
-        txtJobTags=(TextView)findViewById(R.id.txtJobTags);
-        txtNewsTags=(TextView)findViewById(R.id.txtNewsTags);
-        txtStartupTags=(TextView)findViewById(R.id.txtStartupTags);
-        txtHeading=(TextView)findViewById(R.id.txtHeading);
-        txtNoOfTags=(TextView)findViewById(R.id.txtNoOfTags);
-        txtSuggestedTags=(TextView)findViewById(R.id.txtSuggestedTags);
-        txtAskTags=(TextView)findViewById(R.id.txtAskTags);
-        txtOfferTags=(TextView)findViewById(R.id.txtOfferTags);
-        txtMentorshipTags=(TextView)findViewById(R.id.txtMentorshipTags);
-        txtFundraisingTags=(TextView)findViewById(R.id.txtFundraisingTags);
+        txtJobTags=findViewById(R.id.txtJobTags);
+        txtNewsTags=findViewById(R.id.txtNewsTags);
+        txtStartupTags=findViewById(R.id.txtStartupTags);
+        txtHeading=findViewById(R.id.txtHeading);
+        txtNoOfTags=findViewById(R.id.txtNoOfTags);
+        txtSuggestedTags=findViewById(R.id.txtSuggestedTags);
+        txtAskTags=findViewById(R.id.txtAskTags);
+        txtOfferTags=findViewById(R.id.txtOfferTags);
+        txtMentorshipTags=findViewById(R.id.txtMentorshipTags);
+        txtFundraisingTags=findViewById(R.id.txtFundraisingTags);
 
         txtHeading.setTypeface(typeLatoRegular);
         etHashTag.setTypeface(typeLatoRegular);

@@ -250,25 +250,25 @@ public class ActivitySelectLink extends AppCompatActivity implements View.OnClic
 
 	private void uiInitialize()
 	{
-		etLink=(EditText)findViewById(R.id.etLink);
+		etLink=findViewById(R.id.etLink);
 
-		pBar=(ProgressBar)findViewById(R.id.pBarDesc);
-		pBarImage=(ProgressBar)findViewById(R.id.pBarImage);
+		pBar=findViewById(R.id.pBarDesc);
+		pBarImage=findViewById(R.id.pBarImage);
 
-		imgLogo=(ImageView)findViewById(R.id.imgLogo);
-		imgCancelLink=(ImageView)findViewById(R.id.imgCancelLink);
-		imgBack=(ImageView)findViewById(R.id.imgBack);
-		imgDone=(ImageView)findViewById(R.id.imgDone);
+		imgLogo=findViewById(R.id.imgLogo);
+		imgCancelLink=findViewById(R.id.imgCancelLink);
+		imgBack=findViewById(R.id.imgBack);
+		imgDone=findViewById(R.id.imgDone);
 
 
-		txtTitle=(TextView)findViewById(R.id.txtTitle);
-		txtDescription=(TextView)findViewById(R.id.txtDescription);
-		txtLink=(TextView)findViewById(R.id.txtLink);
-		txtHeading=(TextView)findViewById(R.id.txtHeading);
+		txtTitle=findViewById(R.id.txtTitle);
+		txtDescription=findViewById(R.id.txtDescription);
+		txtLink=findViewById(R.id.txtLink);
+		txtHeading=findViewById(R.id.txtHeading);
 
-		rlayoutDesc=(RelativeLayout)findViewById(R.id.rlayoutDesc);
-		rLayoutImage=(RelativeLayout)findViewById(R.id.rLayoutImage);
-		rLayoutFeedDesc=(RelativeLayout)findViewById(R.id.rLayoutFeedDesc);
+		rlayoutDesc=findViewById(R.id.rlayoutDesc);
+		rLayoutImage=findViewById(R.id.rLayoutImage);
+		rLayoutFeedDesc=findViewById(R.id.rLayoutFeedDesc);
 
 		txtHeading.setTypeface(typeLatoRegular);
 		etLink.setTypeface(typeLatoRegular);

@@ -42,10 +42,10 @@ public class ActivitySelectLoc extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(R.color.status_bar_color));
         }
         Typeface typeLatoRegular = Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf");
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        txtHeading = (TextView) findViewById(R.id.txtHeading);
-        txtDone = (TextView) findViewById(R.id.txtDone);
-        etLocation = (EditText) findViewById(R.id.etLocation);
+        imgBack = findViewById(R.id.imgBack);
+        txtHeading = findViewById(R.id.txtHeading);
+        txtDone = findViewById(R.id.txtDone);
+        etLocation = findViewById(R.id.etLocation);
         txtHeading.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Lato-Semibold.ttf"));
         txtDone.setTypeface(typeLatoRegular);
         etLocation.setTypeface(typeLatoRegular);

@@ -105,17 +105,17 @@ public class ActivitySelectVideoLink extends AppCompatActivity implements OnClic
 	 */
 	private void uiInitialize()
 	{
-		etLink=(EditText)findViewById(R.id.etLink);
-		pBarDesc=(ProgressBar)findViewById(R.id.pBarDesc);
-		pBarImage=(ProgressBar)findViewById(R.id.pBarImage);
-		imgLogo=(ImageView)findViewById(R.id.imgLogo);
-		imgCancelLink=(ImageView)findViewById(R.id.imgCancelLink);
-		imgBack=(ImageView)findViewById(R.id.imgBack);
-		txtTitle=(TextView)findViewById(R.id.txtTitle);
-		txtDescription=(TextView)findViewById(R.id.txtDescription);
-		txtLink=(TextView)findViewById(R.id.txtLink);
-		rlayoutDesc=(RelativeLayout)findViewById(R.id.rlayoutDesc);
-		rLayoutImage=(RelativeLayout)findViewById(R.id.rLayoutImage);
+		etLink=findViewById(R.id.etLink);
+		pBarDesc=findViewById(R.id.pBarDesc);
+		pBarImage=findViewById(R.id.pBarImage);
+		imgLogo=findViewById(R.id.imgLogo);
+		imgCancelLink=findViewById(R.id.imgCancelLink);
+		imgBack=findViewById(R.id.imgBack);
+		txtTitle=findViewById(R.id.txtTitle);
+		txtDescription=findViewById(R.id.txtDescription);
+		txtLink=findViewById(R.id.txtLink);
+		rlayoutDesc=findViewById(R.id.rlayoutDesc);
+		rLayoutImage=findViewById(R.id.rLayoutImage);
 
 	}
 

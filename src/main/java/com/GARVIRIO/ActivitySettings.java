@@ -82,18 +82,18 @@ public class ActivitySettings extends AppCompatActivity implements OnClickListen
 	private void initialization()
 	{
 		sessionManager=new SessionManager(ActivitySettings.this);
-		txtChatNotify=(TextView)findViewById(R.id.txtChatNotify);
-		txtFundtNotify=(TextView)findViewById(R.id.txtFundtNotify);
-		txtEventNotify=(TextView)findViewById(R.id.txtEventNotify);
-		txtFeedNotify=(TextView)findViewById(R.id.txtFeedNotify);
-		txtTitle=(TextView)findViewById(R.id.txtTitle);
+		txtChatNotify=findViewById(R.id.txtChatNotify);
+		txtFundtNotify=findViewById(R.id.txtFundtNotify);
+		txtEventNotify=findViewById(R.id.txtEventNotify);
+		txtFeedNotify=findViewById(R.id.txtFeedNotify);
+		txtTitle=findViewById(R.id.txtTitle);
 
-		chatSwitch=(Switch)findViewById(R.id.chatSwitch);
-		fundSwitch=(Switch)findViewById(R.id.fundSwitch);
-		eventSwitch=(Switch)findViewById(R.id.eventSwitch);
-		feedSwitch=(Switch)findViewById(R.id.feedSwitch);
+		chatSwitch=findViewById(R.id.chatSwitch);
+		fundSwitch=findViewById(R.id.fundSwitch);
+		eventSwitch=findViewById(R.id.eventSwitch);
+		feedSwitch=findViewById(R.id.feedSwitch);
 
-		imgBack=(ImageView)findViewById(R.id.imgBack);
+		imgBack=findViewById(R.id.imgBack);
 		imgBack.setOnClickListener(this);
 
 

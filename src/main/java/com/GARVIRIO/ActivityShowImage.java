@@ -32,9 +32,9 @@ public class ActivityShowImage extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.status_bar_color));
         }
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        imgFull = (ImageView) findViewById(R.id.imgFull);
-        txtHeading = (TextView) findViewById(R.id.txtHeading);
+        imgBack = findViewById(R.id.imgBack);
+        imgFull = findViewById(R.id.imgFull);
+        txtHeading = findViewById(R.id.txtHeading);
         txtHeading.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Lato-Semibold.ttf"));
 
         // The starters hand the bitmap over through the static field, not the Intent.

@@ -155,9 +155,9 @@ public class ActivityTab extends AppCompatActivity {
     }
 
     private void uiInitialize() {
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        appBarLayout = findViewById(R.id.appBarLayout);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
 
     }
     /**
@@ -226,12 +226,12 @@ public class ActivityTab extends AppCompatActivity {
          */
         public View getTabView(int position) {
             View tab = LayoutInflater.from(context).inflate(R.layout.layout_custom_tabs, null);
-            TextView tv = (TextView) tab.findViewById(R.id.text_tab);
+            TextView tv = tab.findViewById(R.id.text_tab);
             tv.setText(tabTitles[position]);
 
-            ImageView img = (ImageView) tab.findViewById(R.id.iv_icon);
+            ImageView img = tab.findViewById(R.id.iv_icon);
             img.setImageResource(imageResId[position]);
-            imgNoti = (ImageView) tab.findViewById(R.id.imgNoti);
+            imgNoti = tab.findViewById(R.id.imgNoti);
             return tab;
         }
     }

@@ -416,19 +416,19 @@ public class ActivityUpdateEvent extends AppCompatActivity implements Permission
 
 
     private void uiIntialization() {
-        iv_back = (ImageView) findViewById(R.id.ivback);
-        et_title = (EditText) findViewById(R.id.etEventitle);
-        et_venue = (EditText) findViewById(R.id.etvenue);
-        et_description = (EditText) findViewById(R.id.editdescription);
+        iv_back = findViewById(R.id.ivback);
+        et_title = findViewById(R.id.etEventitle);
+        et_venue = findViewById(R.id.etvenue);
+        et_description = findViewById(R.id.editdescription);
 
 
-        ivdone=(ImageView)findViewById(R.id.ivdone);
+        ivdone=findViewById(R.id.ivdone);
 
-        rlsdatetime = (RelativeLayout) findViewById(R.id.rlsdatetime);
-        relativeend = (RelativeLayout) findViewById(R.id.relativeend);
-        relativestarttime = (RelativeLayout) findViewById(R.id.relativestarttime);
+        rlsdatetime = findViewById(R.id.rlsdatetime);
+        relativeend = findViewById(R.id.relativeend);
+        relativestarttime = findViewById(R.id.relativestarttime);
 
-        relativeendtime = (RelativeLayout) findViewById(R.id.relativeendtime);
+        relativeendtime = findViewById(R.id.relativeendtime);
 
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -439,13 +439,13 @@ public class ActivityUpdateEvent extends AppCompatActivity implements Permission
         Intent intent = getIntent();
 
 
-        tv_startdate = (TextView) findViewById(R.id.tvstartdate);
-        tv_starttime = (TextView) findViewById(R.id.tvstarttime);
-        tv_enddate = (TextView) findViewById(R.id.tvenddate);
-        tv_endtime = (TextView) findViewById(R.id.tvendtime);
-        tv_location = (TextView) findViewById(R.id.tvlocation);
+        tv_startdate = findViewById(R.id.tvstartdate);
+        tv_starttime = findViewById(R.id.tvstarttime);
+        tv_enddate = findViewById(R.id.tvenddate);
+        tv_endtime = findViewById(R.id.tvendtime);
+        tv_location = findViewById(R.id.tvlocation);
 
-        iv_eventtitle = (ImageView) findViewById(R.id.iveventtitle);
+        iv_eventtitle = findViewById(R.id.iveventtitle);
 
         location = intent.getStringExtra("strlocation");
         venue= intent.getStringExtra("strVenue");

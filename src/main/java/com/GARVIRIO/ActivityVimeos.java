@@ -105,9 +105,9 @@ public class ActivityVimeos extends AppCompatActivity
     }
 
     private void uiInitialize() {
-        this.txtHeading = (TextView) findViewById(R.id.txtHeading);
-        this.mWebView = (WebView) findViewById(R.id.webView);
-        this.imgBack = (ImageView) findViewById(R.id.imgBack);
+        this.txtHeading = findViewById(R.id.txtHeading);
+        this.mWebView = findViewById(R.id.webView);
+        this.imgBack = findViewById(R.id.imgBack);
     }
     @Override
     public void onBackPressed() {

@@ -96,7 +96,7 @@ public class ActivityYouTube extends YouTubeBaseActivity implements YouTubePlaye
     }
 
     private YouTubePlayer.Provider getYouTubePlayerProvider() {
-        return (YouTubePlayerView) findViewById(R.id.youtube_view);
+        return findViewById(R.id.youtube_view);
     }
 
     @Override
