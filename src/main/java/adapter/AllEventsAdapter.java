@@ -1243,7 +1243,6 @@ public class AllEventsAdapter extends BaseAdapter {
     //Set calender with going event
     private void setGoingEventToCalender(String startDate, String startTime, String endDate, String endTime, String eventName, String eventLocation, String eventDescription) {
 
-        String oldStartDate = new String(startDate);
 
         // "MMM" month names are parsed in English, as the server writes them, for example
         // "05 Mar, 2017". Reformatting to "dd-MM-yyyy" gives
@@ -1252,7 +1251,7 @@ public class AllEventsAdapter extends BaseAdapter {
         Date d = null;
         String newDateStr = null;
         try {
-            d = sdf.parse(oldStartDate);
+            d = sdf.parse(startDate);
             sdf = new SimpleDateFormat("dd-MM-yyyy");
             newDateStr = sdf.format(d);
             Log.e("newDateStr:::::", newDateStr);
@@ -1290,13 +1289,12 @@ public class AllEventsAdapter extends BaseAdapter {
         Calendar begin = Calendar.getInstance();
         begin.set(year1, month1, day1, hour1, minute1);
 
-        String oldEndDate = new String(endDate);
 
         SimpleDateFormat sdfEnd = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
         Date de = null;
         String newDateStrEnd = null;
         try {
-            de = sdfEnd.parse(oldEndDate);
+            de = sdfEnd.parse(endDate);
             sdfEnd = new SimpleDateFormat("dd-MM-yyyy");
             newDateStrEnd = sdfEnd.format(de);
             Log.e("newDateStr:::::", newDateStrEnd);
@@ -1362,13 +1360,12 @@ public class AllEventsAdapter extends BaseAdapter {
 
         // Same conversion as setGoingEventToCalender, line for line, including AVAILABILITY_BUSY.
         // A change to the date or time format has to be made in both.
-        String oldStartDate = new String(startDate);
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
         Date d = null;
         String newDateStr = null;
         try {
-            d = sdf.parse(oldStartDate);
+            d = sdf.parse(startDate);
             sdf = new SimpleDateFormat("dd-MM-yyyy");
             newDateStr = sdf.format(d);
             Log.e("newDateStr:::::", newDateStr);
@@ -1402,13 +1399,12 @@ public class AllEventsAdapter extends BaseAdapter {
         Calendar begin = Calendar.getInstance();
         begin.set(year1, month1, day1, hour1, minute1);
 
-        String oldEndDate = new String(endDate);
 
         SimpleDateFormat sdfEnd = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
         Date de = null;
         String newDateStrEnd = null;
         try {
-            de = sdfEnd.parse(oldEndDate);
+            de = sdfEnd.parse(endDate);
             sdfEnd = new SimpleDateFormat("dd-MM-yyyy");
             newDateStrEnd = sdfEnd.format(de);
             Log.e("newDateStr:::::", newDateStrEnd);

@@ -340,8 +340,7 @@ public class ChatAdapter extends BaseAdapter {
 		if (requestQueue == null) {
 			requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
 		}
-		RequestQueue req = requestQueue;
-		req.add(strRequest);
+		requestQueue.add(strRequest);
 
 	}
 

@@ -301,11 +301,10 @@ public class HomeFeedsAdapter extends BaseAdapter {
                     // show holds only until now.
                     feedDialog.setCanceledOnTouchOutside(true);
 
-                    final int what = Gravity.CENTER;
                     // Gravity and dim are changed on the window's attribute object, and
                     // setAttributes applies both at once. A dim of 0.6 darkens the screen behind
                     // the dialog to 60%.
-                    feedDialog.getWindow().getAttributes().gravity = what;
+                    feedDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
                     WindowManager.LayoutParams win = feedDialog.getWindow().getAttributes();
                     win.dimAmount = 0.6f;
                     feedDialog.getWindow().setAttributes(win);

@@ -160,9 +160,8 @@ public class GoingFragment extends Fragment {
         if (goingRequestQueue == null) {
             goingRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         }
-        RequestQueue requestQueue = goingRequestQueue;
         // One request queue is shared by all calls.
-        requestQueue.add(stringRequest);
+        goingRequestQueue.add(stringRequest);
 
 
     }

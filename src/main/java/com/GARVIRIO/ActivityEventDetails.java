@@ -1226,13 +1226,11 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
         Date newDate;
         // strStartDate comes from "new_start_date" and must match "dd MMM, yyyy". It is turned
         // into "dd-MM-yyyy" only so it can be split into numeric day, month and year.
-        String getStartDate = new String(strStartDate);
-        String date = getStartDate;
         SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
         String newDateStr = null;
         try
         {
-            newDate = inputFormat.parse(date);
+            newDate = inputFormat.parse(strStartDate);
             SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
             newDateStr = outputFormat.format(newDate);
             Log.e("newDateStr:::::", newDateStr);
@@ -1279,13 +1277,11 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
 
 
         // The end is parsed the same way from "new_end_date".
-        String getEndDate = new String(strEndDate);
-        String endDate = getEndDate;
         SimpleDateFormat inputEndFormat = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
         String newEndDateStr = null;
         try
         {
-            Date newEndDate = inputEndFormat.parse(endDate);
+            Date newEndDate = inputEndFormat.parse(strEndDate);
             SimpleDateFormat outputEndFormat = new SimpleDateFormat("dd-MM-yyyy");
             newEndDateStr = outputEndFormat.format(newEndDate);
             Log.e("newDateStr:::::", newEndDateStr);
@@ -1355,13 +1351,11 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
     private void setGoingEventToCalender()
     {
         Date newDate;
-        String getStartDate = new String(strStartDate);
-        String date = getStartDate;
         SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
         String newDateStr = null;
         try
         {
-            newDate = inputFormat.parse(date);
+            newDate = inputFormat.parse(strStartDate);
             SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
             newDateStr = outputFormat.format(newDate);
             Log.e("newDateStr:::::", newDateStr);
@@ -1402,13 +1396,11 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
 
 
 
-        String getEndDate = new String(strEndDate);
-        String endDate = getEndDate;
         SimpleDateFormat inputEndFormat = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
         String newEndDateStr = null;
         try
         {
-            Date newEndDate = inputEndFormat.parse(endDate);
+            Date newEndDate = inputEndFormat.parse(strEndDate);
             SimpleDateFormat outputEndFormat = new SimpleDateFormat("dd-MM-yyyy");
             newEndDateStr = outputEndFormat.format(newEndDate);
             Log.e("newDateStr:::::", newEndDateStr);

@@ -192,8 +192,7 @@ public class ActivityFundRaiserLikes extends AppCompatActivity implements View.O
         if (sRequestQueue == null) {
             sRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }
-        RequestQueue mRequestQueue = sRequestQueue;
-        mRequestQueue.add(stringRequest);
+        sRequestQueue.add(stringRequest);
     }
 
     @Override

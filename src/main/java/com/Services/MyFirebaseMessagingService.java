@@ -270,8 +270,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             // Smart chat messages, and messages arriving while ActivityChat._act is set, build no
             // ActivityChat intent.
-            String setsmartvalue = smart_chat;
-            if (setsmartvalue.equals("Yes")){
+            if (smart_chat.equals("Yes")){
                 intent = null;
             }else if (ActivityChat._act != null) {
                 intent = null;
