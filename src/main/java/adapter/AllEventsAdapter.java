@@ -1155,7 +1155,7 @@ public class AllEventsAdapter extends BaseAdapter {
         // Volley reads this as a 90000 ms first timeout, one retry and a backoff multiplier of
         // 1.0. The retry's timeout grows by 90000 × 1.0 to 180000 ms, so a silent server can hold
         // the request for about 270 seconds before onErrorResponse runs.
-        request.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         RequestQueue queue = getRequestQueue();
         queue.add(request);
@@ -1194,7 +1194,7 @@ public class AllEventsAdapter extends BaseAdapter {
                 return addParams;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         RequestQueue queue = getRequestQueue();
         queue.add(request);
@@ -1233,7 +1233,7 @@ public class AllEventsAdapter extends BaseAdapter {
         // one retry waits 20 s, about 30 seconds in all. The error listener only prints the trace.
         // The like flag and count in UserDb were already changed by the click handler and stay as
         // written.
-        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         RequestQueue queue = getRequestQueue();
         queue.add(request);

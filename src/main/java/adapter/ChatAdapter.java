@@ -336,7 +336,7 @@ public class ChatAdapter extends BaseAdapter {
 
 		// Volley's DefaultRetryPolicy gives a 90,000 ms timeout and one retry. With multiplier 1.0
 		// the retry's timeout grows to 90,000 + 90,000 = 180,000 ms.
-		strRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 90, 1, 1.0f));
+		strRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 90, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		if (requestQueue == null) {
 			requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
 		}

@@ -113,7 +113,7 @@ public class UserTypesUnSelectedAdapter implements SpinnerAdapter, ListAdapter {
     public int getItemViewType(int position) {
         // There is only one view type, so the prompt row reports type 0, and wrapped items must
         // also report 0 to stay below getViewTypeCount.
-        return (position == 0) ? (getViewTypeCount() - 1) : (adapter.getItemViewType(position - 1));
+        return (position == 0) ? (getViewTypeCount() - 1) : (adapter.getItemViewType(position - EXTRA));
     }
 
     @Override

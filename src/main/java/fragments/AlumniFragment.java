@@ -507,7 +507,7 @@ public class AlumniFragment extends Fragment {
 
         // Volley waits 90 s on the first attempt and allows one retry; with a backoff multiplier
         // of 1.0 the retry's timeout becomes 90000 + 90000 × 1.0 = 180 s.
-        request.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         final RequestQueue queue = getRequestQueue();
         queue.add(request);
@@ -631,7 +631,7 @@ public class AlumniFragment extends Fragment {
                 });
 
         // Same kind of policy with a 10 s first attempt, so the single retry gets 20 s.
-        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         final RequestQueue queue = getRequestQueue();
         queue.add(request);
     }

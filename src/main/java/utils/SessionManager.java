@@ -18,10 +18,6 @@ public class SessionManager {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     Context _context;
-    /**
-     * Same value as Context.MODE_PRIVATE, so only this app can read either file.
-     */
-    int PRIVATE_MODE = 0;
     private static final String PREF_NAME = "LoginPreference";
     private static final String IS_LOGIN = "IsLoggedIn";
     private static final String IS_EMAIL_LOGIN = "IsEmailLoggedIn";
@@ -95,11 +91,11 @@ public class SessionManager {
         this._context = context;
         // Android returns one shared instance per file name within a process, so every
         // SessionManager sees the same values.
-        pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+        pref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = pref.edit();
 
         // Kept apart from the login file so the device id survives logoutUser.
-        devicePref = _context.getSharedPreferences(DEVICE_ID_PREF_NAME, PRIVATE_MODE);
+        devicePref = _context.getSharedPreferences(DEVICE_ID_PREF_NAME, Context.MODE_PRIVATE);
         deviceIdEditor = devicePref.edit();
 
     }

@@ -293,7 +293,7 @@ public class ActivityChatMsg extends AppCompatActivity {
         });
         // The timeout is 90000 ms with one retry and a backoff multiplier of 1.0. Volley therefore
         // gives the second attempt 90000 + 90000 = 180000 ms, with at most two attempts.
-        req.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(ActivityChatMsg.this);
         }

@@ -269,7 +269,7 @@ public class ActivityEditFeed extends AppCompatActivity {
 
         // 90 s timeout and 1 retry. With multiplier 1.0 the retry waits 90000 + 90000 = 180000 ms,
         // so a POST can take about 270 s and may reach the server twice.
-        request.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getApplicationContext());
         }

@@ -1461,7 +1461,7 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
         // Volley arguments are timeout, retry count and backoff multiplier. The first attempt may
         // wait 900000 ms (15 minutes). A multiplier of 1 doubles the timeout for the single retry
         // to 1800000 ms (30 minutes), so the progress dialog can stay up that long.
-        req.setRetryPolicy(new DefaultRetryPolicy(900000, 1, 1));
+        req.setRetryPolicy(new DefaultRetryPolicy(900000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // One RequestQueue is built on the first save and reused, then stopped in onDestroy.
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(ActivityEditProfile.this);

@@ -1212,7 +1212,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
         // 90000 + 90000 × 1.0 = 180000 ms, so an unanswered request reaches the error listener
         // after about 270 s. A retried POST is sent again in full. Every call adds to the
         // activity's one requestQueue.
-        sr.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
     }
 
@@ -1709,7 +1709,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                 return params;
             }
         };
-        sr.setRetryPolicy(new DefaultRetryPolicy(90000, 1,1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
     }
 
@@ -2081,7 +2081,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                 showDialog.dismissProgressBar();
             }
         });
-        sr.setRetryPolicy(new DefaultRetryPolicy(90000, 1,1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
     }
 
@@ -2250,7 +2250,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
             }
         };
 
-        sr.setRetryPolicy(new DefaultRetryPolicy(90000, 1,1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
     }
 
@@ -2354,7 +2354,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                 showDialog.dismissProgressBar();
             }
         });
-        sr.setRetryPolicy(new DefaultRetryPolicy(90000, 1,1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
     }
 
@@ -2608,7 +2608,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                 return params;
             }
         };
-        sr.setRetryPolicy(new DefaultRetryPolicy(90000, 1,1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
 
     }
@@ -2681,7 +2681,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                 return params;
             }
         };
-        sr.setRetryPolicy(new DefaultRetryPolicy(90000, 1,1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
     }
 
@@ -2744,7 +2744,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                 return params;
             }
         };
-        sr.setRetryPolicy(new DefaultRetryPolicy(90000, 1,1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
 
     }

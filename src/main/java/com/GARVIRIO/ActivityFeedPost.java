@@ -355,7 +355,7 @@ public class ActivityFeedPost extends AppCompatActivity implements View.OnClickL
         }, files, type, description, getUrl, linkDesc, linkTitle, linkImgUrl, sessionManager.getUserAccessToken(), hashtag);
 
         // No retry: a repeated POST would create the post twice.
-        req.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(this);
         }

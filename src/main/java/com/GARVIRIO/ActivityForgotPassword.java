@@ -176,7 +176,7 @@ public class ActivityForgotPassword extends AppCompatActivity implements View.On
         };
 
         // 90 s first try, one retry at 180 s. The reset may be requested twice.
-        request.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
     }

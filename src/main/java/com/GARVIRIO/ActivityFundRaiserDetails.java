@@ -583,7 +583,7 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
         // Volley timeout of 90000 ms with one retry and backoff multiplier 1.0. The retry's
         // timeout doubles to 180000 ms, so a request can take up to about 270 s before the error
         // listener runs.
-        eventRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
+        eventRequest.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         getRequestQueue().add(eventRequest);
     }
 
@@ -767,7 +767,7 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
                 showDialog.dismissProgressBar();
             }
         });
-        eventRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
+        eventRequest.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         getRequestQueue().add(eventRequest);
     }
 
@@ -871,7 +871,7 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
                 showDialog.dismissProgressBar();
             }
         });
-        commentRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
+        commentRequest.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         getRequestQueue().add(commentRequest);
     }
 
@@ -1000,7 +1000,7 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
                 return params;
             }
         };
-        addcommentRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
+        addcommentRequest.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         getRequestQueue().add(addcommentRequest);
     }
 
@@ -1072,7 +1072,7 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
                 return params;
             }
         };
-        deleteCommentRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
+        deleteCommentRequest.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         getRequestQueue().add(deleteCommentRequest);
     }
 

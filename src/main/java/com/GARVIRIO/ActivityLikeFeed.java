@@ -194,7 +194,7 @@ public class ActivityLikeFeed extends AppCompatActivity implements View.OnClickL
         // 90 s timeout with one retry. Volley grows the retry timeout by timeout × multiplier, so
         // the retry waits 90000 + 90000 × 1.0 = 180 s. A request can take about 270 s before the
         // error listener runs.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(this);
         }

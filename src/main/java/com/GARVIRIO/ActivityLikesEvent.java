@@ -155,7 +155,7 @@ public class ActivityLikesEvent extends AppCompatActivity implements View.OnClic
             }
         });
         // Same policy as the feed screen: 90 s, then one retry at 180 s.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(this);
         }

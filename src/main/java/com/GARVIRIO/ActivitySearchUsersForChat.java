@@ -172,7 +172,7 @@ public class ActivitySearchUsersForChat extends AppCompatActivity {
             }
         };
         // No retry: a repeated POST would send the invite twice.
-        req.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(90000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(this);
         }

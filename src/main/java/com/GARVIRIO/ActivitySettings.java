@@ -375,7 +375,7 @@ public class ActivitySettings extends AppCompatActivity implements OnClickListen
 
 		// 10000 ms timeout, one retry, backoff 1.0. The retry waits 10000 + 10000 * 1.0 = 20000
 		// ms, so about 30 s in total before the error listener runs.
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		if (requestQueue == null)
 		{
 			requestQueue = Volley.newRequestQueue(ActivitySettings.this);
