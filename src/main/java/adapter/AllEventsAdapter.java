@@ -1085,7 +1085,7 @@ public class AllEventsAdapter extends BaseAdapter {
                                     // another try.
                                     if (conDet.isConnectingToInternet()) {
                                         dialog.dismiss();
-                                        setGoingEventToCalender(startDate, startTime, endDate, endTime, eventName, eventLocation, eventDescription);
+                                        setGoingEventToCalendar(startDate, startTime, endDate, endTime, eventName, eventLocation, eventDescription);
                                     } else {
                                         Toast.makeText(context, "No Internet connection available", Toast.LENGTH_SHORT).show();
                                     }
@@ -1111,7 +1111,7 @@ public class AllEventsAdapter extends BaseAdapter {
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (conDet.isConnectingToInternet()) {
                                         dialog.dismiss();
-                                        setMaybeEventToCalender(startDate, startTime, endDate, endTime, eventName, eventLocation, eventDescription);
+                                        setMaybeEventToCalendar(startDate, startTime, endDate, endTime, eventName, eventLocation, eventDescription);
                                     } else {
                                         Toast.makeText(context, "No Internet connection available", Toast.LENGTH_SHORT).show();
                                     }
@@ -1241,7 +1241,7 @@ public class AllEventsAdapter extends BaseAdapter {
 
 
     //Set calender with going event
-    private void setGoingEventToCalender(String startDate, String startTime, String endDate, String endTime, String eventName, String eventLocation, String eventDescription) {
+    private void setGoingEventToCalendar(String startDate, String startTime, String endDate, String endTime, String eventName, String eventLocation, String eventDescription) {
 
 
         // "MMM" month names are parsed in English, as the server writes them, for example
@@ -1356,9 +1356,9 @@ public class AllEventsAdapter extends BaseAdapter {
     }
 
     //Set calender for maybe
-    private void setMaybeEventToCalender(String startDate, String startTime, String endDate, String endTime, String eventName, String eventLocation, String eventDescription) {
+    private void setMaybeEventToCalendar(String startDate, String startTime, String endDate, String endTime, String eventName, String eventLocation, String eventDescription) {
 
-        // Same conversion as setGoingEventToCalender, line for line, including AVAILABILITY_BUSY.
+        // Same conversion as setGoingEventToCalendar, line for line, including AVAILABILITY_BUSY.
         // A change to the date or time format has to be made in both.
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);

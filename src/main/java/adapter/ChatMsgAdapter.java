@@ -33,7 +33,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options;
 
-	private Typeface typeLatoRegular, typeLatoSemoBold;
+	private Typeface typeLatoRegular, typeLatoSemiBold;
 
 	public ChatMsgAdapter(Activity activity, List<UserGetSet> userList) {
 		Log.e("ChatMsgAdapter:::::", "ChatMsgAdapter:::::");
@@ -52,7 +52,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		typeLatoRegular = Typeface.createFromAsset(this.activity.getAssets(),
 				"fonts/Lato-Regular.ttf");
 
-		typeLatoSemoBold = Typeface.createFromAsset(this.activity.getAssets(),
+		typeLatoSemiBold = Typeface.createFromAsset(this.activity.getAssets(),
 				"fonts/Lato-Semibold.ttf");
 	}
 
@@ -119,7 +119,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			holder.txtUserName.setText(userList.get(position).getUserFname());
 		}
 
-		holder.txtUserName.setTypeface(typeLatoSemoBold);
+		holder.txtUserName.setTypeface(typeLatoSemiBold);
 
 		// The message is shown as stored, with no Base64 decoding.
 		try {

@@ -375,7 +375,7 @@ for (int i=0;i<hashTagList.size();i++){
 }
 
         // set comments value.........
-        getFeedComments = userDb.getTotalFeedCommnets(_listHomeFeeds.get(position).getFeedId());
+        getFeedComments = userDb.getTotalFeedComments(_listHomeFeeds.get(position).getFeedId());
         holder.txtCommentCount.setText(getFeedComments);
 
 

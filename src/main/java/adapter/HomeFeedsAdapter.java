@@ -372,7 +372,7 @@ public class HomeFeedsAdapter extends BaseAdapter {
         }
 
         //get comment count
-        getFeedComments = userDb.getTotalFeedCommnets(_listHomeFeeds.get(position).getFeedId());
+        getFeedComments = userDb.getTotalFeedComments(_listHomeFeeds.get(position).getFeedId());
         // The count is shown as the stored string. The label is singular only when it is exactly
         // "1".
         holder.txtCommentCount.setText(getFeedComments);
@@ -725,8 +725,8 @@ public class HomeFeedsAdapter extends BaseAdapter {
         if (feed__arrlist.size() > 0) {
             StringBuilder strbuild = new StringBuilder();
             for (int i = 0; i < _listHomeFeeds.get(position).getArray_feed_img().size(); i++) {
-                String Pict = feed__arrlist.get(i).get("FEEDIMAGE");
-                strbuild.append((Pict) + ",");
+                String imageUrl = feed__arrlist.get(i).get("FEEDIMAGE");
+                strbuild.append((imageUrl) + ",");
                 images = strbuild.toString();
             }
             images = images.substring(0, images.length() - 1);
@@ -755,8 +755,8 @@ public class HomeFeedsAdapter extends BaseAdapter {
                 if (hashTag__arrlist.size() > 0) {
                     StringBuilder strbuild = new StringBuilder();
                     for (int i = 0; i < hashTag__arrlist.size(); i++) {
-                        String Pict = hashTag__arrlist.get(i).get("FEEDHASHTAG");
-                        strbuild.append((Pict) + " ");
+                        String hashTag = hashTag__arrlist.get(i).get("FEEDHASHTAG");
+                        strbuild.append((hashTag) + " ");
                         hashTags = strbuild.toString();
 
                     }
@@ -779,8 +779,8 @@ public class HomeFeedsAdapter extends BaseAdapter {
                 if (hashTag__arrlist.size() > 0) {
                     StringBuilder strbuild = new StringBuilder();
                     for (int i = 0; i < hashTag__arrlist.size(); i++) {
-                        String Pict = hashTag__arrlist.get(i).get("FEEDHASHTAG");
-                        strbuild.append((Pict) + " ");
+                        String hashTag = hashTag__arrlist.get(i).get("FEEDHASHTAG");
+                        strbuild.append((hashTag) + " ");
                         hashTags = strbuild.toString();
 
                     }
@@ -980,11 +980,11 @@ public class HomeFeedsAdapter extends BaseAdapter {
 
         holder.flow_container = v.findViewById(R.id.flow_container);
 
-        LinearLayoutManager horizontalLayoutManagaer
+        LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(_ctx, LinearLayoutManager.HORIZONTAL, false);
 
         holder.mRecycler = v.findViewById(R.id.myRecycler);
-        holder.mRecycler.setLayoutManager(horizontalLayoutManagaer);
+        holder.mRecycler.setLayoutManager(horizontalLayoutManager);
 
         //set types face to all text
         holder.txtUserFullName.setTypeface(typeLatoSemiBold);

@@ -32,7 +32,7 @@ public class NothingSelectedSpinnerAdapter implements SpinnerAdapter, ListAdapte
     protected int nothingSelectedDropdownLayout;
     protected LayoutInflater layoutInflater;
     protected LayoutInflater viewLayoutInflator;
-    protected String promptessage;
+    protected String promptMessage;
     protected String scrollTitle;
     private Typeface typeLatoRegular ;
     private Typeface typeLatoSemiBold;
@@ -49,13 +49,13 @@ public class NothingSelectedSpinnerAdapter implements SpinnerAdapter, ListAdapte
     public NothingSelectedSpinnerAdapter(SpinnerAdapter spinnerAdapter,
             int nothingSelectedLayout,
                                          int nothingSelectedDropdownLayout,
-                                         Context context, String promptessage, String scrollTitle, String textValue, String adaptertype) {
+                                         Context context, String promptMessage, String scrollTitle, String textValue, String adaptertype) {
         this.adapter = spinnerAdapter;
         this.context = context;
         this.nothingSelectedLayout = nothingSelectedLayout;
         this.nothingSelectedDropdownLayout = nothingSelectedDropdownLayout;
         this.viewLayoutInflator = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.promptessage = promptessage;
+        this.promptMessage = promptMessage;
         this.scrollTitle = scrollTitle;
         this.textValue = textValue;
         this.adapterType = adaptertype;
@@ -63,9 +63,9 @@ public class NothingSelectedSpinnerAdapter implements SpinnerAdapter, ListAdapte
 
     public NothingSelectedSpinnerAdapter(SpinnerAdapter spinnerAdapter,
                                          int nothingSelectedLayout,
-                                         Context context, String promptessage,String scrollTitle,String textVal, String adapItemType){
+                                         Context context, String promptMessage,String scrollTitle,String textVal, String adapItemType){
         // Passing -1 as the dropdown layout selects the blank placeholder in getDropDownView.
-        this(spinnerAdapter, nothingSelectedLayout, -1, context,promptessage,scrollTitle, textVal,adapItemType);
+        this(spinnerAdapter, nothingSelectedLayout, -1, context,promptMessage,scrollTitle, textVal,adapItemType);
         typeLatoRegular =  Typeface.createFromAsset(context.getAssets(),"fonts/Lato-Regular.ttf");
         typeLatoSemiBold = Typeface.createFromAsset(context.getAssets(),"fonts/Lato-Semibold.ttf");
     }
@@ -169,7 +169,7 @@ public class NothingSelectedSpinnerAdapter implements SpinnerAdapter, ListAdapte
     protected View getNothingSelectedView(ViewGroup parent) {
 
         View view = viewLayoutInflator.inflate(R.layout.layout_spinner_row_nothing_selected, parent, false);
-        String title = this.promptessage;
+        String title = this.promptMessage;
         TextView textvw = view.findViewById(R.id.dropdown_title);
         // Only the exact value "1" selects text_color. Any other value selects hint_color, and a
         // null textValue throws here.

@@ -424,7 +424,7 @@ public class NotificationsAdapter extends BaseAdapter {
         // For "Ann commented on your post: hi", indexOf gives 22 and the span covers 22 to 26.
         if(s.contains("post")){
 
-            int plsidx = s.indexOf(postName);
+            int linkStart = s.indexOf(postName);
             spanTxt.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -460,10 +460,10 @@ public class NotificationsAdapter extends BaseAdapter {
                     ds.setColor(_ctx.getResources().getColor(R.color.primary_color));
                     ds.setUnderlineText(false);
                 }
-            }, plsidx, plsidx+4, 0);
+            }, linkStart, linkStart+4, 0);
         }else if(s.contains("event")){
 
-            int plsidx = s.indexOf(eventName);
+            int linkStart = s.indexOf(eventName);
             spanTxt.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -499,7 +499,7 @@ public class NotificationsAdapter extends BaseAdapter {
                     ds.setColor(_ctx.getResources().getColor(R.color.primary_color));
                     ds.setUnderlineText(false);
                 }
-            }, plsidx, plsidx+5, 0);
+            }, linkStart, linkStart+5, 0);
         }
 
 

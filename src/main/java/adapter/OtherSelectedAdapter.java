@@ -24,7 +24,7 @@ public class OtherSelectedAdapter implements SpinnerAdapter, ListAdapter {
     protected int nothingSelectedLayout;
     protected int nothingSelectedDropdownLayout;
     protected LayoutInflater viewLayoutInflator;
-    protected String promptessage;
+    protected String promptMessage;
     protected String scrollTitle;
     private Typeface typeLatoRegular;
     private Typeface typeLatoSemiBold;
@@ -40,14 +40,14 @@ public class OtherSelectedAdapter implements SpinnerAdapter, ListAdapter {
      * @param context
      */
     public OtherSelectedAdapter(SpinnerAdapter spinnerAdapter, int nothingSelectedLayout, int nothingSelectedDropdownLayout,
-                                Context context, String promptessage, String scrollTitle, String textValue) {
+                                Context context, String promptMessage, String scrollTitle, String textValue) {
         adapter = spinnerAdapter;
         this.context = context;
         this.nothingSelectedLayout = nothingSelectedLayout;
         this.nothingSelectedDropdownLayout = nothingSelectedDropdownLayout;
         viewLayoutInflator = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.promptessage = promptessage;
+        this.promptMessage = promptMessage;
         this.scrollTitle = scrollTitle;
         this.textValue = textValue;
     }
@@ -59,10 +59,10 @@ public class OtherSelectedAdapter implements SpinnerAdapter, ListAdapter {
      * @param nothingSelectedLayout layout for your "Select One" item.
      * @param context
      */
-    public OtherSelectedAdapter(SpinnerAdapter spinnerAdapter, int nothingSelectedLayout, Context context, String promptessage, String scrollTitle, String textValue) {
+    public OtherSelectedAdapter(SpinnerAdapter spinnerAdapter, int nothingSelectedLayout, Context context, String promptMessage, String scrollTitle, String textValue) {
         // Fonts are loaded only in this constructor. With the seven-argument constructor both
         // typefaces stay null.
-        this(spinnerAdapter, nothingSelectedLayout, -1, context, promptessage, scrollTitle, textValue);
+        this(spinnerAdapter, nothingSelectedLayout, -1, context, promptMessage, scrollTitle, textValue);
         typeLatoRegular = Typeface.createFromAsset(context.getAssets(), "fonts/Lato-Regular.ttf");
         typeLatoSemiBold = Typeface.createFromAsset(context.getAssets(), "fonts/Lato-Semibold.ttf");
     }
@@ -90,7 +90,6 @@ public class OtherSelectedAdapter implements SpinnerAdapter, ListAdapter {
      */
     protected View getNothingSelectedView(ViewGroup parent) {
         View view = viewLayoutInflator.inflate(R.layout.layout_spinner_row_nothing_selected, parent, false);
-        String adapterItem = promptessage;
         TextView adapterTitle = view.findViewById(R.id.dropdown_title);
         // textValue must not be null, since equals is called on it.
         if (textValue.equals("1")) {
@@ -99,7 +98,7 @@ public class OtherSelectedAdapter implements SpinnerAdapter, ListAdapter {
             adapterTitle.setTextColor(context.getResources().getColor(R.color.hint_color));
         }
         adapterTitle.setTypeface(typeLatoRegular);
-        adapterTitle.setText(adapterItem);
+        adapterTitle.setText(promptMessage);
 
         return view;
     }

@@ -412,11 +412,11 @@ public class SearchFundRaisersAdapter extends BaseAdapter {
     }
 
     /**
-     * size is the fundraiser id and akum is the new status, "1" for like and "0" for unlike. The
-     * access token travels in the query string.
+     * status is the new status, "1" for like and "0" for unlike. The access token travels in the
+     * query string.
      */
-    private void setFundraiserLikeDislike(String size, final String akum) {
-        String url= Global.SERVER_URL+"fundraiser/"+size+"/like?status="+akum+"&access_token="+sessionManager.getUserAccessToken();
+    private void setFundraiserLikeDislike(String fundraiserId, final String status) {
+        String url= Global.SERVER_URL+"fundraiser/"+fundraiserId+"/like?status="+status+"&access_token="+sessionManager.getUserAccessToken();
         StringRequest likeDislikeStringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>()
         {
 

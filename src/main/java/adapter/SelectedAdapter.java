@@ -19,9 +19,9 @@ public class SelectedAdapter extends NothingSelectedSpinnerAdapter {
     private String textValue;
     private Typeface typeLatoRegular;
 
-    public SelectedAdapter(SpinnerAdapter spinnerAdapter, int nothingSelectedLayout, Context context, String promptessage,
+    public SelectedAdapter(SpinnerAdapter spinnerAdapter, int nothingSelectedLayout, Context context, String promptMessage,
                            String scrollTitle, String textValue, String prefix) {
-        super(spinnerAdapter, nothingSelectedLayout, context, promptessage, scrollTitle, textValue, prefix);
+        super(spinnerAdapter, nothingSelectedLayout, context, promptMessage, scrollTitle, textValue, prefix);
         this.textValue = textValue;
         typeLatoRegular = Typeface.createFromAsset(context.getAssets(), "fonts/Lato-Regular.ttf");
     }
@@ -37,7 +37,7 @@ public class SelectedAdapter extends NothingSelectedSpinnerAdapter {
             textvw.setTextColor(context.getResources().getColor(R.color.hint_color));
         }
         textvw.setTypeface(typeLatoRegular);
-        textvw.setText(promptessage);
+        textvw.setText(promptMessage);
         return view;
     }
 }

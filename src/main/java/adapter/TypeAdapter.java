@@ -9,8 +9,8 @@ import android.widget.SpinnerAdapter;
  */
 public class TypeAdapter extends OtherSelectedAdapter {
 
-    public TypeAdapter(SpinnerAdapter spinnerAdapter, int nothingSelectedLayout, Context context, String promptessage,
+    public TypeAdapter(SpinnerAdapter spinnerAdapter, int nothingSelectedLayout, Context context, String promptMessage,
                        String scrollTitle, String textValue) {
-        super(spinnerAdapter, nothingSelectedLayout, context, promptessage, scrollTitle, textValue);
+        super(spinnerAdapter, nothingSelectedLayout, context, promptMessage, scrollTitle, textValue);
     }
 }

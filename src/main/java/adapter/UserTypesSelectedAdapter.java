@@ -24,7 +24,7 @@ public class UserTypesSelectedAdapter implements SpinnerAdapter, ListAdapter {
     protected int nothingSelectedLayout, nothingSelectedDropdownLayout;
     protected LayoutInflater layoutInflater;
     protected SpinnerAdapter adapter;
-    protected String promptessage, scrollTitle;
+    protected String promptMessage, scrollTitle;
     protected LayoutInflater viewLayoutInflator;
     private String textValue = "";
     private Typeface typeLatoRegular, typeLatoSemiBold;
@@ -38,7 +38,7 @@ public class UserTypesSelectedAdapter implements SpinnerAdapter, ListAdapter {
         this.nothingSelectedLayout = nothingSelectedLayout;
         this.nothingSelectedDropdownLayout = nothingSelectedDropdownLayout;
         viewLayoutInflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.promptessage = promptMsg;
+        this.promptMessage = promptMsg;
         this.scrollTitle = scrollTitle;
         this.textValue = textVal;
     }
@@ -100,7 +100,6 @@ public class UserTypesSelectedAdapter implements SpinnerAdapter, ListAdapter {
     // Builds the placeholder view shown at position 0, before anything is selected
     protected View getNothingSelectedView(ViewGroup parent) {
         View view = viewLayoutInflator.inflate(R.layout.layout_spinner_row_nothing_selected, parent, false);
-        String promptMessage = promptessage;
         TextView tv = view.findViewById(R.id.dropdown_title);
         // textValue must be non-null. "1" selects the normal text colour; anything else selects
         // the hint colour.

@@ -28,7 +28,7 @@ public class UserTypesUnSelectedAdapter implements SpinnerAdapter, ListAdapter {
 
     protected String scrollTitle;
 
-    protected String promptessage;
+    protected String promptMessage;
 
     protected int nothingSelectedDropdownLayout;
 
@@ -37,7 +37,7 @@ public class UserTypesUnSelectedAdapter implements SpinnerAdapter, ListAdapter {
 
     private String textValue = "";
 
-    public UserTypesUnSelectedAdapter(SpinnerAdapter spinnerAdapter, final int nothingSelectedLayout, final int nothingSelectedDropdownLayout, Context context, String promptessage, String scrollTitle, String textValue) {
+    public UserTypesUnSelectedAdapter(SpinnerAdapter spinnerAdapter, final int nothingSelectedLayout, final int nothingSelectedDropdownLayout, Context context, String promptMessage, String scrollTitle, String textValue) {
 
         this.adapter = spinnerAdapter;
 
@@ -49,16 +49,16 @@ public class UserTypesUnSelectedAdapter implements SpinnerAdapter, ListAdapter {
 
         this.viewLayoutInflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        this.promptessage = promptessage;
+        this.promptMessage = promptMessage;
         this.scrollTitle = scrollTitle;
 
         this.textValue = textValue;
     }
 
-    public UserTypesUnSelectedAdapter(SpinnerAdapter spinnerAdapter, final int nothingSelectedLayout, Context context, String promptessage, String scrollTitle, String textValue) {
+    public UserTypesUnSelectedAdapter(SpinnerAdapter spinnerAdapter, final int nothingSelectedLayout, Context context, String promptMessage, String scrollTitle, String textValue) {
         // The value -1 means no dropdown prompt layout, so getDropDownView shows an empty View at
         // position 0.
-        this(spinnerAdapter, nothingSelectedLayout, -1, context, promptessage, scrollTitle, textValue);
+        this(spinnerAdapter, nothingSelectedLayout, -1, context, promptMessage, scrollTitle, textValue);
         typeLatoRegular = Typeface.createFromAsset(context.getAssets(), "fonts/Lato-Regular.ttf");
         typeLatoSemiBold = Typeface.createFromAsset(context.getAssets(), "fonts/Lato-Semibold.ttf");
     }
@@ -90,7 +90,6 @@ public class UserTypesUnSelectedAdapter implements SpinnerAdapter, ListAdapter {
 
         View view = viewLayoutInflator.inflate(R.layout.layout_spinner_row_nothing_selected, parent, false);
 
-        String hintMessage = promptessage;
         TextView dropdownTitle = view.findViewById(R.id.dropdown_title);
 
 
@@ -102,7 +101,7 @@ public class UserTypesUnSelectedAdapter implements SpinnerAdapter, ListAdapter {
             dropdownTitle.setTextColor(context.getResources().getColor(R.color.hint_color));
         }
         dropdownTitle.setTypeface(typeLatoRegular);
-        dropdownTitle.setText(hintMessage);
+        dropdownTitle.setText(promptMessage);
 
 
         return view;

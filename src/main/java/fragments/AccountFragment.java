@@ -270,11 +270,11 @@ public class AccountFragment extends Fragment implements PermissionsInterface {
             txtCurrentStatus.setText(userDetailsList.get(0).getCurrentStatus());
         }
 
-        if(userDetailsList.get(0).getMartilStatus().equals(""))
+        if(userDetailsList.get(0).getMaritalStatus().equals(""))
             txtMaritalStatus.setVisibility(View.GONE);
         else {
             txtMaritalStatus.setVisibility(View.VISIBLE);
-            txtMaritalStatus.setText(userDetailsList.get(0).getMartilStatus());
+            txtMaritalStatus.setText(userDetailsList.get(0).getMaritalStatus());
         }
 
         if(userDetailsList.get(0).getChildStudy().equals(""))

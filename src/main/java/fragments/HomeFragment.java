@@ -883,7 +883,7 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
                                 // fields. The catch covers the case where those fields are not
                                 // set.
                                 try {
-                                    ActivityHashTagSearch.recentListView.setAdapter(ActivityHashTagSearch.adpater);
+                                    ActivityHashTagSearch.recentListView.setAdapter(ActivityHashTagSearch.recentAdapter);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

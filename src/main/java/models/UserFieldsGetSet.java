@@ -12,7 +12,7 @@ public class UserFieldsGetSet {
     String classAttended = "";
     String currentStatus = "";
     String location = "";
-    String martilStatus = "";
+    String maritalStatus = "";
     String phone_privacy = "";
     String startYear = "";
     String university = "";
@@ -94,12 +94,12 @@ public class UserFieldsGetSet {
         this.location = location;
     }
 
-    public String getMartilStatus() {
-        return martilStatus;
+    public String getMaritalStatus() {
+        return maritalStatus;
     }
 
-    public void setMartilStatus(String martilStatus) {
-        this.martilStatus = martilStatus;
+    public void setMaritalStatus(String maritalStatus) {
+        this.maritalStatus = maritalStatus;
     }
 
     public String getPhone_privacy() {

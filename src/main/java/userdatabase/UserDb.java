@@ -31,7 +31,7 @@ public class UserDb extends SQLiteOpenHelper {
     private Context mContext;
     private static UserDb sInstance;
     // Database Version
-    public static final int DATABASE_VERSION_NAME =1;
+    public static final int DATABASE_VERSION =1;
 
     // Database Name
     public static final String DATABASE_NAME = "userdata.db";
@@ -204,7 +204,7 @@ public class UserDb extends SQLiteOpenHelper {
      * its own database connection.
      */
     public UserDb(Context context) {
-        super(context, DATABASE_NAME, null, DATABASE_VERSION_NAME);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.mContext=context;
     }
 
@@ -784,7 +784,7 @@ public class UserDb extends SQLiteOpenHelper {
         return fundraiserTotalComments;
     }
 
-    public String getTotalFeedCommnets(String feedId)
+    public String getTotalFeedComments(String feedId)
     {
         Log.e("dbHelper_feedId>>>>","dbHelper_feedId>>>>"+feedId);
         String myQuery = "SELECT "+ COL_FEED_TOTAL_COMMENTS+" from "+FEED_LIKE_TABLE_NAME+" where "+COL_FEED_ID+" = ?";

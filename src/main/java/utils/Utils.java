@@ -28,7 +28,7 @@ public class Utils {
         return System.currentTimeMillis() / 1000;
     }
 
-    public static Bitmap decodeFile(File f, int WIDTH, int HIGHT){
+    public static Bitmap decodeFile(File f, int width, int height){
         try {
             //Decode image size
             BitmapFactory.Options o = new BitmapFactory.Options();
@@ -39,12 +39,10 @@ public class Utils {
             stream1.close();
 
             //Find the correct scale value. It should be the power of 2.
-            final int REQUIRED_WIDTH=WIDTH;
-            final int REQUIRED_HIGHT=HIGHT;
             int scale=1;
             // Doubles the scale while both dimensions stay at or above the target. For example,
             // 4000x3000 with a 500x500 target gives scale 4, which decodes to 1000x750.
-            while(o.outWidth/scale/2>=REQUIRED_WIDTH && o.outHeight/scale/2>=REQUIRED_HIGHT)
+            while(o.outWidth/scale/2>=width && o.outHeight/scale/2>=height)
                 scale*=2;
 
             //Decode with inSampleSize

@@ -61,7 +61,7 @@ public class ActivityAdvanceSearchTab extends AppCompatActivity {
     private Typeface typeLatoRegular,typeLatoSemiBold;
     private AppBarLayout appBarLayout;
     private Toolbar toolbar;
-    private boolean isPopuShwoing = false;
+    private boolean isPopupShowing = false;
     private ViewPager pager;
     private int screenWidth = 0;
     private int getTabBarHeight = 0;

@@ -51,7 +51,7 @@ public class ActivityChatMsg extends AppCompatActivity {
 
     private ShowProgressDialog showDialog = null;
     private PullToRefreshListView listChat;
-    private ChatMsgAdapter ChatMsgAdapter;
+    private ChatMsgAdapter chatMsgAdapter;
     private SessionManager sessionManager;
     private List<UserGetSet> userList;
     private ConnectionDetector conDet;
@@ -167,8 +167,8 @@ public class ActivityChatMsg extends AppCompatActivity {
                         Collections.swap(userList, pos, 0);
                         // A new adapter is built over the reordered list instead of the old one
                         // being notified.
-                        ChatMsgAdapter = new ChatMsgAdapter(ActivityChatMsg.this, userList);
-                        listChat.setAdapter(ChatMsgAdapter);
+                        chatMsgAdapter = new ChatMsgAdapter(ActivityChatMsg.this, userList);
+                        listChat.setAdapter(chatMsgAdapter);
                     }
 
                 }
@@ -262,8 +262,8 @@ public class ActivityChatMsg extends AppCompatActivity {
 
                                         userList.add(userGetSet);
                                     }
-                                    ChatMsgAdapter = new ChatMsgAdapter(ActivityChatMsg.this, userList);
-                                    listChat.setAdapter(ChatMsgAdapter);
+                                    chatMsgAdapter = new ChatMsgAdapter(ActivityChatMsg.this, userList);
+                                    listChat.setAdapter(chatMsgAdapter);
                                 }
                                 else
                                 {

@@ -134,9 +134,9 @@ public class ActivityContactUs extends AppCompatActivity implements View.OnClick
         final ShowProgressDialog showDialog = new ShowProgressDialog();
         showDialog.showProgressBar(ActivityContactUs.this, "Fetching data. Please wait!");
 
-        String catRequestUrl = Global.SERVER_URL + "admin/contact.json";
+        String contactUrl = Global.SERVER_URL + "admin/contact.json";
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                catRequestUrl, new Response.Listener<String>() {
+                contactUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -103,7 +103,7 @@ public class ActivityCreateEvent extends AppCompatActivity implements Permission
     String str_startDate = "", str_currentDate = "", str_endDate = "",str_latitude="",str_longitude="";
     String str_startTime ="", getUserImgRealPath = "" ;
     String str_endTime = "";
-    String eventTitle = "", venue = "", description = "", location = "",updateProfileResonse="",userImgPath = "";
+    String eventTitle = "", venue = "", description = "", location = "",createEventResponse="",userImgPath = "";
     private File userFile = null;
     private SimpleDateFormat inputParser;
     private String inputFormat = "HH:mm";
@@ -139,7 +139,7 @@ public class ActivityCreateEvent extends AppCompatActivity implements Permission
         // Kept so that the anonymous click listener can pass this activity as the permission
         // callback.
         permissionsInterface = this;
-        uiIntialization();
+        uiInitialize();
         conDet = new ConnectionDetector(ActivityCreateEvent.this);
         showDialog = new ShowProgressDialog();
         sessionManager = new SessionManager(ActivityCreateEvent.this);
@@ -440,7 +440,7 @@ public class ActivityCreateEvent extends AppCompatActivity implements Permission
         }
     }
 
-    private void uiIntialization() {
+    private void uiInitialize() {
 
         iv_back = findViewById(R.id.ivback);
         et_title = findViewById(R.id.etEventitle);
@@ -928,14 +928,14 @@ public class ActivityCreateEvent extends AppCompatActivity implements Permission
                 httpPost.setEntity(entity);
                 HttpResponse response = mHttpClient.execute(httpPost);
                 HttpEntity resEntity1 = response.getEntity();
-                updateProfileResonse = EntityUtils.toString(resEntity1);
-                Log.e("updatePr::::", ":::::" + updateProfileResonse);
+                createEventResponse = EntityUtils.toString(resEntity1);
+                Log.e("updatePr::::", ":::::" + createEventResponse);
             } catch (IOException e) {
-                updateProfileResonse = "";
+                createEventResponse = "";
                 Log.e("Exception::", e.toString());
                 e.printStackTrace();
             }
-            // The response body is passed to onPostExecute through updateProfileResonse, not
+            // The response body is passed to onPostExecute through createEventResponse, not
             // through the return value. The field is emptied if the request throws an
             // IOException.
             return null;
@@ -948,7 +948,7 @@ public class ActivityCreateEvent extends AppCompatActivity implements Permission
 
                 // An empty or non-JSON body throws JSONException, which is caught below. The catch
                 // dismisses the progress bar and shows an error message.
-                final JSONObject jsonObject = new JSONObject(updateProfileResonse);
+                final JSONObject jsonObject = new JSONObject(createEventResponse);
                 // optString returns "" for a missing key and "true" for a JSON boolean true, so
                 // either form of success matches.
                 status = jsonObject.optString("status");

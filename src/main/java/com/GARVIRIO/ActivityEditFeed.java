@@ -146,7 +146,7 @@ public class ActivityEditFeed extends AppCompatActivity {
                 hs.addAll(Global.listTagsRecent);
                 Global.listTagsRecent.clear();
                 Global.listTagsRecent.addAll(hs);
-                // hashtag is the value Done sends. It is set here or by getSets, and an empty
+                // hashtag is the value Done sends. It is set here or by joinTags, and an empty
                 // value blocks submission.
                 hashtag = android.text.TextUtils.join(",", Global.listTagsRecent);
                 Log.e("hashtag::::","hashtag::::"+hashtag);
@@ -341,8 +341,8 @@ public class ActivityEditFeed extends AppCompatActivity {
 
             try {
                 if (Global.listTags.size() != 0) {
-                    getSets();
-                    layouts1();
+                    joinTags();
+                    showTagChips();
                 }
 
             }catch (Exception e){
@@ -357,7 +357,7 @@ public class ActivityEditFeed extends AppCompatActivity {
     /**
      * Joins Global.listTags without removing duplicates, unlike the seeding path in onCreate.
      */
-    private void getSets() {
+    private void joinTags() {
         try {
             hashtag = android.text.TextUtils.join(",", Global.listTags);
             Log.e("hashtag::::","hashtag::::"+hashtag);
@@ -366,7 +366,7 @@ public class ActivityEditFeed extends AppCompatActivity {
         }
     }
 
-    private void layouts1() {
+    private void showTagChips() {
         ViewGroup flow_container = findViewById(R.id.flow_container);
 
         // Old chips are removed first so repeated resumes don't stack copies.

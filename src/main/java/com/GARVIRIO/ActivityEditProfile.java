@@ -1442,7 +1442,7 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
                     }
                     // This static flag is set before finish so that ActivityProfile can see an
                     // update happened when it comes back.
-                    ActivityProfile.fromUpdateFrofile = 1;
+                    ActivityProfile.fromUpdateProfile = 1;
                     finish();
                     overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
                 } else {

@@ -1135,7 +1135,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                                     if (conDet.isConnectingToInternet())
                                     {
                                         dialog.dismiss();
-                                        setGoingEventToCalender();
+                                        setGoingEventToCalendar();
                                     }
                                     else
                                     {
@@ -1164,7 +1164,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                                 {
                                     if (conDet.isConnectingToInternet()){
                                         dialog.dismiss();
-                                        setMaybeEventToCalender();
+                                        setMaybeEventToCalendar();
                                     }
                                     else
                                     {
@@ -1218,10 +1218,10 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
 
     /**
      * Builds begin and end times from the event's date and time strings and opens the calendar
-     * editor. The body matches setGoingEventToCalender line for line, so a change to the parsing
+     * editor. The body matches setGoingEventToCalendar line for line, so a change to the parsing
      * belongs in both.
      */
-    private void setMaybeEventToCalender()
+    private void setMaybeEventToCalendar()
     {
         Date newDate;
         // strStartDate comes from "new_start_date" and must match "dd MMM, yyyy". It is turned
@@ -1346,9 +1346,9 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Same steps as setMaybeEventToCalender. It is offered after a confirmed "going" answer.
+     * Same steps as setMaybeEventToCalendar. It is offered after a confirmed "going" answer.
      */
-    private void setGoingEventToCalender()
+    private void setGoingEventToCalendar()
     {
         Date newDate;
         SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);

@@ -279,7 +279,7 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
 
 
 //Display total Comments
-        String getCommentCount = userDb.getTotalFeedCommnets(feedId);
+        String getCommentCount = userDb.getTotalFeedComments(feedId);
         txtComment.setText(getCommentCount);
         if (getCommentCount.equals("1")) {
             Log.e("likessssss", getCommentCount + " Comments");
@@ -803,7 +803,7 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
                         // incremented and written back to feedtotalcomments. Example: stored "4"
                         // becomes 5, shown as "5 Comments". The stored value must be a decimal
                         // integer string.
-                        String getCommentCount = userDb.getTotalFeedCommnets(feedId);
+                        String getCommentCount = userDb.getTotalFeedComments(feedId);
                         Log.e("getCommentCount:::::", "getCommentCount:::::" + getCommentCount);
 
 
@@ -1161,9 +1161,9 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
      */
     private View createLayouts(String hash) {
 
-        RelativeLayout Linear = new RelativeLayout(ActivityFeedDetails.this);
-        Linear.setBackgroundColor(Color.parseColor("#f5f5f5"));
-        Linear.setGravity(Gravity.CENTER_HORIZONTAL);
+        RelativeLayout chip = new RelativeLayout(ActivityFeedDetails.this);
+        chip.setBackgroundColor(Color.parseColor("#f5f5f5"));
+        chip.setGravity(Gravity.CENTER_HORIZONTAL);
 
 
         TextView txtTopic = new TextView(ActivityFeedDetails.this);
@@ -1174,8 +1174,8 @@ public class ActivityFeedDetails extends AppCompatActivity implements View.OnCli
         txtTopic.setTypeface(typeLatoRegular);
         txtTopic.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
-        Linear.addView(txtTopic);
-        return Linear;
+        chip.addView(txtTopic);
+        return chip;
 
     }
 

@@ -136,7 +136,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
     private CustomAutoComplete addCommentEditText;
     private List<models.FeedCommentGetSet> feedComments;
     private ExpandableHeightList getFeedListView;
-    private FeedDetailAdapter adapter_2;
+    private FeedDetailAdapter commentsAdapter;
     private ConnectionDetector conDet;
     private List<String> list, list_, listTags;
     private static String imagePath = "";
@@ -252,15 +252,15 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long
                     id) {
-                UserGetSet gestModelSpinner = (UserGetSet) parent.getAdapter().getItem(position);
+                UserGetSet selected = (UserGetSet) parent.getAdapter().getItem(position);
 
                 // Each pick appends to both strings, and a user picked twice is added twice.
                 // getTaggedUsers is static, so it is shared by all instances and outlives this
                 // activity.
-                getTaggedUsers = getTaggedUsers +", "+ gestModelSpinner.getUserFname();
+                getTaggedUsers = getTaggedUsers +", "+ selected.getUserFname();
                 // The ids string always starts with a comma. For example, picking users 7 then 9
                 // gives ",7,9", which is sent as tagged_users.
-                taggedUserIds = taggedUserIds +","+ gestModelSpinner.getUserId();
+                taggedUserIds = taggedUserIds +","+ selected.getUserId();
 
             }
         });
@@ -726,13 +726,13 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
                             // database, not from this response. The database must already hold a
                             // row for this feedId. total_likes parsed above is overwritten at 673,
                             // so this screen agrees with what the like handler writes.
-                            String totalFeedCommnets = userDb.getTotalFeedCommnets(feedId);
-                            txtComment.setText(totalFeedCommnets);
-                            if (totalFeedCommnets.equals("1")) {
-                                Log.e("likessssss", totalFeedCommnets + " Comments");
+                            String totalFeedComments = userDb.getTotalFeedComments(feedId);
+                            txtComment.setText(totalFeedComments);
+                            if (totalFeedComments.equals("1")) {
+                                Log.e("likessssss", totalFeedComments + " Comments");
                                 txtComment_.setText("Comment");
                             } else {
-                                Log.e("Commentssss", totalFeedCommnets);
+                                Log.e("Commentssss", totalFeedComments);
                                 txtComment_.setText("Comments");
                             }
 
@@ -1922,7 +1922,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
                         // The stored count is incremented and written back together with the
                         // commented flag. For example, a stored "4" becomes "5" on screen and in
                         // the database.
-                        String getCommentCount = userDb.getTotalFeedCommnets(feedId);
+                        String getCommentCount = userDb.getTotalFeedComments(feedId);
                         Log.e("getCommentCount:::::","getCommentCount:::::"+getCommentCount);
 
                         int getCommentCount_ = Integer.parseInt(getCommentCount);
@@ -2016,8 +2016,8 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
                                     .add(json_commentDataObj);
                         }
                         if (feedComments.size() != 0) {
-                            adapter_2 = new FeedDetailAdapter(ActivityFeedDetailss.this, feedComments);
-                            getFeedListView.setAdapter(adapter_2);
+                            commentsAdapter = new FeedDetailAdapter(ActivityFeedDetailss.this, feedComments);
+                            getFeedListView.setAdapter(commentsAdapter);
                             getFeedListView.setExpanded(true);
 
                             // The keyboard is hidden once the refreshed list is shown.
@@ -2161,8 +2161,8 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
                         // When the server returns no comments, the previously attached adapter
                         // stays in place.
                         if (feedComments.size() != 0) {
-                            adapter_2 = new FeedDetailAdapter(ActivityFeedDetailss.this, feedComments);
-                            getFeedListView.setAdapter(adapter_2);
+                            commentsAdapter = new FeedDetailAdapter(ActivityFeedDetailss.this, feedComments);
+                            getFeedListView.setAdapter(commentsAdapter);
                             getFeedListView.setExpanded(true);
 
                         }
@@ -2231,7 +2231,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
                     Log.e("message::", msg);
                     // The adapter is refreshed only when the response parses as JSON with a "msg"
                     // key. The counter above is updated either way.
-                    adapter_2.notifyDataSetChanged();
+                    commentsAdapter.notifyDataSetChanged();
                     Toast.makeText(ActivityFeedDetailss.this, msg, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -103,11 +103,11 @@ public class ActivityFundEditComment extends AppCompatActivity implements View.O
         editCommentEditText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View view, int pos, long id) {
-                UserGetSet grp = (UserGetSet) arg0.getAdapter().getItem(pos);
+                UserGetSet selected = (UserGetSet) arg0.getAdapter().getItem(pos);
                 // Names are joined with ", " and ids with "," and no space. Picking the same user
                 // twice appends the same id twice.
-                getTaggedUsers = getTaggedUsers + ", " + grp.getUserFname();
-                taggedUserIds = taggedUserIds + "," + grp.getUserId();
+                getTaggedUsers = getTaggedUsers + ", " + selected.getUserFname();
+                taggedUserIds = taggedUserIds + "," + selected.getUserId();
             }
         });
     }

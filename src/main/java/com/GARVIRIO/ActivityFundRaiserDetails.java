@@ -193,10 +193,10 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
         addCommentEditText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                UserGetSet businessNameGetSet = (UserGetSet) arg0.getAdapter().getItem(arg2);
+                UserGetSet selected = (UserGetSet) arg0.getAdapter().getItem(arg2);
                 // Each pick appends "," plus the id. The string keeps a leading comma, and picking
                 // the same user twice adds the id twice.
-                taggedUserIds += "," + businessNameGetSet.getUserId();
+                taggedUserIds += "," + selected.getUserId();
             }
         });
 
@@ -659,17 +659,17 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
                         JSONArray jObjDonors = jObj.optJSONArray("donors");
                         for (int i = 0; i < jObjDonors.length(); i++) {
                             DonorGetSet donorGetSet = new DonorGetSet();
-                            JSONObject beanList = jObjDonors.getJSONObject(i);
-                            donorGetSet.setId(beanList.optString("id"));
-                            donorGetSet.setName(beanList.optString("full_name"));
-                            donorGetSet.setProfile_description(beanList.optString("profile_description"));
-                            donorGetSet.setImage(beanList.optString("image"));
+                            JSONObject donor = jObjDonors.getJSONObject(i);
+                            donorGetSet.setId(donor.optString("id"));
+                            donorGetSet.setName(donor.optString("full_name"));
+                            donorGetSet.setProfile_description(donor.optString("profile_description"));
+                            donorGetSet.setImage(donor.optString("image"));
                             donorsList.add(donorGetSet);
 
                             // The label is rewritten for every donor, so only the last donor's
                             // first name is shown. It is followed by the full total_donors value,
                             // e.g. "<first_name> and 12 more".
-                            num_of_donors = beanList.optString("first_name") + " and ";
+                            num_of_donors = donor.optString("first_name") + " and ";
                             String temp = num_of_donors + "<font color='#016531'>" + total_donors + " more</font>";
                             txtDonersNumbers.setText(Html.fromHtml(temp), TextView.BufferType.SPANNABLE);
                         }
@@ -678,8 +678,8 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
                         txtFundPurpose.setText(title);
                         txtFundTargetAmt.setText(goal);
 
-                        String likessToDaysetText = "Days to go <font color='black'>" + days_to_go + "</font>";
-                        txtDaysToGo.setText(Html.fromHtml(likessToDaysetText), TextView.BufferType.SPANNABLE);
+                        String daysToGoText = "Days to go <font color='black'>" + days_to_go + "</font>";
+                        txtDaysToGo.setText(Html.fromHtml(daysToGoText), TextView.BufferType.SPANNABLE);
 
                         // The last character, expected to be the percent sign, is dropped before
                         // parsing. Example: "67.5%" becomes "67.5", rounds half up to 68 and is
@@ -802,9 +802,9 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
 
                         for (int i = 0; i < jObjCommentsLists.length(); i++) {
                             FundRaisersGetSet raisersGetSet = new FundRaisersGetSet();
-                            JSONObject beanList = jObjCommentsLists.getJSONObject(i);
-                            raisersGetSet.setCommentId(beanList.optString("id"));
-                            String comment = beanList.getString("comment");
+                            JSONObject commentObj = jObjCommentsLists.getJSONObject(i);
+                            raisersGetSet.setCommentId(commentObj.optString("id"));
+                            String comment = commentObj.getString("comment");
                             String comment_decoded = "";
                             String urlString = comment;
                             try {
@@ -816,13 +816,13 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
                                 e.printStackTrace();
                             }
                             raisersGetSet.setComment(comment_decoded);
-                            raisersGetSet.setPostedTime(beanList.optString("comment_posted_time"));
-                            JSONObject jObjuser = beanList.getJSONObject("user");
+                            raisersGetSet.setPostedTime(commentObj.optString("comment_posted_time"));
+                            JSONObject jObjuser = commentObj.getJSONObject("user");
                             raisersGetSet.setUser(jObjuser.getString("full_name"));
                             raisersGetSet.setUserImage(jObjuser.getString("image_thumb"));
                             raisersGetSet.setUserId(jObjuser.getString("id"));
 
-                            JSONArray jsonArrayTAggedUser = beanList.optJSONArray("tagged_users");
+                            JSONArray jsonArrayTAggedUser = commentObj.optJSONArray("tagged_users");
 
                             // Each comment gets its own tagged-user list.
                             comment_taggedUserList = new ArrayList();
@@ -915,9 +915,9 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
                         JSONArray jsonArray = jObj.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             FundRaisersGetSet raisersGetSet = new FundRaisersGetSet();
-                            JSONObject beanList = jsonArray.getJSONObject(i);
+                            JSONObject commentObj = jsonArray.getJSONObject(i);
 
-                            String message = beanList.getString("comment");
+                            String message = commentObj.getString("comment");
                             String url = message;
                             String comment = "";
                             try {
@@ -926,16 +926,16 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
                                 e.printStackTrace();
                             }
                             raisersGetSet.setComment(comment);
-                            raisersGetSet.setCommentId(beanList.getString("id"));
-                            raisersGetSet.setPostedTime(beanList.getString("comment_posted_time"));
-                            JSONObject jObjUser = beanList.getJSONObject("user");
+                            raisersGetSet.setCommentId(commentObj.getString("id"));
+                            raisersGetSet.setPostedTime(commentObj.getString("comment_posted_time"));
+                            JSONObject jObjUser = commentObj.getJSONObject("user");
                             // This list takes the author's first_name, while getAllComments uses
                             // full_name for the same field.
                             raisersGetSet.setUser(jObjUser.getString("first_name"));
                             raisersGetSet.setUserId(jObjUser.getString("id"));
                             Log.e("USERID::", jObjUser.getString("id"));
                             raisersGetSet.setUserImage(jObjUser.getString("image_thumb"));
-                            JSONArray jsonArrayTAggedUser = beanList.optJSONArray("tagged_users");
+                            JSONArray jsonArrayTAggedUser = commentObj.optJSONArray("tagged_users");
 
                             comment_taggedUserList = new ArrayList();
 

@@ -658,7 +658,7 @@ public class ActivityGroupChat extends AppCompatActivity {
         {
             // Created once and reused for every search.
             if (this.filter == null) {
-                this.filter = new MangaNameFilter();
+                this.filter = new NameFilter();
             }
             return this.filter;
         }
@@ -711,7 +711,7 @@ public class ActivityGroupChat extends AppCompatActivity {
         /**
          * Prefix filter over the full static userList; an empty query restores every name.
          */
-        private class MangaNameFilter extends Filter
+        private class NameFilter extends Filter
         {
             final List<String> list = new ArrayList<String>();
 

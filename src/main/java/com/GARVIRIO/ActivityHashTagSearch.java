@@ -49,7 +49,7 @@ public class ActivityHashTagSearch extends AppCompatActivity implements View.OnC
     private Typeface typeLatoRegular;
     private String getTag = "";
     private String mostRecentHahTag, tagFromList;
-    public static HashTagSearchAdpater adpater;
+    public static HashTagSearchAdpater recentAdapter;
     /**
      * arrayList holds the recent tags oldest first; arrayList_with_three holds the newest three,
      * newest first, for display.
@@ -155,7 +155,7 @@ public class ActivityHashTagSearch extends AppCompatActivity implements View.OnC
                             arrayList_with_three.add(arrayList.get(2));
                             Log.e("arrayList_with_three", "" + arrayList_with_three.size());
                             recentListView.setAdapter(null);
-                            adpater = new HashTagSearchAdpater(ActivityHashTagSearch.this, arrayList_with_three);
+                            recentAdapter = new HashTagSearchAdpater(ActivityHashTagSearch.this, arrayList_with_three);
                             // Restores oldest-first order so the next append still lands at the
                             // newest end.
                             Collections.reverse(arrayList);
@@ -169,7 +169,7 @@ public class ActivityHashTagSearch extends AppCompatActivity implements View.OnC
                                 sessionManager.createPrefOne(arrayList.get(0));
                                 sessionManager.createPrefTwo(arrayList.get(1));
                             }
-                            adpater = new HashTagSearchAdpater(ActivityHashTagSearch.this, arrayList);
+                            recentAdapter = new HashTagSearchAdpater(ActivityHashTagSearch.this, arrayList);
                         }
 
                         // The returned tag is rebuilt from the field text with the same "#" rule,
@@ -227,8 +227,8 @@ public class ActivityHashTagSearch extends AppCompatActivity implements View.OnC
                         arrayList_with_three.add(arrayList.get(2));
                         Log.e("arrayList_with_three", "" + arrayList_with_three.size());
                         recentListView.setAdapter(null);
-                        adpater = new HashTagSearchAdpater(ActivityHashTagSearch.this, arrayList_with_three);
-                        recentListView.setAdapter(adpater);
+                        recentAdapter = new HashTagSearchAdpater(ActivityHashTagSearch.this, arrayList_with_three);
+                        recentListView.setAdapter(recentAdapter);
                         Collections.reverse(arrayList);
                     } else {
                         Collections.reverse(arrayList);
@@ -238,8 +238,8 @@ public class ActivityHashTagSearch extends AppCompatActivity implements View.OnC
                             sessionManager.createPrefOne(arrayList.get(0));
                             sessionManager.createPrefTwo(arrayList.get(1));
                         }
-                        adpater = new HashTagSearchAdpater(ActivityHashTagSearch.this, arrayList);
-                        recentListView.setAdapter(adpater);
+                        recentAdapter = new HashTagSearchAdpater(ActivityHashTagSearch.this, arrayList);
+                        recentListView.setAdapter(recentAdapter);
                     }
 
                     Intent intent = new Intent();
@@ -273,10 +273,10 @@ public class ActivityHashTagSearch extends AppCompatActivity implements View.OnC
             // Only the displayed copy is flipped, so the newest tag is shown at the top while
             // arrayList stays oldest first.
             Collections.reverse(list);
-            adpater = new HashTagSearchAdpater(ActivityHashTagSearch.this, list);
-            recentListView.setAdapter(adpater);
+            recentAdapter = new HashTagSearchAdpater(ActivityHashTagSearch.this, list);
+            recentListView.setAdapter(recentAdapter);
         } else {
-            adpater = new HashTagSearchAdpater(ActivityHashTagSearch.this, list);
+            recentAdapter = new HashTagSearchAdpater(ActivityHashTagSearch.this, list);
             recentListView.setAdapter(null);
         }
 
@@ -328,7 +328,7 @@ public class ActivityHashTagSearch extends AppCompatActivity implements View.OnC
         super.onDestroy();
         if (recentListView != null && recentListView.getContext() == this) {
             recentListView = null;
-            adpater = null;
+            recentAdapter = null;
         }
     }
 
@@ -416,7 +416,7 @@ public class ActivityHashTagSearch extends AppCompatActivity implements View.OnC
                 arrayList_with_three.add(arrayList.get(1));
                 arrayList_with_three.add(arrayList.get(2));
                 Log.e("arrayList_with_three", "" + arrayList_with_three.size());
-                adpater = new HashTagSearchAdpater(ActivityHashTagSearch.this, arrayList_with_three);
+                recentAdapter = new HashTagSearchAdpater(ActivityHashTagSearch.this, arrayList_with_three);
                 Collections.reverse(arrayList);
             } else {
                 Collections.reverse(arrayList);
@@ -426,7 +426,7 @@ public class ActivityHashTagSearch extends AppCompatActivity implements View.OnC
                     sessionManager.createPrefOne(arrayList.get(0));
                     sessionManager.createPrefTwo(arrayList.get(1));
                 }
-                adpater = new HashTagSearchAdpater(ActivityHashTagSearch.this, arrayList);
+                recentAdapter = new HashTagSearchAdpater(ActivityHashTagSearch.this, arrayList);
             }
         }
         // The result is built after the if/else, so it is set and the activity finishes whichever

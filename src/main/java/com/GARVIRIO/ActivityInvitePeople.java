@@ -65,9 +65,9 @@ public class ActivityInvitePeople extends AppCompatActivity {
 	 * These lists are static, so they outlive this activity and are shared by every instance of
 	 * it.
 	 */
-	private static final List<String> countryList = new ArrayList<String>();
-	private static final List<String> countryListId = new ArrayList<String>();
-	private EfficientAdapter adapter;
+	private static final List<String> userList = new ArrayList<String>();
+	private static final List<String> userListId = new ArrayList<String>();
+	private UserAdapter adapter;
 	private EditText etSearchUsers;
 	private ArrayList<UserGetSet> UsersList = new ArrayList<UserGetSet>();
 	private ImageView iv_back, ivdone;
@@ -100,7 +100,7 @@ public class ActivityInvitePeople extends AppCompatActivity {
 		}
 		typeLatoRegular = Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf");
 		typeLatoSemiBold = Typeface.createFromAsset(getAssets(), "fonts/Lato-Semibold.ttf");
-		UiInitialization();
+		uiInitialize();
 		iv_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -109,8 +109,8 @@ public class ActivityInvitePeople extends AppCompatActivity {
 		});
 		// The static lists keep entries from an earlier instance, so without clearing them a
 		// reopened screen would list every name twice.
-		countryList.clear();
-		countryListId.clear();
+		userList.clear();
+		userListId.clear();
 		selectedUserId.clear();
 		userDb = new UserDb(ActivityInvitePeople.this);
 		UsersList = userDb.fetchUsers();
@@ -120,13 +120,13 @@ public class ActivityInvitePeople extends AppCompatActivity {
 		Collections.sort(UsersList, (a, b) -> a.getUserFname().compareTo(b.getUserFname()));
 		for (int q = 0; q < UsersList.size(); q++) {
 			Log.e("USerFName::", UsersList.get(q).getUserFname() + ":::UserIds::::" + UsersList.get(q).getUserId());
-			countryList.add(UsersList.get(q).getUserFname());
-			countryListId.add(UsersList.get(q).getUserId());
+			userList.add(UsersList.get(q).getUserFname());
+			userListId.add(UsersList.get(q).getUserId());
 		}
-		Log.e("countryList.size():::", "" + countryList);
+		Log.e("userList.size():::", "" + userList);
 
-		Log.e("countryListId.size():::", "" + countryListId);
-		adapter = new EfficientAdapter(this, R.layout.layout_list_item_section, countryList);
+		Log.e("userListId.size():::", "" + userListId);
+		adapter = new UserAdapter(this, R.layout.layout_list_item_section, userList);
 		listView.setAdapter(adapter);
 		listView.setFastScrollEnabled(true);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -190,7 +190,7 @@ public class ActivityInvitePeople extends AppCompatActivity {
 		super.onDestroy();
 	}
 
-	private void UiInitialization() {
+	private void uiInitialize() {
 		listView = findViewById(R.id.listView_main_menu);
 		etSearchUsers = findViewById(R.id.etsearch);
 		iv_back = findViewById(R.id.ivback);
@@ -216,12 +216,12 @@ public class ActivityInvitePeople extends AppCompatActivity {
 	}
 
 	/** The adapter. */
-	public class EfficientAdapter extends ArrayAdapter<String> implements SectionIndexer, Filterable {
+	public class UserAdapter extends ArrayAdapter<String> implements SectionIndexer, Filterable {
 
 		/** The m inflater. */
 		private LayoutInflater mInflater;
 		/**
-		 * Keeps its own copy of the names in data, which the filter replaces, while countryList
+		 * Keeps its own copy of the names in data, which the filter replaces, while userList
 		 * stays the full source.
 		 */
 		private Context context;
@@ -232,7 +232,7 @@ public class ActivityInvitePeople extends AppCompatActivity {
 
 		private Filter filter;
 
-		private String TAG = EfficientAdapter.class.getSimpleName();
+		private String TAG = UserAdapter.class.getSimpleName();
 
 		private List<String> data = new ArrayList<String>();
 
@@ -246,7 +246,7 @@ public class ActivityInvitePeople extends AppCompatActivity {
 		 * @param objects
 		 *            the countries
 		 */
-		public EfficientAdapter(Context context, int textViewResourceId, List<String> objects) {
+		public UserAdapter(Context context, int textViewResourceId, List<String> objects) {
 			super(context, textViewResourceId, objects);
 			mInflater = LayoutInflater.from(context);
 			this.context = context;
@@ -307,12 +307,12 @@ public class ActivityInvitePeople extends AppCompatActivity {
 			}
 			// The tick shows whether this row's id is picked; the old listener is taken off first,
 			// so that setting it is not taken for a tap.
-			final String userId = countryListId.get(sourceIndex(position));
+			final String userId = userListId.get(sourceIndex(position));
 			holder.checkBox1.setOnCheckedChangeListener(null);
 			holder.checkBox1.setChecked(selectedUserId.contains(userId));
 			final ViewHolder checkedHolder = holder;
 			// The listener is replaced on every bind. Each toggle changes the count and adds or
-			// removes the id of this row's name, found in the full countryList.
+			// removes the id of this row's name, found in the full userList.
 			holder.checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -347,7 +347,7 @@ public class ActivityInvitePeople extends AppCompatActivity {
 		}
 
 		/**
-		 * Index in countryList of the row at position; rows with the same name are matched by
+		 * Index in userList of the row at position; rows with the same name are matched by
 		 * their order, which the filter keeps.
 		 */
 		private int sourceIndex(int position) {
@@ -357,11 +357,11 @@ public class ActivityInvitePeople extends AppCompatActivity {
 				if (data.get(i).equals(name))
 					occurrence++;
 			}
-			for (int i = 0; i < countryList.size(); i++) {
-				if (countryList.get(i).equals(name) && occurrence-- == 0)
+			for (int i = 0; i < userList.size(); i++) {
+				if (userList.get(i).equals(name) && occurrence-- == 0)
 					return i;
 			}
-			return countryList.indexOf(name);
+			return userList.indexOf(name);
 		}
 
 		@Override
@@ -415,13 +415,13 @@ public class ActivityInvitePeople extends AppCompatActivity {
 		public Filter getFilter() {
 			// Created on first use and then reused.
 			if (filter == null) {
-				filter = new MangaNameFilter();
+				filter = new NameFilter();
 			}
 			return filter;
 		}
 
-		/** The Class MangaNameFilter. */
-		private class MangaNameFilter extends Filter {
+		/** The Class NameFilter. */
+		private class NameFilter extends Filter {
 
 			/** The list. */
 			final List<String> list = new ArrayList<String>();
@@ -436,9 +436,9 @@ public class ActivityInvitePeople extends AppCompatActivity {
 				if (filterString != null && filterString.toString().length() > 0) {
 					ArrayList<String> filterableList = new ArrayList<String>();
 					synchronized (this) {
-						// Always filters a copy of the full countryList, not the previous result,
+						// Always filters a copy of the full userList, not the previous result,
 						// so deleting characters widens the list again.
-						filterableList.addAll(countryList);
+						filterableList.addAll(userList);
 					}
 					// A new list is made on every run, so a published result is never changed
 					// afterwards.
@@ -454,8 +454,8 @@ public class ActivityInvitePeople extends AppCompatActivity {
 				} else {
 					synchronized (this) {
 						list.clear();
-						for (int i = 0; i < countryList.size(); i++) {
-							list.add(countryList.get(i));
+						for (int i = 0; i < userList.size(); i++) {
+							list.add(userList.get(i));
 						}
 						results.values = list;
 						results.count = list.size();

@@ -128,17 +128,17 @@ public class ActivityLikeEvent extends AppCompatActivity {
 					if (status.equals("true")) {
 						JSONArray jsonArray_data = jsonObject.optJSONArray("data");
 						for (int index = 0; index < jsonArray_data.length(); index++) {
-							LikeGetSet whoWhoLikeGetSet = new LikeGetSet();
+							LikeGetSet likeGetSet = new LikeGetSet();
 							JSONObject jsonObjectData = jsonArray_data.getJSONObject(index);
 							// getJSONObject throws if an item has no "user", which ends the loop
 							// early and skips setting the adapter.
 							JSONObject jsonObjectUser = jsonObjectData.getJSONObject("user");
-							whoWhoLikeGetSet.setId(jsonObjectUser.optString("id"));
-							whoWhoLikeGetSet.setfName(jsonObjectUser.optString("first_name"));
-							whoWhoLikeGetSet.setlName(jsonObjectUser.optString("last_name"));
-							whoWhoLikeGetSet.setProfileDescription(jsonObjectUser.optString("profile_description"));
-							whoWhoLikeGetSet.setImage(jsonObjectUser.optString("image"));
-							whoLikeGetSets.add(whoWhoLikeGetSet);
+							likeGetSet.setId(jsonObjectUser.optString("id"));
+							likeGetSet.setfName(jsonObjectUser.optString("first_name"));
+							likeGetSet.setlName(jsonObjectUser.optString("last_name"));
+							likeGetSet.setProfileDescription(jsonObjectUser.optString("profile_description"));
+							likeGetSet.setImage(jsonObjectUser.optString("image"));
+							whoLikeGetSets.add(likeGetSet);
 							Log.e("whoLikeGetSets.size()", "" + whoLikeGetSets.size());
 						}
 						// An empty result hides the list and shows the empty message in its place.

@@ -298,9 +298,9 @@ public class ActivityLinkedIn extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             JSONArray bodyArray = jsonObject.optJSONArray("elements");
                             JSONObject obj = bodyArray.optJSONObject(0);
-                            JSONObject emObject = obj.optJSONObject("handle~");
+                            JSONObject emailHandle = obj.optJSONObject("handle~");
                             try {
-                                linkedInUserEmail = emObject.optString("emailAddress");
+                                linkedInUserEmail = emailHandle.optString("emailAddress");
 
                                 Log.e("linkedInUserEmail}}}", "linkedInUserEmail}}}" + linkedInUserEmail);
                             } catch (Exception e) {

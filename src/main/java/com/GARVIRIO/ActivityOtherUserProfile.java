@@ -84,7 +84,7 @@ public class ActivityOtherUserProfile extends AppCompatActivity implements View.
 
 	private ConnectionDetector conDet;
 	public static ArrayList<String> listUniversities;
-	public static int fromUpdateFrofile;
+	public static int fromUpdateProfile;
 	private PullToRefreshScrollView scrollView;
 	private String Campus = "";
 	private Drawable.ConstantState sayHiBackground;
@@ -464,10 +464,10 @@ public class ActivityOtherUserProfile extends AppCompatActivity implements View.
 								
 								if(objectData.has("marital_status"))
 								{
-									userFieldsGetSet.setMartilStatus(objectData.optString("marital_status"));
+									userFieldsGetSet.setMaritalStatus(objectData.optString("marital_status"));
 								}else
 								{
-									userFieldsGetSet.setMartilStatus("");
+									userFieldsGetSet.setMaritalStatus("");
 								}
 								
 								if(objectData.has("children_studying"))

@@ -94,7 +94,7 @@ public class ActivityProfile extends AppCompatActivity implements View.OnClickLi
      * onResume acts only when this is 1 and resets it to 0 at once, so each time it is set, one
      * redraw follows.
      */
-    public static int fromUpdateFrofile = 0;
+    public static int fromUpdateProfile = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -283,7 +283,7 @@ public class ActivityProfile extends AppCompatActivity implements View.OnClickLi
         String url = Global.SERVER_URL + "user/get/" + searchUserId + "?access_token=" + sessionManager.getUserAccessToken();
         // The access token is left out of the logged address
         Log.e("url>>>>", ">>>>" + Global.SERVER_URL + "user/get/" + searchUserId);
-        StringRequest mGsonRequest = new StringRequest(Request.Method.GET,
+        StringRequest profileRequest = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -535,12 +535,12 @@ public class ActivityProfile extends AppCompatActivity implements View.OnClickLi
         // can take about 270 s before the error listener runs.
         int socketTimeout = 90000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        mGsonRequest.setRetryPolicy(policy);
+        profileRequest.setRetryPolicy(policy);
         // All fetches share one RequestQueue, which is stopped in onDestroy.
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(this);
         }
-        requestQueue.add(mGsonRequest);
+        requestQueue.add(profileRequest);
     }
 
     @Override
@@ -556,8 +556,8 @@ public class ActivityProfile extends AppCompatActivity implements View.OnClickLi
     protected void onResume() {
         // Redraws the campus line, image and account tab from the session, which the edit screen
         // updates, without a new network fetch.
-        if (fromUpdateFrofile == 1) {
-            fromUpdateFrofile = 0;
+        if (fromUpdateProfile == 1) {
+            fromUpdateProfile = 0;
             if (!sessionManager.getRegNo().equals("")) {
                 txtCampus.setVisibility(View.VISIBLE);
                 txtCampus.setText(sessionManager.getRegNo());

@@ -156,10 +156,10 @@ public class ActivitySelectLink extends AppCompatActivity implements View.OnClic
             else if(getText.contains("https://"))
             {
                 Log.e("getText::::",":::::"+getText);
-                String afetrReplace=getText.replaceAll("https://", "http://");
-                Log.e("afetrReplace::::",":::::"+afetrReplace);
+                String afterReplace=getText.replaceAll("https://", "http://");
+                Log.e("afterReplace::::",":::::"+afterReplace);
 
-                ArrayList<String> urlsList=retrieveLinks(afetrReplace);
+                ArrayList<String> urlsList=retrieveLinks(afterReplace);
                 Log.e("listt::::","::::"+urlsList.toString());
                 if(urlsList.size()>0)
                 {
@@ -437,10 +437,10 @@ public class ActivitySelectLink extends AppCompatActivity implements View.OnClic
             else if(getText.contains("https://"))
             {
                 Log.e("getText::::",":::::"+getText);
-                String afetrReplace=getText.replaceAll("https://", "http://");
-                Log.e("afetrReplace::::",":::::"+afetrReplace);
+                String afterReplace=getText.replaceAll("https://", "http://");
+                Log.e("afterReplace::::",":::::"+afterReplace);
 
-                ArrayList<String> urlsList=retrieveLinks(afetrReplace);
+                ArrayList<String> urlsList=retrieveLinks(afterReplace);
                 Log.e("listt::::","::::"+urlsList.toString());
                 if(urlsList.size()>0)
 				{
@@ -564,13 +564,13 @@ public class ActivitySelectLink extends AppCompatActivity implements View.OnClic
             else if(getText.contains("https://"))
             {
                 Log.e("getText::::",":::::"+getText);
-                String afetrReplace=getText.replaceAll("https://", "http://");
-                Log.e("afetrReplace::::",":::::"+afetrReplace);
+                String afterReplace=getText.replaceAll("https://", "http://");
+                Log.e("afterReplace::::",":::::"+afterReplace);
 
-                String lastWord=afetrReplace.substring(afetrReplace.length()-1);
+                String lastWord=afterReplace.substring(afterReplace.length()-1);
                 if(lastWord.equals(" "))
 				{
-                    ArrayList<String> urlsList=retrieveLinks(afetrReplace);
+                    ArrayList<String> urlsList=retrieveLinks(afterReplace);
                     Log.e("listt::::","::::"+urlsList.toString());
                     if(urlsList.size()>0)
 					{

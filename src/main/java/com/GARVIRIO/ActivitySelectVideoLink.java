@@ -230,7 +230,7 @@ public class ActivitySelectVideoLink extends AppCompatActivity implements OnClic
 				Log.e("getText::::",":::::"+getText);
 
 				String strUse = getText.replaceAll("https://", "http://");
-				Log.e("afetrReplace::::",":::::"+strUse);
+				Log.e("afterReplace::::",":::::"+strUse);
 
 				String lastNumber=strUse.substring(strUse.length() - 1);
 				if (lastNumber.equals(" "))
@@ -388,11 +388,11 @@ public class ActivitySelectVideoLink extends AppCompatActivity implements OnClic
 					// optJSONObject gives null when "meta" is missing. The following optString
 					// call then throws, and the outer catch handles it after the spinner is
 					// already hidden.
-					JSONObject jauthObj = jsonObject.optJSONObject("meta");
+					JSONObject metaObj = jsonObject.optJSONObject("meta");
 
 					// optString returns "" for a missing key, so the empty check below means "no
 					// image".
-					String img1 = jauthObj.optString("image");
+					String img1 = metaObj.optString("image");
 					linkImgUrl=img1;
 					Log.e("linkImgUrl::::","::::"+linkImgUrl);
 
@@ -401,9 +401,9 @@ public class ActivitySelectVideoLink extends AppCompatActivity implements OnClic
 						Log.e("urlBlank::::","urlBlank::::");
 					}
 
-					linkDesc = jauthObj.optString("description");
-					linkTitle = jauthObj.optString("title");
-					linkUrl = jauthObj.optString("url");
+					linkDesc = metaObj.optString("description");
+					linkTitle = metaObj.optString("title");
+					linkUrl = metaObj.optString("url");
 
 					txtDescription.setText(linkDesc);
 					txtTitle.setText(linkTitle);

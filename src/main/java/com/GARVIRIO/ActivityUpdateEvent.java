@@ -114,7 +114,7 @@ public class ActivityUpdateEvent extends AppCompatActivity implements Permission
 
 
     String getUserImgRealPath = "";
-    String updateProfileResonse = "";
+    String updateEventResponse = "";
     String status;
     String message;
     String eventTitle = "";
@@ -159,7 +159,7 @@ public class ActivityUpdateEvent extends AppCompatActivity implements Permission
             window.setStatusBarColor(getResources().getColor(R.color.status_bar_color));
         }
         permissionsInterface = this;
-        uiIntialization();
+        uiInitialize();
         showDialog = new ShowProgressDialog();
         sessionManager=new SessionManager(this);
         mImageFileSelector = new ImageFileSelector(this);
@@ -415,7 +415,7 @@ public class ActivityUpdateEvent extends AppCompatActivity implements Permission
     }
 
 
-    private void uiIntialization() {
+    private void uiInitialize() {
         iv_back = findViewById(R.id.ivback);
         et_title = findViewById(R.id.etEventitle);
         et_venue = findViewById(R.id.etvenue);
@@ -626,14 +626,14 @@ public class ActivityUpdateEvent extends AppCompatActivity implements Permission
                 post.setEntity(entity);
                 HttpResponse response = mHttpClient.execute(post);
                 HttpEntity resEntity = response.getEntity();
-                updateProfileResonse = EntityUtils.toString(resEntity);
-                Log.e("updateProfileResonse::", updateProfileResonse);
+                updateEventResponse = EntityUtils.toString(resEntity);
+                Log.e("updateEventResponse::", updateEventResponse);
             } catch (IOException e) {
                 Log.e("Exception::", e.toString());
                 e.printStackTrace();
-                updateProfileResonse = "";
+                updateEventResponse = "";
             }
-            // The result always travels through updateProfileResonse, not the return value. After
+            // The result always travels through updateEventResponse, not the return value. After
             // an IOException that field is reset to "". Parsing "" then throws in onPostExecute,
             // a message is shown, and the screen stays open.
             return null;
@@ -646,7 +646,7 @@ public class ActivityUpdateEvent extends AppCompatActivity implements Permission
             showDialog.dismissProgressBar();
 
             try {
-                JSONObject jsonObject= new JSONObject(updateProfileResonse);
+                JSONObject jsonObject= new JSONObject(updateEventResponse);
                 status= jsonObject.optString("status");
                 // optString returns "" when "status" is absent, so only the literal string "true"
                 // closes the screen.

@@ -39,7 +39,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static String pushType = "";
     public static String feed_id = "";
     public static String event_id = "";
-    public static String getUserId = "";
+    public static String publisherId = "";
     public static String userMessage = "";
     public static String userImage = "";
     public static String userName = "";
@@ -62,14 +62,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.e(TAG, "From: " + remoteMessage.getFrom());
         // A payload that makes parsing fail is only logged, so no notification is shown for it.
         try {
-            getMessage(this, remoteMessage.getData().get("message"));
+            handleMessage(this, remoteMessage.getData().get("message"));
             Log.e(TAG, "message: " + remoteMessage.getData().get("message"));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    private void getMessage(Context context, String msg) {
+    private void handleMessage(Context context, String msg) {
         try {
             JSONObject jsonObject = new JSONObject(msg);
 
@@ -119,10 +119,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 smart_chat = jsonObject.optString("smart_type");
             } else if (pushType.equals("ADMIN_EVENT_PUBLISH")) {
                 feed_id = jsonObject.optString("feed_id");
-                getUserId = jsonObject.optString("user_id");
+                publisherId = jsonObject.optString("user_id");
             } else if (pushType.equals("ADMIN_POST_PUBLISH")) {
                 feed_id = jsonObject.optString("feed_id");
-                getUserId = jsonObject.optString("user_id");
+                publisherId = jsonObject.optString("user_id");
             }
             generateNotification(context, message);
         } catch (JSONException e) {
