@@ -74,11 +74,11 @@ public class SessionManager {
     private static final String KEY_CHANNELS_CHECK = "Channels";
 
     /**
-     * These three are keys inside LoginPreference, not names of separate files.
+     * The last three hashtag searches, kept as keys inside LoginPreference.
      */
-    private static final String PREF_NAME_ONE = "LoginPreference_one";
-    private static final String PREF_NAME_TWO = "LoginPreference_two";
-    private static final String PREF_NAME_THREE = "LoginPreference_three";
+    private static final String KEY_RECENT_TAG_ONE = "LoginPreference_one";
+    private static final String KEY_RECENT_TAG_TWO = "LoginPreference_two";
+    private static final String KEY_RECENT_TAG_THREE = "LoginPreference_three";
 
     private static final String KEY_REG_NO = "regNo";
 
@@ -540,33 +540,33 @@ public class SessionManager {
     }
 
     //ONE
-    public void createPrefOne(String prefOne) {
-        editor.putString(PREF_NAME_ONE, prefOne);
+    public void createRecentTagOne(String tag) {
+        editor.putString(KEY_RECENT_TAG_ONE, tag);
         editor.commit();
     }
 
-    public String getPrefNameOne() {
-        return pref.getString(PREF_NAME_ONE, null);
+    public String getRecentTagOne() {
+        return pref.getString(KEY_RECENT_TAG_ONE, null);
     }
 
     //TWO
-    public void createPrefTwo(String prefTwo) {
-        editor.putString(PREF_NAME_TWO, prefTwo);
+    public void createRecentTagTwo(String tag) {
+        editor.putString(KEY_RECENT_TAG_TWO, tag);
         editor.commit();
     }
 
-    public String getPrefNameTwo() {
-        return pref.getString(PREF_NAME_TWO, null);
+    public String getRecentTagTwo() {
+        return pref.getString(KEY_RECENT_TAG_TWO, null);
     }
 
     //THREE
-    public void createPrefThree(String prefThree) {
-        editor.putString(PREF_NAME_THREE, prefThree);
+    public void createRecentTagThree(String tag) {
+        editor.putString(KEY_RECENT_TAG_THREE, tag);
         editor.commit();
     }
 
-    public String getPrefNameThree() {
-        return pref.getString(PREF_NAME_THREE, null);
+    public String getRecentTagThree() {
+        return pref.getString(KEY_RECENT_TAG_THREE, null);
     }
 
 

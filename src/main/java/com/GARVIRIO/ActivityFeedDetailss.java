@@ -1830,8 +1830,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
      * Shares the image together with the post description to the first LinkedIn package found.
      */
     private void onlyImage(Bitmap bitmap) {
-        final String txtFeedDescription = description;
-        Log.e("_description::::", txtFeedDescription);
+        Log.e("_description::::", description);
         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
@@ -1840,7 +1839,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
         Log.e("path::", path);
         Uri uri = Uri.parse(path);
         emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, txtFeedDescription);
+        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, description);
         emailIntent.setType("image/*");
         final PackageManager pm = getPackageManager();
         final List<ResolveInfo> matches = pm.queryIntentActivities(emailIntent, 0);
@@ -1864,10 +1863,9 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
      * Text-only variant of the LinkedIn share, using the post description.
      */
     private void onlyText() {
-        final String txtFeedDescription = description;
-        Log.e("description::::", txtFeedDescription);
+        Log.e("description::::", description);
         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, txtFeedDescription);
+        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, description);
         emailIntent.setType("text/plain");
         final PackageManager pm = getPackageManager();
         final List<ResolveInfo> matches = pm.queryIntentActivities(emailIntent, 0);

@@ -806,12 +806,11 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
                             raisersGetSet.setCommentId(commentObj.optString("id"));
                             String comment = commentObj.getString("comment");
                             String comment_decoded = "";
-                            String urlString = comment;
                             try {
                                 // Comments arrive URL-encoded and are decoded as UTF-8.
                                 // "Great%20job%21" becomes "Great job!", and "+" becomes a space.
                                 // If decoding fails, the comment is stored as "".
-                                comment_decoded = URLDecoder.decode(urlString, "UTF-8");
+                                comment_decoded = URLDecoder.decode(comment, "UTF-8");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -918,10 +917,9 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
                             JSONObject commentObj = jsonArray.getJSONObject(i);
 
                             String message = commentObj.getString("comment");
-                            String url = message;
                             String comment = "";
                             try {
-                                comment = URLDecoder.decode(url, "UTF-8");
+                                comment = URLDecoder.decode(message, "UTF-8");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -145,9 +145,9 @@ public class ActivityHashTagSearch extends AppCompatActivity implements View.OnC
                         if (arrayList.size() > 2) {
 
                             Collections.reverse(arrayList);
-                            sessionManager.createPrefOne(arrayList.get(0));
-                            sessionManager.createPrefTwo(arrayList.get(1));
-                            sessionManager.createPrefThree(arrayList.get(2));
+                            sessionManager.createRecentTagOne(arrayList.get(0));
+                            sessionManager.createRecentTagTwo(arrayList.get(1));
+                            sessionManager.createRecentTagThree(arrayList.get(2));
                             Log.e("reversed", arrayList.toString());
                             arrayList_with_three.clear();
                             arrayList_with_three.add(arrayList.get(0));
@@ -164,10 +164,10 @@ public class ActivityHashTagSearch extends AppCompatActivity implements View.OnC
                             // slot One.
                             Collections.reverse(arrayList);
                             if (arrayList.size() == 1) {
-                                sessionManager.createPrefOne(arrayList.get(0));
+                                sessionManager.createRecentTagOne(arrayList.get(0));
                             } else {
-                                sessionManager.createPrefOne(arrayList.get(0));
-                                sessionManager.createPrefTwo(arrayList.get(1));
+                                sessionManager.createRecentTagOne(arrayList.get(0));
+                                sessionManager.createRecentTagTwo(arrayList.get(1));
                             }
                             recentAdapter = new HashTagSearchAdpater(ActivityHashTagSearch.this, arrayList);
                         }
@@ -217,9 +217,9 @@ public class ActivityHashTagSearch extends AppCompatActivity implements View.OnC
                     }
                     if (arrayList.size() > 2) {
                         Collections.reverse(arrayList);
-                        sessionManager.createPrefOne(arrayList.get(0));
-                        sessionManager.createPrefTwo(arrayList.get(1));
-                        sessionManager.createPrefThree(arrayList.get(2));
+                        sessionManager.createRecentTagOne(arrayList.get(0));
+                        sessionManager.createRecentTagTwo(arrayList.get(1));
+                        sessionManager.createRecentTagThree(arrayList.get(2));
                         Log.e("reversed", arrayList.toString());
                         arrayList_with_three.clear();
                         arrayList_with_three.add(arrayList.get(0));
@@ -233,10 +233,10 @@ public class ActivityHashTagSearch extends AppCompatActivity implements View.OnC
                     } else {
                         Collections.reverse(arrayList);
                         if (arrayList.size() == 1) {
-                            sessionManager.createPrefOne(arrayList.get(0));
+                            sessionManager.createRecentTagOne(arrayList.get(0));
                         } else {
-                            sessionManager.createPrefOne(arrayList.get(0));
-                            sessionManager.createPrefTwo(arrayList.get(1));
+                            sessionManager.createRecentTagOne(arrayList.get(0));
+                            sessionManager.createRecentTagTwo(arrayList.get(1));
                         }
                         recentAdapter = new HashTagSearchAdpater(ActivityHashTagSearch.this, arrayList);
                         recentListView.setAdapter(recentAdapter);
@@ -257,16 +257,16 @@ public class ActivityHashTagSearch extends AppCompatActivity implements View.OnC
 
         // Slot One is filled on the first pick, so a null there means no history has been saved
         // yet.
-        if(sessionManager.getPrefNameOne()!=null) {
+        if(sessionManager.getRecentTagOne()!=null) {
             list = new ArrayList<>();
             // Slots are read Three, Two, One, so both lists start oldest first and match the order
             // the pick handlers expect in arrayList.
-            list.add(sessionManager.getPrefNameThree());
-            list.add(sessionManager.getPrefNameTwo());
-            list.add(sessionManager.getPrefNameOne());
-            arrayList.add(sessionManager.getPrefNameThree());
-            arrayList.add(sessionManager.getPrefNameTwo());
-            arrayList.add(sessionManager.getPrefNameOne());
+            list.add(sessionManager.getRecentTagThree());
+            list.add(sessionManager.getRecentTagTwo());
+            list.add(sessionManager.getRecentTagOne());
+            arrayList.add(sessionManager.getRecentTagThree());
+            arrayList.add(sessionManager.getRecentTagTwo());
+            arrayList.add(sessionManager.getRecentTagOne());
             list.removeAll(Collections.singleton(null));
             arrayList.removeAll(Collections.singleton(null));
             Log.e("sortedList", "" + list);
@@ -407,9 +407,9 @@ public class ActivityHashTagSearch extends AppCompatActivity implements View.OnC
             }
             if (arrayList.size() > 2) {
                 Collections.reverse(arrayList);
-                sessionManager.createPrefOne(arrayList.get(0));
-                sessionManager.createPrefTwo(arrayList.get(1));
-                sessionManager.createPrefThree(arrayList.get(2));
+                sessionManager.createRecentTagOne(arrayList.get(0));
+                sessionManager.createRecentTagTwo(arrayList.get(1));
+                sessionManager.createRecentTagThree(arrayList.get(2));
                 Log.e("reversed", arrayList.toString());
                 arrayList_with_three.clear();
                 arrayList_with_three.add(arrayList.get(0));
@@ -421,10 +421,10 @@ public class ActivityHashTagSearch extends AppCompatActivity implements View.OnC
             } else {
                 Collections.reverse(arrayList);
                 if (arrayList.size() == 1) {
-                    sessionManager.createPrefOne(arrayList.get(0));
+                    sessionManager.createRecentTagOne(arrayList.get(0));
                 } else {
-                    sessionManager.createPrefOne(arrayList.get(0));
-                    sessionManager.createPrefTwo(arrayList.get(1));
+                    sessionManager.createRecentTagOne(arrayList.get(0));
+                    sessionManager.createRecentTagTwo(arrayList.get(1));
                 }
                 recentAdapter = new HashTagSearchAdpater(ActivityHashTagSearch.this, arrayList);
             }
