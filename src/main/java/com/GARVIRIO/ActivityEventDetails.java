@@ -2140,14 +2140,14 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
 
                             // Comments come back URL-encoded: "hi+there%21" decodes to "hi
                             // there!". If decoding throws, the comment shows as "".
-                            String stxt = jsonObj.getString("comment");
-                            String inSystem = "";
+                            String encodedComment = jsonObj.getString("comment");
+                            String decodedComment = "";
                             try {
-                                inSystem= URLDecoder.decode(stxt, "UTF-8");
+                                decodedComment= URLDecoder.decode(encodedComment, "UTF-8");
 
                             }catch (Exception ex){ex.printStackTrace();}
 
-                            commentGetSet.setComment(inSystem);
+                            commentGetSet.setComment(decodedComment);
                             commentGetSet.setCommentId(jsonObj.getString("id"));
                             commentGetSet.setCommentPostedTime(jsonObj.getString("comment_posted_time"));
                             commentGetSet.setTaggedUsers(jsonObj.getString("tagged_users"));
@@ -2230,12 +2230,12 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
             protected Map<String, String> getParams()
             {
                 Map<String, String> params = new HashMap<String, String>();
-                String inSystem = "";
+                String encodedComment = "";
                 try
                 {
                     // The field the server reads is the URLEncoder output, so "hi there!" arrives
                     // as "hi+there%21". Volley's own form encoding wraps that again on the wire.
-                    inSystem= URLEncoder.encode(comment, "UTF-8");
+                    encodedComment= URLEncoder.encode(comment, "UTF-8");
                 }
                 catch (UnsupportedEncodingException e)
                 {
@@ -2243,7 +2243,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                 }
                 params.put("event_id", strEventId);
                 params.put("access_token", sessionManager.getUserAccessToken());
-                params.put("comment",inSystem);
+                params.put("comment",encodedComment);
                 // The ids tagged in this comment, leading comma included.
                 params.put("tagged_users",taggedUserIds);
                 return params;
@@ -2289,14 +2289,14 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                             EventCommentsGetSet commentGetSet = new EventCommentsGetSet();
                             JSONObject jsonObj = jsonArray.getJSONObject(i);
 
-                            String stxt = jsonObj.getString("comment");
-                            String inSystem = "";
+                            String encodedComment = jsonObj.getString("comment");
+                            String decodedComment = "";
                             try {
-                                inSystem= URLDecoder.decode(stxt, "UTF-8");
+                                decodedComment= URLDecoder.decode(encodedComment, "UTF-8");
 
                             }catch (Exception ex){ex.printStackTrace();}
 
-                            commentGetSet.setComment(inSystem);
+                            commentGetSet.setComment(decodedComment);
 
                             commentGetSet.setCommentId(jsonObj.getString("id"));
                             commentGetSet.setCommentPostedTime(jsonObj.getString("comment_posted_time"));

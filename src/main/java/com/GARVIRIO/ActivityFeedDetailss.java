@@ -1042,8 +1042,8 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
 
                         for (int i = 0; i < list_.size(); i++) {
                             String getHashTag = list_.get(i);
-                            String tagsWithSpa = ", " + getHashTag;
-                            getHashTags = getHashTags + tagsWithSpa;
+                            String separatorAndTag = ", " + getHashTag;
+                            getHashTags = getHashTags + separatorAndTag;
                         }
                         Log.e("beforegetHashTags>>>", ">>>>" + getHashTags);
                         // Tags are joined as ", a, b", and only the comma is cut, giving " a, b"
@@ -1151,8 +1151,8 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
 
                         for (int i = 0; i < list_.size(); i++) {
                             String getHashTag = list_.get(i);
-                            String tagsWithSpa = ", " + getHashTag;
-                            getHashTags = getHashTags + tagsWithSpa;
+                            String separatorAndTag = ", " + getHashTag;
+                            getHashTags = getHashTags + separatorAndTag;
                         }
                         Log.e("beforegetHashTags>>>", ">>>>" + getHashTags);
                         if (getHashTags.startsWith(",")) {
@@ -1829,7 +1829,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
     /**
      * Shares the image together with the post description to the first LinkedIn package found.
      */
-    private void onlyImage(Bitmap bitmap) {
+    private void shareImageToLinkedIn(Bitmap bitmap) {
         Log.e("_description::::", description);
         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -1862,7 +1862,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
     /**
      * Text-only variant of the LinkedIn share, using the post description.
      */
-    private void onlyText() {
+    private void shareTextToLinkedIn() {
         Log.e("description::::", description);
         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, description);
