@@ -32,7 +32,6 @@ import com.GARVIRIO.ActivityUpdateEvent;
 import com.GARVIRIO.R;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -108,7 +107,6 @@ public class AllEventsAdapter extends BaseAdapter {
     private ImageLoader imageLoader = ImageLoader.getInstance();
     private Typeface typeLatoRegular, typeLatoSemiBold;
     private ShareInterface shareInterface;
-    private static RequestQueue requestQueue;
 
 
     /**
@@ -1157,15 +1155,7 @@ public class AllEventsAdapter extends BaseAdapter {
         // the request for about 270 seconds before onErrorResponse runs.
         request.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue queue = getRequestQueue();
-        queue.add(request);
-    }
-
-    private RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return requestQueue;
+        Global.requestQueue(context).add(request);
     }
 
 
@@ -1196,8 +1186,7 @@ public class AllEventsAdapter extends BaseAdapter {
         };
         request.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue queue = getRequestQueue();
-        queue.add(request);
+        Global.requestQueue(context).add(request);
     }
 
     //Set like for event
@@ -1235,8 +1224,7 @@ public class AllEventsAdapter extends BaseAdapter {
         // written.
         request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue queue = getRequestQueue();
-        queue.add(request);
+        Global.requestQueue(context).add(request);
     }
 
 

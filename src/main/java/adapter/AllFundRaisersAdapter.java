@@ -24,12 +24,10 @@ import com.GARVIRIO.ActivityFundRaiserLikes;
 import com.GARVIRIO.R;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.login.LoginManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -58,7 +56,6 @@ public class AllFundRaisersAdapter extends BaseAdapter {
 
     private List<FundRaisersGetSet> list;
     private Activity context;
-    private static RequestQueue requestQueue;
     private ImageLoader imageLoader = ImageLoader.getInstance();
     private UserDb userDb;
     private ShareInterface shareInterface;
@@ -416,7 +413,7 @@ public class AllFundRaisersAdapter extends BaseAdapter {
     /**
      * Reports a like ("1") or unlike ("0") to the server with a GET request. Status and access
      * token travel in the query string. Volley builds a body from getParams only for POST and PUT,
-     * so the empty map adds nothing here. All calls share one request queue.
+     * so the empty map adds nothing here. Requests go through the app's one queue.
      */
     private void setFundraiserLikeDislike(final String fundraiserId, final String status) {
 
@@ -447,9 +444,6 @@ public class AllFundRaisersAdapter extends BaseAdapter {
         int socketTimeout = 90000;//90 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        requestQueue.add(stringRequest);
+        Global.requestQueue(context).add(stringRequest);
     }
 }

@@ -19,11 +19,9 @@ import com.GARVIRIO.ActivityChat;
 import com.GARVIRIO.R;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -54,7 +52,6 @@ public class ChatAdapter extends BaseAdapter {
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options;
 	private SessionManager sessionManager;
-	private static RequestQueue requestQueue;
 
 	private String userStatus = "", msg = "";
 
@@ -337,10 +334,7 @@ public class ChatAdapter extends BaseAdapter {
 		// Volley's DefaultRetryPolicy gives a 90,000 ms timeout and one retry. With multiplier 1.0
 		// the retry's timeout grows to 90,000 + 90,000 = 180,000 ms.
 		strRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 90, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		if (requestQueue == null) {
-			requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
-		}
-		requestQueue.add(strRequest);
+		Global.requestQueue(activity).add(strRequest);
 
 	}
 

@@ -38,7 +38,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -96,14 +95,6 @@ public class HashTagSearchHomeAdapter extends BaseAdapter {
 
     private ShareInterface shareInterface;
 
-    private static RequestQueue sRequestQueue;
-
-    private RequestQueue getRequestQueue() {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(_ctx.getApplicationContext());
-        }
-        return sRequestQueue;
-    }
 
     /**
      * The list is kept by reference, not copied. Delete removes items from it directly, so the
@@ -1213,9 +1204,7 @@ for (int i=0;i<hashTagList.size();i++){
         };
         // Each try waits up to 90000 ms, with Volley's default retry count and backoff.
         updatePostRequest.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // One RequestQueue is shared by all calls.
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(updatePostRequest);
+        Global.requestQueue(_ctx).add(updatePostRequest);
 
     }
 
@@ -1252,8 +1241,7 @@ for (int i=0;i<hashTagList.size();i++){
             }
         };
         updatePostRequest.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(updatePostRequest);
+        Global.requestQueue(_ctx).add(updatePostRequest);
 
     }
 

@@ -43,7 +43,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.share.widget.ShareDialog;
@@ -109,7 +108,6 @@ public class HomeFeedsAdapter extends BaseAdapter {
     int finalHeight = 0;
     int finalWidth = 0;
     private ShareDialog shareDialog;
-    private static RequestQueue sharedRequestQueue;
 
     /**
      * The list is kept by reference, not copied. A caller that changes it must call
@@ -845,8 +843,8 @@ public class HomeFeedsAdapter extends BaseAdapter {
 
     /**
      * Sends a delete for one feed. The access token is a query parameter and the form body is
-     * empty. Success is ignored; errors are logged and toasted. Requests go through one shared
-     * RequestQueue.
+     * empty. Success is ignored; errors are logged and toasted. Requests go through the app's
+     * one queue.
      */
     private void deleteFeed(final String feedId) {
 
@@ -872,8 +870,7 @@ public class HomeFeedsAdapter extends BaseAdapter {
         // 90 s timeout with Volley's default of one retry and a backoff multiplier of 1, so a
         // retried attempt may wait up to 180 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(stringRequest);
+        Global.requestQueue(_ctx).add(stringRequest);
     }
 
 
@@ -904,15 +901,7 @@ public class HomeFeedsAdapter extends BaseAdapter {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(stringRequest);
-    }
-
-    private synchronized RequestQueue getRequestQueue() {
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(_ctx.getApplicationContext());
-        }
-        return sharedRequestQueue;
+        Global.requestQueue(_ctx).add(stringRequest);
     }
 
     //View used to show flow layout

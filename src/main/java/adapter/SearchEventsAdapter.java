@@ -27,11 +27,9 @@ import com.GARVIRIO.ActivityUpdateEvent;
 import com.GARVIRIO.R;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.login.LoginManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -72,14 +70,6 @@ public class SearchEventsAdapter extends BaseAdapter {
 
     public static Bitmap feedBitMap;
 
-    private static RequestQueue requestQueue;
-
-    private RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return requestQueue;
-    }
 
     public SearchEventsAdapter(Context context, ShareInterface shareInterface, List<EventCommentsGetSet> eventComments) {
         this.context = context;
@@ -805,8 +795,7 @@ public class SearchEventsAdapter extends BaseAdapter {
                 90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call adds to one request queue shared by the adapter.
-        getRequestQueue().add(sr);
+        Global.requestQueue(context).add(sr);
     }
 
     /**
@@ -840,7 +829,7 @@ public class SearchEventsAdapter extends BaseAdapter {
                 90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        getRequestQueue().add(sr);
+        Global.requestQueue(context).add(sr);
     }
 
     /**
@@ -879,7 +868,7 @@ public class SearchEventsAdapter extends BaseAdapter {
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        getRequestQueue().add(strLikeDislike);
+        Global.requestQueue(context).add(strLikeDislike);
     }
 
     /**

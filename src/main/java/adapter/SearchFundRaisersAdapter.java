@@ -27,7 +27,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -70,7 +69,6 @@ public class SearchFundRaisersAdapter extends BaseAdapter {
     private ShareInterface shareInterface;
     private SessionManager sessionManager;
     private String goal="",goal_percent="";
-    private static RequestQueue likeRequestQueue;
     // Constructor of the adapter
     public SearchFundRaisersAdapter(Activity context,ShareInterface shareInterface, List<FundRaisersGetSet> list) {
         this.context=context;
@@ -449,11 +447,7 @@ public class SearchFundRaisersAdapter extends BaseAdapter {
                 90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // All calls share one RequestQueue, created on first use.
-        if (likeRequestQueue == null) {
-            likeRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        likeRequestQueue.add(likeDislikeStringRequest);
+        Global.requestQueue(context).add(likeDislikeStringRequest);
     }
 
 

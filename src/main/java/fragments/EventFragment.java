@@ -40,11 +40,9 @@ import com.GARVIRIO.ActivityTab;
 import com.GARVIRIO.R;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -432,16 +430,7 @@ public class EventFragment extends Fragment implements View.OnClickListener, Sha
                 90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue addMsgRequestQueue = getRequestQueue();
-        addMsgRequestQueue.add(getEventRequest);
-    }
-
-    // One queue serves every request of this screen, so its dispatcher threads start only once.
-    private static RequestQueue requestQueue;
-
-    private RequestQueue getRequestQueue() {
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
-        return requestQueue;
+        Global.requestQueue(ctx).add(getEventRequest);
     }
 
 
@@ -599,8 +588,7 @@ public class EventFragment extends Fragment implements View.OnClickListener, Sha
                 90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue addMsgRequestQueue = getRequestQueue();
-        addMsgRequestQueue.add(getEventRequest);
+        Global.requestQueue(ctx).add(getEventRequest);
     }
 
 

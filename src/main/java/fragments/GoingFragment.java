@@ -15,11 +15,9 @@ import com.GARVIRIO.ActivityEventDetails;
 import com.GARVIRIO.R;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -46,7 +44,6 @@ public class GoingFragment extends Fragment {
     private Context ctx;
     private ShowProgressDialog showDialog = null;
     private SessionManager sessionManager;
-    private static RequestQueue goingRequestQueue;
     String status = "";
 
     public GoingFragment() {
@@ -157,11 +154,7 @@ public class GoingFragment extends Fragment {
         int socketTimeout = 90000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
-        if (goingRequestQueue == null) {
-            goingRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        }
-        // One request queue is shared by all calls.
-        goingRequestQueue.add(stringRequest);
+        Global.requestQueue(getActivity()).add(stringRequest);
 
 
     }

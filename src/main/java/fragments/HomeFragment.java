@@ -37,11 +37,9 @@ import com.GARVIRIO.ActivityTab;
 import com.GARVIRIO.R;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -106,7 +104,6 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
     private FloatingActionButton fabCreatePost, fabCreateEvent;
     private static ConnectionDetector conDet;
     private static Context ctx;
-    private static RequestQueue requestQueue;
     /**
      * Holds the regular feed. The positions passed to the share callbacks are looked up in this
      * list.
@@ -674,15 +671,8 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
-        getRequestQueue().add(jsonRequest);
+        Global.requestQueue(ctx).add(jsonRequest);
 
-    }
-
-    private static RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
-        }
-        return requestQueue;
     }
 
     /* initialising all the views*/
@@ -930,7 +920,7 @@ public class HomeFragment extends Fragment implements ShareInterface, Permission
         serchPost.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        getRequestQueue().add(serchPost);
+        Global.requestQueue(ctx).add(serchPost);
 
     }
 

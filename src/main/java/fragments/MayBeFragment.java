@@ -16,11 +16,9 @@ import com.GARVIRIO.ActivityEventDetails;
 import com.GARVIRIO.R;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -49,7 +47,6 @@ public class MayBeFragment extends Fragment {
     String status = "";
 
     private ShowProgressDialog showDialog = null;
-    private static RequestQueue requestQueue;
 
 
     /**
@@ -141,11 +138,7 @@ public class MayBeFragment extends Fragment {
         });
         // Each attempt waits up to 90000 ms (90 s). Retry count and backoff use Volley's defaults.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // One request queue is created once and shared by every call.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        }
-        requestQueue.add(stringRequest);
+        Global.requestQueue(getActivity()).add(stringRequest);
 
     }
 }

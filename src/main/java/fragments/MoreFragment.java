@@ -32,11 +32,9 @@ import com.GARVIRIO.R;
 import com.Services.MyFirebaseMessagingService;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +62,6 @@ public class MoreFragment extends Fragment {
     private TextView txtProfile,txtNotifications,txtFundRaisers,txtSettings,txtNotiCount,
             txtAbout,txtLogout,txtInviteFriends,txtPrivatePolicy,txtContact,txtChat;
     private TextView imgChatNoti;
-    private static RequestQueue requestQueue;
     /**
      * Matches only MyFirebaseMessagingService.BROADCAST_ACTION, so searchTextReceiver reacts to
      * that broadcast alone.
@@ -322,11 +319,7 @@ public class MoreFragment extends Fragment {
         strReq.setRetryPolicy(new DefaultRetryPolicy(30*3000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // One request queue, built on first use, is shared by every call.
-        if (requestQueue==null){
-            requestQueue=Volley.newRequestQueue(ctx.getApplicationContext());
-        }
-        requestQueue.add(strReq);
+        Global.requestQueue(ctx).add(strReq);
     }
     /**
      * Binds the rows of layout_more and sets the Lato font on the row labels. txtNotiCount and

@@ -1,5 +1,10 @@
 package utils;
 
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 
 /**
@@ -27,4 +32,17 @@ public class Global {
      * Texts of the ticked rows in the most-recent lists.
      */
     public static ArrayList<String> recent_chkbox = new ArrayList<>();
+
+    private static RequestQueue requestQueue;
+
+    /**
+     * The app's one request queue, built on the application context at first use and never
+     * stopped, for the screens and adapters whose requests may outlive them.
+     */
+    public static synchronized RequestQueue requestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 }

@@ -21,11 +21,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,7 +66,6 @@ public class ActivityEditFeed extends AppCompatActivity {
     private UserDb userDb;
     private ViewGroup flow_container;
     private boolean updateFeedDescription;
-    private static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -270,10 +267,7 @@ public class ActivityEditFeed extends AppCompatActivity {
         // 90 s timeout and 1 retry. With multiplier 1.0 the retry waits 90000 + 90000 = 180000 ms,
         // so a POST can take about 270 s and may reach the server twice.
         request.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getApplicationContext());
-        }
-        requestQueue.add(request);
+        Global.requestQueue(getApplicationContext()).add(request);
     }
 
     private void uiInitialize() {

@@ -54,11 +54,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
@@ -171,7 +169,6 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
     private CustomerAdapter userTagAdapter;
     private String linkFeed;
     private PermissionsInterface permissionsInterface;
-    private static RequestQueue volleyQueue;
     /**
      * These permissions are requested before sharing, because the image path saves a JPEG to
      * external storage.
@@ -975,8 +972,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
         // waits 90 + 90 = 180 s, so a request can take about 270 s before the error listener runs.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = getVolleyQueue();
-        queue.add(postRequest);
+        Global.requestQueue(getApplicationContext()).add(postRequest);
     }
 
     //OnClickListener
@@ -1726,8 +1722,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
         };
         postRequest.setRetryPolicy(new DefaultRetryPolicy(90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = getVolleyQueue();
-        queue.add(postRequest);
+        Global.requestQueue(getApplicationContext()).add(postRequest);
     }
 
     /**
@@ -2060,8 +2055,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
         };
         postFeedComment.setRetryPolicy(new DefaultRetryPolicy(90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = getVolleyQueue();
-        requestQueue.add(postFeedComment);
+        Global.requestQueue(getApplicationContext()).add(postFeedComment);
     }
 
     private void getPreComments() {
@@ -2190,8 +2184,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
         });
         strReq.setRetryPolicy(new DefaultRetryPolicy(90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = getVolleyQueue();
-        queue.add(strReq);
+        Global.requestQueue(getApplicationContext()).add(strReq);
     }
 
     private void deleteComment(final String comment_id) {
@@ -2253,15 +2246,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = getVolleyQueue();
-        requestQueue.add(stringRequest);
-    }
-
-    private RequestQueue getVolleyQueue() {
-        if (volleyQueue == null) {
-            volleyQueue = Volley.newRequestQueue(getApplicationContext());
-        }
-        return volleyQueue;
+        Global.requestQueue(getApplicationContext()).add(stringRequest);
     }
 
     @Override
@@ -2324,8 +2309,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
         };
         postRequest.setRetryPolicy(new DefaultRetryPolicy(90000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = getVolleyQueue();
-        queue.add(postRequest);
+        Global.requestQueue(getApplicationContext()).add(postRequest);
     }
 
     /**

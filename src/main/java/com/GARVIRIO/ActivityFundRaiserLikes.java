@@ -18,11 +18,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -51,7 +49,6 @@ public class ActivityFundRaiserLikes extends AppCompatActivity implements View.O
     private String status = "";
     private String fundId = "";
     private ShowProgressDialog showDialog = null;
-    private static RequestQueue sRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -189,10 +186,7 @@ public class ActivityFundRaiserLikes extends AppCompatActivity implements View.O
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        }
-        sRequestQueue.add(stringRequest);
+        Global.requestQueue(getApplicationContext()).add(stringRequest);
     }
 
     @Override

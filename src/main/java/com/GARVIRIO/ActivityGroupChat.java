@@ -31,11 +31,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -75,7 +73,6 @@ public class ActivityGroupChat extends AppCompatActivity {
 
     private List<String> selectedUserId = new ArrayList<>();
     private UserAdapter adapter;
-    private static RequestQueue requestQueue;
     private static List<String> userList = new ArrayList<>();
     private static List<String> userListId = new ArrayList<>();
     private static List<String> userItemListId = new ArrayList<>();
@@ -330,8 +327,7 @@ public class ActivityGroupChat extends AppCompatActivity {
         request.setRetryPolicy(new DefaultRetryPolicy(30 * 3000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = getRequestQueue();
-        queue.add(request);
+        Global.requestQueue(getApplicationContext()).add(request);
     }
 
     private void setGroupName(final String groupName)
@@ -382,8 +378,7 @@ public class ActivityGroupChat extends AppCompatActivity {
         request.setRetryPolicy(new DefaultRetryPolicy(30 * 3000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = getRequestQueue();
-        queue.add(request);
+        Global.requestQueue(getApplicationContext()).add(request);
     }
 
 
@@ -486,16 +481,7 @@ public class ActivityGroupChat extends AppCompatActivity {
         request.setRetryPolicy(new DefaultRetryPolicy(30 * 3000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = getRequestQueue();
-        queue.add(request);
-    }
-
-    private RequestQueue getRequestQueue()
-    {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getApplicationContext());
-        }
-        return requestQueue;
+        Global.requestQueue(getApplicationContext()).add(request);
     }
 
     /**
