@@ -147,32 +147,9 @@ public class UniversityFilterAdapter extends BaseAdapter implements Filterable {
                 Log.e("getUnivName>>>",">>>>"+getUnivName);
 
                 if (holder.checkboxUniv.isChecked()) {
-                    int getPos = 0;
-                    for (int i = 0; i < univList.size(); i++) {
-                        // Adding matches case-insensitively, while removing below matches exactly.
-                        if (getUnivName.equalsIgnoreCase(univList.get(i).getUserUniversity())) {
-                            Log.e("getUnivName????" + univList.get(i).getUserUniversity(), ">????" + getUnivName);
-                            getPos = i;
-                            Log.e("getPos????", ">????" + getPos);
-                            Log.e("IDD????", ">???IFF?" + univList.get(getPos).getUserUniversityId());
-                            break;
-                        }
-                    }
-
                     Constants.universityFilterList.add(univList.get(position).getUserUniversityId());
                     Constants.universityNameFilterList.add(holder.txtUnivItem.getText().toString());
                 } else {
-                    int getPos = 0;
-                    for (int i = 0; i < univList.size(); i++) {
-                        if (getUnivName.equals(univList.get(i).getUserUniversity())) {
-                            Log.e("getUnivName??11??" + univList.get(i).getUserUniversity(), ">????" + getUnivName);
-                            getPos = i;
-                            Log.e("getPos????11", ">????" + getPos);
-                            Log.e("IDD????", ">??ELSEE??" + univList.get(getPos).getUserUniversityId());
-                            break;
-                        }
-                    }
-
                     // These are lists of strings, so remove() drops the first equal element rather
                     // than treating the id as an index.
                     Constants.universityFilterList.remove(univList.get(position).getUserUniversityId());
@@ -189,32 +166,12 @@ public class UniversityFilterAdapter extends BaseAdapter implements Filterable {
 
             @Override
             public void onClick(View v) {
-                String getUnivName = holder.txtUnivItem.getText().toString();
-
                 if (holder.checkboxUniv.isChecked()) {
                     holder.checkboxUniv.setChecked(false);
-                    int getPos = 0;
-                    for (int i = 0; i < univList.size(); i++) {
-                        if (getUnivName.equals(univList.get(i).getUserUniversity())) {
-                            getPos = i;
-                            break;
-                        }
-                    }
-
                     Constants.universityFilterList.remove(univList.get(position).getUserUniversityId());
                     Constants.universityNameFilterList.remove(holder.txtUnivItem.getText().toString());
                 } else {
                     holder.checkboxUniv.setChecked(true);
-                    int getPos = 0;
-                    for (int i = 0; i < univList.size(); i++) {
-                        if (getUnivName.equals(univList.get(i).getUserUniversity())) {
-                            Log.e("getUnivName????", ">????" + getUnivName);
-                            getPos = i;
-                            Log.e("getPos????", ">????" + getPos);
-                            break;
-                        }
-                    }
-
                     Constants.universityFilterList.add(univList.get(position).getUserUniversityId());
                     Constants.universityNameFilterList.add(holder.txtUnivItem.getText().toString());
                 }
@@ -228,32 +185,12 @@ public class UniversityFilterAdapter extends BaseAdapter implements Filterable {
 
             @Override
             public void onClick(View v) {
-                String getUnivName = holder.txtUnivItem.getText().toString();
-
                 if (holder.checkboxUniv.isChecked()) {
                     holder.checkboxUniv.setChecked(false);
-                    int getPos = 0;
-                    for (int i = 0; i < univList.size(); i++) {
-                        if (getUnivName.equals(univList.get(i).getUserUniversity())) {
-                            getPos = i;
-                            break;
-                        }
-                    }
-
                     Constants.universityFilterList.remove(univList.get(position).getUserUniversityId());
                     Constants.universityNameFilterList.remove(holder.txtUnivItem.getText().toString());
                 } else {
                     holder.checkboxUniv.setChecked(true);
-                    int getPos = 0;
-                    for (int i = 0; i < univList.size(); i++) {
-                        if (getUnivName.equals(univList.get(i).getUserUniversity())) {
-                            Log.e("getUnivName????", ">????" + getUnivName);
-                            getPos = i;
-                            Log.e("getPos????", ">????" + getPos);
-                            break;
-                        }
-                    }
-
                     Constants.universityFilterList.add(univList.get(position).getUserUniversityId());
                     Constants.universityNameFilterList.add(holder.txtUnivItem.getText().toString());
                 }
