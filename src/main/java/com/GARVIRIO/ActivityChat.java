@@ -57,7 +57,7 @@ public class ActivityChat extends AppCompatActivity {
 	private Typeface typeLatoRegular, typeLatoSemiBold;
 	private EditText etMsg;
 	private ListView listChat;
-	private List<UserGetSet> userList;
+	private List<UserGetSet> userList = new ArrayList<>();
 	private ChatAdapter chatAdapter;
 	private ImageView imgChatOptions, imgBack, imgPostComment;
 	private RelativeLayout rLayoutAcceptInvitation;
@@ -102,8 +102,8 @@ public class ActivityChat extends AppCompatActivity {
 
 		/* Register the BroadCast Receiver */
 		showProgressFlag = 0;
-		// Registered before the extras are read and before the first load. A matching push that
-		// arrives while userList is still null throws in onReceive and is caught there.
+		// Registered before the extras are read and before the first load. Until a load succeeds
+		// userList is empty, so a matching push only reloads the thread.
 		registerReceiver(searchTextReceiver, filter);
 		Log.e("ActivityChat:::::", "::::::>><<<<");
 		ctx = this;
@@ -572,6 +572,7 @@ public class ActivityChat extends AppCompatActivity {
 
 	private void sendMessage(final String getMsg, final String thread_id){
 		String url = Global.SERVER_URL + "chat/"+thread_id+"/send/message";
+		final UserGetSet shown = newUserGetSet;
 		
 		// Post params to be sent to the server
 		StringRequest sr = new StringRequest(Request.Method.POST, url,
@@ -600,7 +601,11 @@ public class ActivityChat extends AppCompatActivity {
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						// The row shown before sending is taken back, and the text returns to the box.
+						userList.remove(shown);
+						chatAdapter.notifyDataSetChanged();
+						etMsg.setText(getMsg);
+						Toast.makeText(ActivityChat.this, "Message not sent", Toast.LENGTH_SHORT).show();
 					}
 				}
 		) {

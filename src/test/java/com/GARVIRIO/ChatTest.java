@@ -126,6 +126,30 @@ public class ChatTest extends TestSupport {
     }
 
     @Test
+    public void aMessageThatCannotBeSentComesBackToTheBox() throws Exception {
+        server.store().addChat(bob, me, false);
+        ListView list = TestSupport.list(chatList(false).get().findViewById(R.id.listChat));
+        TestSupport.waitUntil(() -> list.getChildCount() == 2);
+        ActivityController<ActivityChat> chat = tap(list, 1);
+        ListView msgs = TestSupport.list(chat.get().findViewById(R.id.listChat));
+        TestSupport.waitUntil(() -> msgs.getChildCount() == 1);
+        server.stop();
+        EditText box = chat.get().findViewById(R.id.etMsg);
+        box.setText("Hello Bob");
+        chat.get().findViewById(R.id.imgPostComment).performClick();
+        TestSupport.waitUntil(() -> "Message not sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, msgs.getAdapter().getCount());
+        assertEquals("Hello Bob", box.getText().toString());
+
+        // The same thread opened while the server can't be reached: sending still answers.
+        ActivityChat offline = Robolectric.buildActivity(ActivityChat.class, chat.getIntent()).setup().get();
+        ShadowToast.reset();
+        ((EditText) offline.findViewById(R.id.etMsg)).setText("Hello again");
+        offline.findViewById(R.id.imgPostComment).performClick();
+        TestSupport.waitUntil(() -> "Message not sent".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void answerInvitesAndBlock() throws Exception {
         server.store().addChat(bob, me, true);
         server.store().addChat(carl, me, true);
