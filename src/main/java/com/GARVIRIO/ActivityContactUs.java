@@ -146,9 +146,13 @@ public class ActivityContactUs extends AppCompatActivity implements View.OnClick
                 try {
                     jsonObject = new JSONObject(response);
                     // getString throws if "status" or "message" is missing. The catch then skips
-                    // the reset and the thank-you toast. Any status value counts as success here.
+                    // the reset and the thank-you toast, as does any status other than "true".
                     status = jsonObject.getString("status");
                     message = jsonObject.getString("message");
+                    if (!status.equals("true")) {
+                        Toast.makeText(ActivityContactUs.this, message, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     //Set adapter to spinner
                     spinnerTitle.setAdapter(new UserTypesSelectedAdapter(adapterTitle, -1, ActivityContactUs.this, "Contact us for?", "", "0"));

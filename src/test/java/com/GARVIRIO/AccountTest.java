@@ -277,5 +277,13 @@ public class AccountTest extends TestSupport {
         contact.findViewById(R.id.txtSubmit).performClick();
         TestSupport.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Thanks for your message."));
         assertEquals("", TestSupport.text(contact, R.id.etDescription));
+
+        // A refused message stays in the form.
+        new SessionManager(RuntimeEnvironment.getApplication()).createUserAccessToken("expired");
+        select(contact, R.id.spinnerTitle, 2);
+        type(contact, R.id.etDescription, "Still no feed.");
+        contact.findViewById(R.id.txtSubmit).performClick();
+        TestSupport.waitUntil(() -> "Invalid access token".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Still no feed.", TestSupport.text(contact, R.id.etDescription));
     }
 }
