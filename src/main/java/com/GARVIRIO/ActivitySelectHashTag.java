@@ -612,15 +612,17 @@ public class ActivitySelectHashTag extends AppCompatActivity
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
 
-            // Rejects the inserted text only when the whole of it occurs as one run inside
-            // blockCharacterSet. A single typed blocked character, a space included, is dropped,
-            // while a longer insertion such as a paste usually is not. Returning "" discards the
-            // input; returning null keeps it unchanged.
-            if (source != null && blockCharacterSet.contains(("" + source)))
+            // Drops each character of blockCharacterSet, a space included, from the inserted text,
+            // whether typed one at a time or pasted. Returning null keeps the input unchanged.
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++)
             {
-                return "";
+                if (blockCharacterSet.indexOf(source.charAt(i)) < 0)
+                {
+                    kept.append(source.charAt(i));
+                }
             }
-            return null;
+            return kept.length() == end - start ? null : kept;
         }
     };
 }

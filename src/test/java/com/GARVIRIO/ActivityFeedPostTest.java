@@ -107,6 +107,9 @@ public class ActivityFeedPostTest extends TestSupport {
         type(tags, "java");
         type(tags, "java");
         assertEquals("You have already added this tag", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        type(tags, "ja va!"); // pasted: the space and the "!" are dropped
+        assertEquals("You have already added this tag", ShadowToast.getTextOfLatestToast());
         tags.findViewById(R.id.txtNewsTags).performClick();
         type(tags, "kotlin");
         assertEquals("You can add upto three tags", ShadowToast.getTextOfLatestToast());
