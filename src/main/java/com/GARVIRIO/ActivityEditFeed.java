@@ -196,9 +196,8 @@ public class ActivityEditFeed extends AppCompatActivity {
     }
 
     /**
-     * POSTs the edit to post/{feedId}/update. Every response body is handled the same way,
-     * whatever its status field or whether it parses: flag reset, shared lists cleared, local row
-     * updated, RESULT_OK, finish.
+     * POSTs the edit to post/{feedId}/update. When the server answers "true": shared lists cleared,
+     * local row updated, RESULT_OK, finish. Any other answer keeps the edit and its tags on screen.
      */
     private void updateFeed(final String getFeedDescription, final String hashtag, final String feedId) {
         final ShowProgressDialog showDialog = new ShowProgressDialog();
@@ -221,6 +220,10 @@ public class ActivityEditFeed extends AppCompatActivity {
                     message = jObj.optString("message");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (!status.equals("true")) {
+                    Toast.makeText(ActivityEditFeed.this, message.isEmpty() ? "Server Error" : message, Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 try {

@@ -1,6 +1,7 @@
 package com.GARVIRIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -234,6 +235,13 @@ public class ActivityFeedDetailssTest extends TestSupport {
         tags.findViewById(R.id.imgDone).performClick();
         edit.pause().resume();
         assertEquals(2, ((ViewGroup) edit.get().findViewById(R.id.flow_container)).getChildCount());
+        // A refused update keeps the edit open, and a second try sends it.
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        session.createUserAccessToken("expired");
+        edit.get().findViewById(R.id.imgDone).performClick();
+        TestSupport.waitUntil(() -> "Invalid access token".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.get().isFinishing());
+        session.createUserAccessToken(server.store().token(me));
         edit.get().findViewById(R.id.imgDone).performClick();
         TestSupport.waitUntil(() -> edit.get().isFinishing());
         assertEquals("Post updated successfully", ShadowToast.getTextOfLatestToast());
