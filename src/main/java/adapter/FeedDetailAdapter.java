@@ -82,8 +82,7 @@ public class FeedDetailAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the position itself, not the FeedCommentGetSet.
-        return position;
+        return list.get(position);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class FundCommentadpter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return i;
+        return list.get(i);
     }
 
 

@@ -285,10 +285,12 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, final View view, final int position, long id)
             {
-                Log.e("user_id", eventComments.get(position).getCommentId()+"=="+sessionManager.getUserId());
+                // The shown row, from the adapter: eventComments may hold a newer load.
+                final EventCommentsGetSet row = (EventCommentsGetSet) parent.getItemAtPosition(position);
+                Log.e("user_id", row.getCommentId()+"=="+sessionManager.getUserId());
                 // Edit and delete are offered only when the comment's user id equals the session
                 // user id. Returning false below leaves the long click unconsumed.
-                if(eventComments.get(position).getUserId().equals(sessionManager.getUserId()))
+                if(row.getUserId().equals(sessionManager.getUserId()))
                 {
                     final Dialog dialog_ = new Dialog(ActivityEventDetails.this);
                     dialog_.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -306,12 +308,10 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
 
                             Intent intent = new Intent(ActivityEventDetails.this,ActivityEditEventComment.class);
                             intent.putExtra("eventId",strEventId);
-                            // position is the index captured at long-click time, so eventComments
-                            // must still be the list the adapter shows.
-                            intent.putExtra("comment_id",eventComments.get(position).getCommentId());
-                            intent.putExtra("comment",eventComments.get(position).getComment());
+                            intent.putExtra("comment_id",row.getCommentId());
+                            intent.putExtra("comment",row.getComment());
                             // This comment's own tagged ids, in ",id,id" form.
-                            intent.putExtra("commentTaggedUsers",Utils.taggedIds(eventComments.get(position).getArray_TaggedUser()));
+                            intent.putExtra("commentTaggedUsers",Utils.taggedIds(row.getArray_TaggedUser()));
                             startActivity(intent);
                             dialog_.dismiss();
                             overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
@@ -338,7 +338,7 @@ public class ActivityEventDetails extends AppCompatActivity implements View.OnCl
                                         // deleteEventComment's response removes it by id and
                                         // calls notifyDataSetChanged on the adapter, which holds
                                         // this same list.
-                                        deleteEventComment(eventComments.get(position).getCommentId());
+                                        deleteEventComment(row.getCommentId());
                                         dialog.dismiss();
                                         dialog_.dismiss();
                                     }

@@ -301,8 +301,10 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
         getFeedListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                // The shown row, from the adapter: feedComments may hold a newer load.
+                final models.FeedCommentGetSet row = (models.FeedCommentGetSet) parent.getItemAtPosition(position);
                 // The edit/delete popup is offered only for the signed-in user's own comments.
-                if (feedComments.get(position).getUserCommentId().equals(sessionManager.getUserId())) {
+                if (row.getUserCommentId().equals(sessionManager.getUserId())) {
 
                     final Dialog dialog = new Dialog(ActivityFeedDetailss.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -318,10 +320,10 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
                         public void onClick(View view) {
                             Intent intent = new Intent(ActivityFeedDetailss.this, ActivityEditComment.class);
                             intent.putExtra("post_id", feedId);
-                            intent.putExtra("comment_id", feedComments.get(position).getCommentId());
-                            intent.putExtra("comment", feedComments.get(position).getComment());
+                            intent.putExtra("comment_id", row.getCommentId());
+                            intent.putExtra("comment", row.getComment());
                             // This comment's own tagged ids, in ",id,id" form.
-                            intent.putExtra("commentTaggedUsers", Utils.taggedIds(feedComments.get(position).getArray_TaggedUser()));
+                            intent.putExtra("commentTaggedUsers", Utils.taggedIds(row.getArray_TaggedUser()));
                             startActivity(intent);
                             dialog.dismiss();
                             overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
@@ -340,7 +342,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
                                         dialog.dismiss();
                                         // The entry leaves feedComments in deleteComment's
                                         // response, before the counter is set.
-                                        deleteComment(feedComments.get(position).getCommentId());
+                                        deleteComment(row.getCommentId());
                                     } else {
                                         Toast.makeText(ActivityFeedDetailss.this, "No Internet connection available", Toast.LENGTH_SHORT).show();
                                     }
@@ -1007,7 +1009,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
                         }
 
                         // This dialog is dismissed by the comment reload that a successful post
-                        // triggers, or by the post's error and parse-failure handlers.
+                        // triggers, or by the post's failure branches.
                         showDialog = new ShowProgressDialog();
                         showDialog.showProgressBar(ActivityFeedDetailss.this, "Fetching feeds. Please wait!");
                         Log.e("Params<<", "" + comment);
@@ -2017,6 +2019,7 @@ public class ActivityFeedDetailss extends AppCompatActivity implements View.OnCl
                             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                         }
                     } else if (status.equals("false")) {
+                        showDialog.dismissProgressBar();
                         Toast.makeText(ActivityFeedDetailss.this, "Server Error", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {

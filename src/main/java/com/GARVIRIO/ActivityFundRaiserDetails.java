@@ -428,15 +428,17 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
             }
         });
 
-        // Positions index raisersArrayList, the list the current adapter was built from. Edit and
-        // delete are offered only when the comment's author id equals the signed-in user's id.
+        // Edit and delete are offered only when the comment's author id equals the signed-in
+        // user's id.
         commentsListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                Log.e("user_id::", raisersArrayList.get(position).getUserId());
+                // The shown row, from the adapter: raisersArrayList may hold a newer load.
+                final FundRaisersGetSet row = (FundRaisersGetSet) parent.getItemAtPosition(position);
+                Log.e("user_id::", row.getUserId());
                 Log.e("session_user_id::", sessionManager.getUserId());
 
-                if (raisersArrayList.get(position).getUserId().equals(sessionManager.getUserId())) {
+                if (row.getUserId().equals(sessionManager.getUserId())) {
                     final Dialog genderDialog = new Dialog(ActivityFundRaiserDetails.this);
                     genderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     genderDialog.setContentView(R.layout.layout_edit_comment_popup);
@@ -451,10 +453,10 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
 
                             Intent EditComments = new Intent(ActivityFundRaiserDetails.this, ActivityFundEditComment.class);
                             EditComments.putExtra("fundRaiserId", fundId);
-                            EditComments.putExtra("comment_id", raisersArrayList.get(position).getCommentId());
-                            EditComments.putExtra("comment", raisersArrayList.get(position).getComment());
+                            EditComments.putExtra("comment_id", row.getCommentId());
+                            EditComments.putExtra("comment", row.getComment());
                             // This comment's own tagged ids, in ",id,id" form.
-                            EditComments.putExtra("commentTaggedUsers", Utils.taggedIds(raisersArrayList.get(position).getArray_TaggedUser()));
+                            EditComments.putExtra("commentTaggedUsers", Utils.taggedIds(row.getArray_TaggedUser()));
                             startActivity(EditComments);
                             genderDialog.dismiss();
                             overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
@@ -473,7 +475,7 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
                                         public void onClick(DialogInterface dialog, int which) {
                                             // The row leaves the list only when deleteComment's
                                             // response removes it by id and notifies the adapter.
-                                            deleteComment(raisersArrayList.get(position).getCommentId());
+                                            deleteComment(row.getCommentId());
                                             dialog.dismiss();
                                             genderDialog.dismiss();
                                         }
@@ -968,8 +970,10 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
                             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                         }
                     } else if (status.equals("false")) {
+                        showDialog.dismissProgressBar();
                     }
                 } catch (JSONException e) {
+                    showDialog.dismissProgressBar();
                     Toast.makeText(ActivityFundRaiserDetails.this, "Server Error", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
@@ -1093,7 +1097,7 @@ public class ActivityFundRaiserDetails extends AppCompatActivity implements View
                 addCommentEditText.getText().clear();
                 showDialog = new ShowProgressDialog();
                 // This dialog is closed by the comments reload that follows a successful post, or
-                // by postComment's error listener.
+                // by postComment's failure branches.
                 showDialog.showProgressBar(ActivityFundRaiserDetails.this, "Fetching data. Please wait!");
                 Log.e("taggedUserIds?????", ">>>>>" + taggedUserIds);
                 postComment();

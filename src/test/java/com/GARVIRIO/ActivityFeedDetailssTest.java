@@ -206,6 +206,14 @@ public class ActivityFeedDetailssTest extends TestSupport {
         TestSupport.waitUntil(() -> "Comment deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", TestSupport.text(details, R.id.txtComment));
         assertEquals("Ann Lee: See you, Bob! 100%", TestSupport.text(comments.getAdapter().getView(0, null, comments), R.id.comment));
+
+        // A refused comment closes its progress dialog, and the shown comment still opens its menu.
+        new SessionManager(RuntimeEnvironment.getApplication()).createUserAccessToken("expired");
+        field.append("One more");
+        details.findViewById(R.id.btnPostComment).performClick();
+        TestSupport.waitUntil(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(longPressComment(details, 0, R.id.edit_comment) != null);
     }
 
     @Test

@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import fragments.EventFragment;
 import utils.CustomAutoComplete;
+import utils.SessionManager;
 
 /** Events, and sharing an event, from the Events tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -319,6 +320,14 @@ public class EventsTest extends TestSupport {
         assertEquals("Comment deleted successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Ann Lee: Moved to 7 pm", TestSupport.text(shown.getAdapter().getView(0, null, shown), R.id.comment));
         assertEquals("1", stored(id).get("total_comments"));
+
+        // After a refused comment, the shown comment still opens its menu.
+        new SessionManager(RuntimeEnvironment.getApplication()).createUserAccessToken("expired");
+        box.append("One more");
+        d.findViewById(R.id.sendTextViewButton).performClick();
+        settle();
+        shown.getOnItemLongClickListener().onItemLongClick(shown, null, 0, 0);
+        assertTrue(dialogView(R.id.edit_comment) != null);
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import fragments.MoreFragment;
+import utils.SessionManager;
 
 /** The fundraisers, from MoreFragment's "Fund raisers" row. */
 @RunWith(RobolectricTestRunner.class)
@@ -202,6 +203,14 @@ public class FundRaisersTest extends TestSupport {
         TestSupport.waitUntil(() -> "Comment deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Ann Lee: Thanks all", TestSupport.text(comments.getAdapter().getView(0, null, comments), R.id.comment));
         assertEquals("1 Comment", TestSupport.text(d, R.id.txtCommentCount) + " " + TestSupport.text(d, R.id.txtComment));
+
+        // A refused comment closes its progress dialog, and the shown comment still opens its menu.
+        new SessionManager(RuntimeEnvironment.getApplication()).createUserAccessToken("expired");
+        box.append("One more");
+        d.findViewById(R.id.btnPostComment).performClick();
+        TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        comments.getOnItemLongClickListener().onItemLongClick(comments, null, 0, 0);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.edit_comment) != null);
     }
 
     @Test
